@@ -1,0 +1,31 @@
+package co.uk.evmeto.manage.app.factory;
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
+import co.uk.evmeto.manage.app.internal.analytics.AnalyticsInfo;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for NetworkModule.provideAnalyticsTracker, combining an
+ * AnalyticsTracker.AnalyticsProvider with AnalyticsInfo.
+ */
+public final class AppModuleBridgeFactory implements Factory {
+    private final NetworkModule module;
+    private final Provider<AnalyticsTracker.AnalyticsProvider> ownerProvider;
+    private final Provider<AnalyticsInfo> analyticsInfoProvider;
+
+    @Override
+    public Object get() {
+        // The owner provider goes first to match provideAnalyticsTracker's parameters. Both are
+        // resolved on each get(), and a null tracker throws NullPointerException.
+        return Preconditions.checkNotNull(NetworkModule.provideAnalyticsTracker(this.ownerProvider.get(), this.analyticsInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public AppModuleBridgeFactory(NetworkModule module, Provider<AnalyticsTracker.AnalyticsProvider> ownerProvider, Provider<AnalyticsInfo> analyticsInfoProvider) {
+        this.module = module;
+        this.ownerProvider = ownerProvider;
+        this.analyticsInfoProvider = analyticsInfoProvider;
+    }
+}

@@ -1,0 +1,23 @@
+package co.uk.evmeto.manage.app.factory;
+
+import android.content.Context;
+
+import co.uk.evmeto.manage.app.util.AppContext;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class HttpClientHolderFactory implements Factory {
+    private final AppModule module;
+
+    public HttpClientHolderFactory(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Object get() {
+        // A new AppContext wrapping the module's app is created on every get(). This factory
+        // caches no instance between calls.
+        return Preconditions.checkNotNull(new AppContext((Context)this.module.app), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

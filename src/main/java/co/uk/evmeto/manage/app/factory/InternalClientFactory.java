@@ -1,0 +1,32 @@
+package co.uk.evmeto.manage.app.factory;
+
+import co.uk.evmeto.manage.app.switchmap.AuthRepository;
+import co.uk.evmeto.manage.app.switchmap.RegistrationViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for NetworkModule.provideAuthInterceptor, which receives an AuthRepository and a
+ * RegistrationViewModel.
+ */
+public final class InternalClientFactory implements Factory {
+    private final NetworkModule module;
+    private final Provider<AuthRepository> appSettingsProvider;
+    private final Provider<RegistrationViewModel> sessionProvider;
+
+    @Override
+    public Object get() {
+        // The order is AuthRepository, then RegistrationViewModel, matching
+        // provideAuthInterceptor. Both are resolved on each get(), and a null interceptor throws
+        // NullPointerException.
+        return Preconditions.checkNotNull(NetworkModule.provideAuthInterceptor(this.appSettingsProvider.get(), this.sessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public InternalClientFactory(NetworkModule module, Provider<AuthRepository> appSettingsProvider, Provider<RegistrationViewModel> sessionProvider) {
+        this.module = module;
+        this.appSettingsProvider = appSettingsProvider;
+        this.sessionProvider = sessionProvider;
+    }
+}

@@ -1,0 +1,31 @@
+package co.uk.evmeto.manage.app.factory;
+
+import co.uk.evmeto.manage.App;
+import co.uk.evmeto.manage.app.internal.AuthInterceptor;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds the OkHttpClient from the App and the AuthInterceptor, so the client depends on the
+ * interceptor's dependency chain.
+ */
+public final class OkHttpClientFactory implements Factory {
+    private final NetworkModule module;
+    private final Provider<App> appProvider;
+    private final Provider<AuthInterceptor> internalClientProvider;
+
+    @Override
+    public Object get() {
+        // Each get() resolves both providers and calls provideOkHttpClient again. A null client
+        // throws NullPointerException.
+        return Preconditions.checkNotNull(NetworkModule.provideOkHttpClient(this.appProvider.get(), this.internalClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public OkHttpClientFactory(NetworkModule module, Provider<App> appProvider, Provider<AuthInterceptor> internalClientProvider) {
+        this.module = module;
+        this.appProvider = appProvider;
+        this.internalClientProvider = internalClientProvider;
+    }
+}

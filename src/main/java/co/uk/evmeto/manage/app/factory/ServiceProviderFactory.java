@@ -1,0 +1,19 @@
+package co.uk.evmeto.manage.app.factory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ServiceProviderFactory implements Factory {
+    private final AppModule module;
+
+    public ServiceProviderFactory(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Object get() {
+        // Calls the static AppModule.provideUrlLauncher on every get(). A null result throws
+        // NullPointerException.
+        return Preconditions.checkNotNull(AppModule.provideUrlLauncher(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

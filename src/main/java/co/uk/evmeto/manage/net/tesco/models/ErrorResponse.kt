@@ -1,0 +1,27 @@
+package co.uk.evmeto.manage.net.tesco.models
+
+import app.log.Logger
+
+data class ErrorResponse (
+    val error: ErrorResponseError
+)
+
+/**
+ * A code that names no enum constant maps to UNKNOWN and is logged, rather than throwing.
+ */
+fun ErrorResponseError.getCodeEnum(): ErrorCodeEnum = try {
+    ErrorCodeEnum.valueOf(code?.toUpperCase() ?: "unknown")
+} catch (e:Throwable) {
+    Logger.warn("server returned unknown error code: ${code}")
+    ErrorCodeEnum.UNKNOWN
+}
+
+/**
+ * Warnings use the same mapping, falling back to WarningCodeEnum.UNKNOWN.
+ */
+fun ErrorResponseWarning.getCodeEnum(): WarningCodeEnum = try {
+    WarningCodeEnum.valueOf(code?.toUpperCase() ?: "unknown")
+} catch (e:Throwable) {
+    Logger.warn("server returned unknown warning code: ${code}")
+    WarningCodeEnum.UNKNOWN
+}

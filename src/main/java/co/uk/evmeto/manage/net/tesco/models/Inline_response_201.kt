@@ -1,0 +1,8 @@
+package co.uk.evmeto.manage.net.tesco.models
+
+/**
+ * The message may be absent; it defaults to null when omitted.
+ */
+data class Inline_response_201 (
+    val message: String? = null
+)

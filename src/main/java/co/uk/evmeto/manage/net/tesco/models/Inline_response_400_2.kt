@@ -1,0 +1,9 @@
+package co.uk.evmeto.manage.net.tesco.models
+
+/**
+ * Represents anything that has gone wrong with the request.
+ *
+ */
+data class Inline_response_400_2 (
+    val error: Inline_response_400_2_error? = null
+)

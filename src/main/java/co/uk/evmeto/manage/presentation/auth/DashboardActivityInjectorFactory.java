@@ -1,0 +1,37 @@
+package co.uk.evmeto.manage.presentation.auth;
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
+import co.uk.evmeto.manage.app.switchmap.AuthRepository;
+import co.uk.evmeto.manage.presentation.login.SettingsContract;
+import co.uk.evmeto.manage.presentation.login.SettingsFragment;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds the SettingsContract.Presenter from a SettingsFragment, an AuthRepository and an
+ * AnalyticsTracker.
+ */
+public final class DashboardActivityInjectorFactory implements Factory {
+
+    private final Provider<SettingsFragment> viewProvider;
+    private final Provider<AuthRepository> stateProvider;
+    private final Provider<AnalyticsTracker> configProvider;
+
+    public DashboardActivityInjectorFactory(Provider<SettingsFragment> viewProvider, Provider<AuthRepository> stateProvider, Provider<AnalyticsTracker> configProvider) {
+        this.viewProvider = viewProvider;
+        this.stateProvider = stateProvider;
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Every call asks all three providers again, and nothing is cached here. A null presenter
+        // throws NullPointerException with the message below instead of being injected.
+        return (SettingsContract.Presenter) Preconditions.checkNotNull(
+                AuthPresenterFactory.providePresenter(viewProvider.get(), stateProvider.get(), configProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+}

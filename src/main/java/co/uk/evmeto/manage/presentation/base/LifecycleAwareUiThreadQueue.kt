@@ -1,0 +1,59 @@
+package co.uk.evmeto.manage.presentation.base
+
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.LifecycleObserver
+import android.arch.lifecycle.LifecycleOwner
+import android.arch.lifecycle.OnLifecycleEvent
+
+/**
+ * LifecycleAwareUiThreadQueue only runs runnables while the lifecycle is at least STARTED;
+ * anything posted earlier is queued and posted again on the next ON_START.
+ */
+class LifecycleAwareUiThreadQueue(lifecycleOwner: LifecycleOwner) : UiThreadQueue(), LifecycleObserver {
+    private class DelayedRunnable(val runnable: Runnable, val delayMillis: Long)
+
+    private val lifecycle = lifecycleOwner.lifecycle
+
+    private val pendingRunnables = ArrayList<Runnable>()
+    private val pendingDelayed = ArrayList<DelayedRunnable>()
+
+    init {
+        // Registered at construction, so processQueues runs on every ON_START for the owner's
+        // whole lifetime.
+        lifecycle.addObserver(this)
+    }
+
+    override fun post(runnable: Runnable) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            super.post(runnable)
+        } else {
+            c.a.a_2.b("Deferred running a runnable due to bad lifecycle state: %s", lifecycle.currentState.toString())
+            // Deferred runnables are kept in the order they were posted and are replayed on the
+            // next ON_START.
+            synchronized(pendingRunnables) { pendingRunnables.add(runnable) }
+        }
+    }
+
+    override fun postDelayed(runnable: Runnable, delayMillis: Long) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            super.postDelayed(runnable, delayMillis)
+        } else {
+            c.a.a_2.b("Deferred running a runnable due to bad lifecycle state: %s", lifecycle.currentState.toString())
+            // The delay is stored, not the original post time, so it counts again from the
+            // ON_START replay.
+            synchronized(pendingDelayed) { pendingDelayed.add(DelayedRunnable(runnable, delayMillis)) }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    internal fun processQueues() {
+        // All plain runnables are replayed before any delayed one, each through post again.
+        while (pendingRunnables.isNotEmpty()) {
+            post(synchronized(pendingRunnables) { pendingRunnables.removeAt(0) })
+        }
+        while (pendingDelayed.isNotEmpty()) {
+            val delayed = synchronized(pendingDelayed) { pendingDelayed.removeAt(0) }
+            postDelayed(delayed.runnable, delayed.delayMillis)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package co.uk.evmeto.manage.presentation.bill
+
+import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.MvpPresenter
+
+interface BillContract {
+
+    interface Presenter : MvpPresenter<View2>
+
+    interface View2 : BaseView2 {
+        /**
+         * Exposed so the presenter can post results straight into the view's model.
+         */
+        val viewModel: BillViewModel
+    }
+}

@@ -1,0 +1,34 @@
+package co.uk.evmeto.manage.presentation.bill.factory;
+
+import co.uk.evmeto.manage.app.dependency.AppDependency;
+import co.uk.evmeto.manage.app.service.AppService;
+import co.uk.evmeto.manage.presentation.bill.BillFragment;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for the bill presenter. It passes the fragment, AppService and AppDependency from
+ * their providers to BillModule.providePresenter.
+ */
+public final class BillProviderFactory implements Factory {
+    private final Provider<BillFragment> viewProvider;
+    private final Provider<AppService> appServiceProvider;
+    private final Provider<AppDependency> appDependencyProvider;
+
+    @Override
+    public final Object get() {
+        // All three providers are read on every get(), so nothing is cached here. A null presenter
+        // throws NullPointerException with the message below.
+        return Preconditions.checkNotNull(BillModule.providePresenter(viewProvider.get(), appServiceProvider.get(), appDependencyProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public BillProviderFactory(Provider<BillFragment> viewProvider,
+                               Provider<AppService> appServiceProvider,
+                               Provider<AppDependency> appDependencyProvider) {
+        this.viewProvider = viewProvider;
+        this.appServiceProvider = appServiceProvider;
+        this.appDependencyProvider = appDependencyProvider;
+    }
+}

@@ -1,0 +1,66 @@
+package co.uk.evmeto.manage.presentation.billDetail
+
+import app.log.Logger
+import co.uk.evmeto.manage.app.util.AnalyticsTracker
+import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
+import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
+import co.uk.evmeto.manage.app.switchmap.AccountRepository
+import co.uk.evmeto.manage.presentation.base.BasePresenter
+import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.UiThreadQueue
+
+class BillDetailPresenter(
+    private val analyticsManager: AnalyticsTracker,
+    private val repository: AccountRepository,
+    uiThreadQueue: UiThreadQueue
+) : BasePresenter(uiThreadQueue), BillDetailContract.Presenter {
+
+    override fun bind(view2: BaseView2) {
+        // The cast throws a ClassCastException if the bound view is not a
+        // BillDetailContract.View2.
+        val view = view2 as BillDetailContract.View2
+        super.bind(view)
+        val model = view.getViewModel()
+        // Both relays are subscribed before the request below is made, so a result pushed to
+        // billDetailsRelay reaches the model.
+        disposables.add(repository.accountRelay.subscribe { model.accountLiveData.a(it) })
+        // The invoice number is read once at bind. If it is null, no request is made and the model
+        // only gets what the relays emit.
+        val invoiceNumber = model.invoiceNumberLiveData.a()
+        disposables.add(repository.billDetailsRelay.subscribe {
+            model.billDetailsLiveData.a(it)
+            // BillDetailMonth must be set before trackScreen, which lists that key. This runs
+            // again on every bill details emission.
+            analyticsManager.setData(AnalyticsDataKey.BillDetailMonth, model.invoiceIndexLiveData.a().toString())
+            analyticsManager.trackScreen(
+                AnalyticsPage.BillDetails,
+                listOf(
+                    AnalyticsDataKey.RegisteredAs,
+                    AnalyticsDataKey.BillDayOfMonth,
+                    AnalyticsDataKey.NextBillDate,
+                    AnalyticsDataKey.DaysToNextBill,
+                    AnalyticsDataKey.BillDetailMonth,
+                    AnalyticsDataKey.BillStatus
+                )
+            )
+        })
+        if (null != invoiceNumber) {
+            Logger.error("SYNC: Bill Detail")
+            repository.request(
+                repository.api.accountsV1BillDetailsInvoiceNumberGet(
+                    repository.headers.getClientAppVersion(),
+                    repository.headers.getApiKey(),
+                    repository.headers.getClientOsVersion(),
+                    repository.headers.getClientOsName(),
+                    repository.headers.getClientId(),
+                    "@@authtoken@@",
+                    repository.headers.getDeviceType(),
+                    invoiceNumber
+                ),
+                repository.billDetailsRelay,
+                AccountRepository.InvoiceCallback(repository)
+            )
+        }
+    }
+
+}

@@ -1,0 +1,158 @@
+package co.uk.evmeto.manage.presentation.bundleSelect
+
+import co.uk.evmeto.manage.net.tesco.models.AllowancesResponse
+import co.uk.evmeto.manage.net.tesco.models.BundlesResponse_bundles
+import co.uk.evmeto.manage.net.tesco.models.BundlesResponse_groups
+import co.uk.evmeto.manage.net.tesco.models.Change_bundles_body
+import co.uk.evmeto.manage.net.tesco.models.ErrorResponseError
+import co.uk.evmeto.manage.net.tesco.models.ErrorResponseWarning
+import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles
+import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.MvpPresenter
+
+/**
+ * Contract capturing all of the MVP components for bundle selection
+ */
+interface BundleSelectContract {
+    /**
+     * The view for bundle selection
+     */
+    interface BundleSelectView : BaseView2 {
+        /**
+         * Returns the view model of the bundle selection
+         */
+        fun getViewModel(): BundleSelectViewModel
+
+        /**
+         * Called when we want to show the specified bundle item
+         *
+         * @param bundleItem The item to show
+         */
+        fun showBundleItem(bundleItem: BundleItem)
+
+        /**
+         * Called when we want to show the bundle change
+         */
+        fun showBundleChange(message: String, changeBody: Change_bundles_body)
+
+        /**
+         * Called when we want to show the bundle confirmation
+         */
+        fun showBundleConfirm(message: String, changeBody: Change_bundles_body)
+
+        /**
+         * Called when we want to show the allowed action for a change
+         *
+         * @param changeBody    The body of the change
+         * @param allowedAction The allowed action
+         * @param allowances    The allowances of the change
+         */
+        fun showAllowedAction(
+                changeBody: Change_bundles_body,
+                allowedAction: TariffResponse_bundles.Allowed_actionEnum,
+                allowances: AllowancesResponse?)
+
+        /**
+         * Displays the warnings of a change
+         *
+         * @param changeBody The body of the change
+         * @param warnings   The warnings to show
+         * @param confirm    An extra flag for the change
+         */
+        fun showWarnings(
+                changeBody: Change_bundles_body,
+                warnings: List<ErrorResponseWarning>?,
+                confirm: Boolean?
+        )
+
+        /**
+         * Used to display an error to the user
+         *
+         * @param serverError The error to show
+         */
+        fun showError(serverError: ErrorResponseError)
+
+        /**
+         * Displays an error together with a flag, see [showError]
+         */
+        fun showErrorWithFlag(serverError: ErrorResponseError, showFlag: Boolean? = false)
+
+        /**
+         * Displays an error dialog
+         */
+        fun showErrorDialog(serverError: ErrorResponseError?)
+
+        /**
+         * Shows the loading state
+         */
+        fun showLoading()
+
+        /**
+         * See [showLoading]
+         */
+        fun hideLoading()
+
+        /**
+         * Displays the given credentials
+         */
+        fun showCredentials(username: String, password: String)
+
+        /**
+         * Called when the current step should be retried
+         */
+        fun retry()
+    }
+
+    /**
+     * The presenter for handling the presentation of bundle changes
+     */
+    interface BundleSelectPresenter : MvpPresenter<BundleSelectView> {
+        /**
+         * Called with the chosen bundle option
+         *
+         * @param groups The group of the bundle
+         * @param bundles The chosen bundle
+         * @param startOption When the bundle should start
+         */
+        fun showBundleOptions(
+                groups: BundlesResponse_groups,
+                bundles: BundlesResponse_bundles,
+                startOption: Change_bundles_body.Start_optionEnum
+        )
+
+        /**
+         * Initiates the bundle change
+         */
+        fun showChangeConfirm(
+                changeBody: Change_bundles_body,
+                isAmper: Boolean?
+        )
+
+        /**
+         * Handles a message
+         *
+         * @param message The message to handle
+         */
+        fun showMessage(message: String)
+
+        /**
+         * Handles the given credentials, see [BundleSelectView.showCredentials]
+         */
+        fun showCredentials(username: String, password: String)
+
+        /**
+         * Called with the given bundle item
+         */
+        fun showBundleItem(bundleItem: BundleItem?)
+
+        /**
+         * Called after the user confirms the change dialog
+         */
+        fun dismiss()
+
+        /**
+         * Called when the user cancels the change dialog
+         */
+        fun onDismiss()
+    }
+}

@@ -1,0 +1,21 @@
+package co.uk.evmeto.manage.presentation.bundleSelect
+
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.m
+import co.uk.evmeto.manage.net.tesco.models.BundlesResponse_groups
+import co.uk.evmeto.manage.net.tesco.models.Change_bundles_body
+import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles
+
+/**
+ * ViewModel holding the state of the bundle selection and the pending change request
+ */
+class BundleSelectViewModel : ViewModel() {
+    /**
+     * Each piece of state is held separately. Being internal, these are visible only within this
+     * module's fragment, observers and listeners.
+     */
+    internal val groupType: m<BundlesResponse_groups.TypeEnum> = m()
+    internal val allowedAction: m<TariffResponse_bundles.Allowed_actionEnum> = m()
+    internal val bundleItem: m<BundleViewData> = m()
+    internal val changeBody: m<Change_bundles_body> = m()
+}

@@ -1,0 +1,37 @@
+package co.uk.evmeto.manage.presentation.bundleSelect.factory;
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
+import co.uk.evmeto.manage.app.switchmap.AccountRepository;
+import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel;
+import co.uk.evmeto.manage.presentation.bundleSelect.BundleSelectContract;
+import co.uk.evmeto.manage.presentation.bundleSelect.BundleSelectFragment;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class BundleSelectProvidesFactory implements Factory {
+    private final Provider<AnalyticsTracker> appProvider;
+    private final Provider<AccountRepository> accountProvider;
+    private final Provider<BundleSelectFragment> moduleProvider;
+    private final Provider<PinCreationViewModel> sessionProvider;
+
+    @Override
+    public final Object get() {
+        // Every call reads all four providers again and builds a new presenter, so nothing is
+        // cached here. A null from providePresenter throws NullPointerException with the message
+        // below instead of being returned.
+        return (BundleSelectContract.BundleSelectPresenter) Preconditions.checkNotNull(BundleSelectModule2.providePresenter(this.moduleProvider.get(), this.appProvider.get(), this.accountProvider.get(), this.sessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * The constructor order differs from the field order, so callers must pass providers in this
+     * parameter order.
+     */
+    public BundleSelectProvidesFactory(Provider<BundleSelectFragment> moduleProvider, Provider<AnalyticsTracker> appProvider, Provider<AccountRepository> accountProvider, Provider<PinCreationViewModel> sessionProvider) {
+        this.moduleProvider = moduleProvider;
+        this.appProvider = appProvider;
+        this.accountProvider = accountProvider;
+        this.sessionProvider = sessionProvider;
+    }
+}

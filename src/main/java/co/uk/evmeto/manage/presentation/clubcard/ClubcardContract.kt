@@ -1,0 +1,24 @@
+package co.uk.evmeto.manage.presentation.clubcard
+
+import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.MvpPresenter
+
+interface ClubcardContract {
+    interface View2 : BaseView2 {
+        val viewModel: ClubcardViewModel
+
+        /**
+         * Opens the SMS composer. Both adding and changing a card go through it.
+         */
+        fun openSms()
+    }
+
+    interface Presenter : MvpPresenter<View2> {
+        fun addCard()
+
+        /**
+         * Takes the masked number of the currently linked card.
+         */
+        fun changeCard(maskedClubcardNumber: String)
+    }
+}

@@ -1,0 +1,147 @@
+package co.uk.evmeto.manage.presentation.clubcard
+
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProviders
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.support.constraint.ConstraintLayout
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import app.log.a_2
+import co.uk.evmeto.manage.Resources
+import co.uk.evmeto.manage.app.util.Navigator
+import co.uk.evmeto.manage.app.util.UrlLauncher
+import co.uk.evmeto.manage.app.model.ClubcardState
+import co.uk.evmeto.manage.presentation.base.BaseFragment
+import co.uk.evmeto.manage.presentation.clubcard.ClubcardContract.Presenter
+import co.uk.evmeto.manage.presentation.clubcard.ClubcardContract.View2
+import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
+import uk.co.evmeto.android.R
+
+class ClubcardFragment : BaseFragment(), View2 {
+
+    @Inject
+    lateinit var presenter: Presenter
+
+    @Inject
+    lateinit var tracker: Navigator
+
+    @Inject
+    lateinit var actionManager: UrlLauncher
+
+    companion object
+
+    /**
+     * Every access asks the provider for this fragment's scope, which returns the same instance
+     * each time. The presenter and the fragment therefore share one state.
+     */
+    override val viewModel: ClubcardViewModel
+        get() = ViewModelProviders.of(this)
+                .get(ClubcardViewModel::class.java)
+
+    override fun a(savedInstanceState: Bundle?) {
+        // Injection runs before the superclass call so that the presenter and the other injected
+        // fields are set first.
+        AndroidSupportInjection.inject(this)
+        super.a(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_clubcard, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        postMessage(view.context.getString(R.string.more_menu_clubcard))
+
+        with(viewModel) {
+            // A null state matches no branch, so the views stay as they are.
+            state.observe(this@ClubcardFragment, Observer { it: ClubcardState? ->
+                when (it) {
+                    is ClubcardState.Loading -> showLoading(view)
+                    is ClubcardState.HasCard -> showHasCard(view, it)
+                    is ClubcardState.NoCard -> showNoCard(view, it)
+                }
+            })
+        }
+
+        // Until a state arrives, the submit button is hidden, dimmed and not clickable.
+        p()!!.findViewById<Button>(Resources.ViewId.submit).visibility = View.GONE
+        p()!!.findViewById<TextView>(Resources.ViewId.errorMessage).visibility = View.GONE
+        p()!!.findViewById<Button>(Resources.ViewId.submit).isClickable = false
+        p()!!.findViewById<Button>(Resources.ViewId.submit).alpha = 0.25f
+        // The observer is registered before attaching, so the Loading state the presenter posts on
+        // attach gets rendered.
+        presenter.attachView(this)
+    }
+
+    override fun h() {
+        super.h()
+        presenter.detachView()
+        // Each view creation registers a new observer, so removing them here prevents duplicates
+        // on the next attach.
+        viewModel.state.removeObservers(this)
+    }
+
+    override fun openSms() {
+        // The number and the prefilled body both come from string resources.
+        val uri = Uri.fromParts("sms", a(R.string.clubcard_sms_number), null)
+        val smsIntent = Intent(Intent.ACTION_VIEW, uri)
+        smsIntent.putExtra("sms_body", a(R.string.clubcard_sms_body))
+        // With no context nothing happens. If no app can handle SMS, the exception is logged
+        // instead of crashing.
+        l()?.let { ctx ->
+            try {
+                ctx.startActivity(smsIntent)
+            } catch (e: ActivityNotFoundException) {
+                a_2.a(e)
+            }
+        }
+
+    }
+
+    private fun showLoading(view: View) {
+        hideMainForm()
+        p()!!.findViewById<ConstraintLayout>(Resources.ViewId.main_form).visibility = View.VISIBLE
+        p()!!.findViewById<TextView>(Resources.ViewId.introduction).text = view.context.getString(R.string.submit_loading_clubcard)
+        p()!!.findViewById<Button>(Resources.ViewId.submit).visibility = View.GONE
+    }
+
+    private fun showHasCard(view: View, card: ClubcardState.HasCard) {
+        hideMainForm()
+        p()!!.findViewById<ConstraintLayout>(Resources.ViewId.main_form).visibility = View.VISIBLE
+        p()!!.findViewById<TextView>(Resources.ViewId.introduction).text = view.context.getString(R.string.clubcard_card_intro, card.maskedClubcardNumber)
+        p()!!.findViewById<Button>(Resources.ViewId.submit).text = view.context.getString(R.string.submit_change_card)
+        p()!!.findViewById<Button>(Resources.ViewId.submit).isClickable = true
+        p()!!.findViewById<Button>(Resources.ViewId.submit).alpha = 1f
+        // Only accounts with a master subscription see the button.
+        p()!!.findViewById<Button>(Resources.ViewId.submit).visibility = if(card.isMaster) View.VISIBLE else View.GONE
+
+        // The listener is replaced on every state, so a click always uses the latest masked
+        // number.
+        p()!!.findViewById<Button>(Resources.ViewId.submit)
+                .setOnClickListener { presenter.changeCard(card.maskedClubcardNumber) }
+    }
+
+    private fun showNoCard(view: View, it: ClubcardState.NoCard) {
+        hideMainForm()
+        p()!!.findViewById<ConstraintLayout>(Resources.ViewId.main_form).visibility = View.VISIBLE
+        p()!!.findViewById<TextView>(Resources.ViewId.introduction).text = view.context.getString(R.string.clubcard_no_card_intro)
+        p()!!.findViewById<Button>(Resources.ViewId.submit).text = view.context.getString(R.string.submit_link_card)
+        p()!!.findViewById<Button>(Resources.ViewId.submit).isClickable = true
+        p()!!.findViewById<Button>(Resources.ViewId.submit).alpha = 1f
+        p()!!.findViewById<Button>(Resources.ViewId.submit).visibility = if(it.isMaster) View.VISIBLE else View.GONE
+        p()!!.findViewById<Button>(Resources.ViewId.submit)
+                .setOnClickListener { presenter.addCard() }
+    }
+
+    private fun hideMainForm() {
+        p()!!.findViewById<ConstraintLayout>(Resources.ViewId.main_form).visibility = View.GONE
+    }
+}

@@ -1,0 +1,32 @@
+package co.uk.evmeto.manage.presentation.clubcard.factory;
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
+import co.uk.evmeto.manage.app.switchmap.AccountRepository;
+import co.uk.evmeto.manage.presentation.clubcard.ClubcardContract;
+import co.uk.evmeto.manage.presentation.clubcard.ClubcardFragment;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class ClubcardProvidesFactory implements Factory {
+    private final Provider<ClubcardFragment> moduleProvider;
+    private final Provider<AnalyticsTracker> appProvider;
+    private final Provider<AccountRepository> accountProvider;
+
+    @Override
+    public final Object get() {
+        // Builds a new presenter on every call from fresh provider values. A null result from
+        // createViewModel throws NullPointerException rather than reaching the caller.
+        return (ClubcardContract.Presenter) Preconditions.checkNotNull(ClubcardViewModelProvider.createViewModel(this.moduleProvider.get(), this.appProvider.get(), this.accountProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Arguments are stored as given, and no provider is checked for null here.
+     */
+    public ClubcardProvidesFactory(Provider<ClubcardFragment> moduleProvider, Provider<AnalyticsTracker> appProvider, Provider<AccountRepository> accountProvider) {
+        this.moduleProvider = moduleProvider;
+        this.appProvider = appProvider;
+        this.accountProvider = accountProvider;
+    }
+}

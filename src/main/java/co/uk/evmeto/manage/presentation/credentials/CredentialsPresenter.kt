@@ -1,0 +1,34 @@
+package co.uk.evmeto.manage.presentation.credentials
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker
+import co.uk.evmeto.manage.app.switchmap.AuthRepository
+import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel
+import co.uk.evmeto.manage.app.switchmap.Repository
+import co.uk.evmeto.manage.presentation.base.BasePresenter
+import co.uk.evmeto.manage.presentation.base.UiThreadQueue
+import io.reactivex.functions.Consumer
+
+class CredentialsPresenter(private val pinRepository: PinCreationViewModel,
+                           private val authRepository: AuthRepository,
+                           private val analyticsManager: AnalyticsTracker,
+                           uiThreadQueue: UiThreadQueue) :
+        CredentialsContract.Presenter, BasePresenter<CredentialsContract.View2>(uiThreadQueue) {
+
+    override fun attach(view: CredentialsContract.View2) {
+        super.attach(view)
+
+        // Every status emitted is shown as an error message. The call is posted through the UI
+        // queue so the view is not touched on the emitting thread.
+        disposables.add(pinRepository.pinStatusRelay.subscribe(Consumer<Repository.Status> { status ->
+            uiThreadQueue.post(Runnable { view.showError(status.messageId) })
+        }))
+
+        // Errors from both repositories go to the view's showError.
+        errorObserver(
+                view,
+                analyticsManager,
+                pinRepository,
+                authRepository,
+                onError = view::showError)
+    }
+}

@@ -1,0 +1,36 @@
+package co.uk.evmeto.manage.presentation.credentials.factory;
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
+import co.uk.evmeto.manage.app.switchmap.AuthRepository;
+import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel;
+import co.uk.evmeto.manage.presentation.credentials.CredentialsActivity;
+import co.uk.evmeto.manage.presentation.credentials.CredentialsContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class CredentialsProvidesFactory implements Factory {
+    private final Provider<CredentialsActivity> activityProvider;
+    private final Provider<PinCreationViewModel> dialogProvider;
+    private final Provider<AuthRepository> accountProvider;
+    private final Provider<AnalyticsTracker> appProvider;
+
+    @Override
+    public final Object get() {
+        // Each get() asks all four providers again and returns a new presenter, and a null from
+        // createPresenter fails with NullPointerException. Arguments go in the order activity,
+        // PinCreationViewModel, AuthRepository, AnalyticsTracker.
+        return (CredentialsContract.Presenter) Preconditions.checkNotNull(CredentialsFactory.createPresenter(this.activityProvider.get(), this.dialogProvider.get(), this.accountProvider.get(), this.appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * The parameter order matches the argument order passed to createPresenter.
+     */
+    public CredentialsProvidesFactory(Provider<CredentialsActivity> activityProvider, Provider<PinCreationViewModel> dialogProvider, Provider<AuthRepository> accountProvider, Provider<AnalyticsTracker> appProvider) {
+        this.activityProvider = activityProvider;
+        this.dialogProvider = dialogProvider;
+        this.accountProvider = accountProvider;
+        this.appProvider = appProvider;
+    }
+}

@@ -1,0 +1,37 @@
+package co.uk.evmeto.manage.presentation.di.settings;
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
+import co.uk.evmeto.manage.app.switchmap.AccountRepository;
+import co.uk.evmeto.manage.presentation.more.MoreContract;
+import co.uk.evmeto.manage.presentation.more.MoreFragment;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds the MoreContract.Presenter from a MoreFragment, an AccountRepository and an
+ * AnalyticsTracker.
+ */
+public final class LoginActivityInjectorFactory implements Factory {
+
+    private final Provider<MoreFragment> viewProvider;
+    private final Provider<AccountRepository> stateProvider;
+    private final Provider<AnalyticsTracker> configProvider;
+
+    public LoginActivityInjectorFactory(Provider<MoreFragment> viewProvider, Provider<AccountRepository> stateProvider, Provider<AnalyticsTracker> configProvider) {
+        this.viewProvider = viewProvider;
+        this.stateProvider = stateProvider;
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Every call asks all three providers again, and nothing is cached here. A null presenter
+        // throws NullPointerException with the message below instead of being injected.
+        return (MoreContract.Presenter) Preconditions.checkNotNull(
+                AuthPresenterFactory.providePresenter(viewProvider.get(), stateProvider.get(), configProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+}

@@ -1,0 +1,123 @@
+package co.uk.evmeto.manage.presentation.faq
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.TextView
+import co.uk.evmeto.manage.Resources
+import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.net.tesco.models.FaqItem
+import com.f.a.f
+import com.f.a.k
+import java.nio.charset.StandardCharsets
+import java.util.regex.Pattern
+import uk.co.evmeto.android.R
+
+/**
+ * Shows a FAQ title and its base64-encoded HTML body in a WebView.
+ */
+class FaqWebItem(private val faqItem: FaqItem, private val presenter: FaqContract.Presenter): f<k>(faqItem.id.hashCode().toLong()) {
+    override fun a(): Int = R.layout.item_faq
+
+    /**
+     * Holds the hrefs from every bind of this item and is never cleared. Rebinding adds
+     * duplicates, which contains() tolerates.
+     */
+    private val links = ArrayList<String>()
+
+    // To allow us to track link clicked by the user in webview
+    private val webViewClient = object : WebViewClient() {
+        // Returning true blocks every navigation inside the WebView. Only URLs found among the
+        // page's hrefs are tracked and opened with an ACTION_VIEW intent.
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            if (links.contains(url)) {
+                presenter.onLinkClicked(url)
+
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                view.context.startActivity(intent)
+            }
+            return true
+        }
+
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun a(viewHolder: k, i: Int) {
+        val v = viewHolder.itemView
+
+        val title = v.findViewById<TextView>(Resources.ViewId.title)
+        title.text = faqItem.title.trim()
+
+        // Prepare the web view
+        val webView = v.findViewById<WebView>(Resources.ViewId.webview_text)
+        // Hidden up front so that a reused view shows no web content when text is null.
+        webView.visibility = View.GONE
+
+        val textStr = faqItem.text
+        if (textStr != null) {
+            v.findViewById<WebView>(Resources.ViewId.webview_text).run {
+                visibility = View.VISIBLE
+
+                // Link clicks are only intercepted when the item has a title
+                if (faqItem.title.isNotEmpty()) {
+                    webViewClient = this@FaqWebItem.webViewClient
+                }
+            }
+
+            // The text is base64. Its decoded HTML goes into the body of this fixed template.
+            val htmlPage = """
+            <!DOCTYPE html><html lang='en'><head>
+            <style>
+            body{
+                color: #444;
+                background-color:#eee;
+                font-family:sans-serif;
+                font-size:12pt;
+                margin: 0px 25px 0px 25px;
+            }
+            h2 {
+                font-family:sans-serif;
+                font-weight:300;
+                color:#005784;
+                font-size:14pt
+            }
+
+            </style></head><body>
+            <body>
+            ${AppUtils.decodeBase64(textStr)}
+            </body>
+            </html>
+        """
+
+            c.a.a.a("Html is: $htmlPage")
+
+            // We extract the links from the HTML page to support tracking
+            extractLinks(htmlPage)
+
+            v.findViewById<WebView>(Resources.ViewId.webview_text).loadData(
+                    htmlPage,
+                    "text/html; charset=utf-8",
+                    StandardCharsets.UTF_8.name())
+
+            val webView = v.findViewById<WebView>(Resources.ViewId.webview_text)
+            // In tests the full HTML is also stored in the view tag, so the tests can inspect it.
+            if (AppUtils.isRunningTest(webView.context)) {
+                v.findViewById<WebView>(Resources.ViewId.webview_text).setTag(R.id.tag_html, htmlPage)
+            }
+        }
+    }
+
+    private fun extractLinks(html: String) {
+        // The lookbehind and lookahead capture only the value between href=" and the next quote.
+        // For example, href="a.html" yields a.html. Single-quoted hrefs are not matched, and
+        // DOTALL lets a value span lines.
+        val linkPattern = Pattern.compile("(?<=href=\").*?(?=\")", Pattern.CASE_INSENSITIVE or Pattern.DOTALL)
+        val m = linkPattern.matcher(html)
+        while (m.find()) {
+            links.add(m.group())
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package co.uk.evmeto.manage.presentation.faq.factory;
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
+import co.uk.evmeto.manage.app.switchmap.RoamingRepository;
+import co.uk.evmeto.manage.presentation.faq.FaqContract;
+import co.uk.evmeto.manage.presentation.faq.FaqFragment;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class FaqProvidesFactory implements Factory {
+    private final Provider<FaqFragment> activityProvider;
+    private final Provider<RoamingRepository> helperProvider;
+    private final Provider<AnalyticsTracker> appProvider;
+
+    @Override
+    public final Object get() {
+        // Returns a new presenter per call, built from fresh provider values. A null from
+        // providePresenter throws NullPointerException instead of being returned.
+        return (FaqContract.Presenter) Preconditions.checkNotNull(FaqModule2.providePresenter(this.activityProvider.get(), this.helperProvider.get(), this.appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Providers are kept as given and only read when get() runs.
+     */
+    public FaqProvidesFactory(Provider<FaqFragment> activityProvider, Provider<RoamingRepository> helperProvider, Provider<AnalyticsTracker> appProvider) {
+        this.activityProvider = activityProvider;
+        this.helperProvider = helperProvider;
+        this.appProvider = appProvider;
+    }
+}

@@ -1,0 +1,33 @@
+package co.uk.evmeto.manage.presentation.main
+
+import android.os.Bundle
+import co.uk.evmeto.manage.presentation.base.BaseView
+
+interface MainContract {
+    interface Presenter {
+        fun attachView(view: View)
+        fun initialise()
+        fun navigateTo(tabName: String)
+        fun release()
+        /**
+         * Takes a non-null Bundle, so callers must skip it when there is no saved state.
+         */
+        fun restoreState(savedInstanceState: Bundle)
+        fun saveState(outState: Bundle)
+        fun setBottomBarVisible(visible: Boolean)
+        fun setLoading(loading: Boolean)
+        fun setToolbarVisible(visible: Boolean)
+    }
+
+    interface View : BaseView {
+        fun onStart()
+        fun onStop()
+
+        fun setBottomBarEnabled(enabled: Boolean)
+
+        /**
+         * Every View must supply one, since the presenter's state lives in its fields.
+         */
+        val viewModel: MainViewModel
+    }
+}

@@ -1,0 +1,179 @@
+package co.uk.evmeto.manage.presentation.main
+
+import android.app.Activity
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.n
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.app.m
+import co.uk.evmeto.manage.app.util.Navigator
+import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.presentation.base.BaseFragment
+import co.uk.evmeto.manage.presentation.base.LifecycleAwareUiThreadQueue
+import com.c.a.a_2
+import com.c.a.b_2
+import com.roughike.bottombar.BottomBar
+import com.roughike.bottombar.g
+import com.roughike.bottombar.h
+import uk.co.evmeto.android.R
+
+internal class MainNavigator
+/**
+ * Creates a Navigator instance
+ */
+(
+        private val activity: Activity,
+        private val uiThreadQueue: LifecycleAwareUiThreadQueue,
+        savedInstanceState: Bundle?,
+        private val toolbar: android.support.v7.app.a_2,
+        supportFragmentManager: m,
+        tab_count: Int,
+        tab_default: Int,
+        bottomBar: BottomBar,
+        rootFragmentListener: a_2.b_2,
+        private val onFragmentChangedListener: OnFragmentChangedListener?)
+    : Navigator.NavigationHandler {
+
+    private val fragNavController: a_2 = a_2
+            .a(savedInstanceState, supportFragmentManager, R.id.content)
+            .a(object : a_2.c_2 {
+                // Both callbacks do the same work, so toolbar, listener and currentFragment stay
+                // in step whether the change came from a transaction or a tab switch.
+                override fun a(fragNavController: a_2, fragment: Fragment, transactionType: a_2.d) {
+                    c.a.a_2.a("onFragmentTransaction")
+                    AppUtils.hideKeyboard(this@MainNavigator.activity)
+                    updateToolbar(this@MainNavigator, fragNavController, fragment)
+                    onFragmentChangedListener?.onFragmentChanged(fragment)
+                    // Assigned after the listener is notified, so onFragmentChanged still sees the
+                    // previous fragment here.
+                    currentFragment = fragment
+                }
+
+                override fun a(fragNavController: a_2, fragment: Fragment, tabIndex: Int) {
+                    c.a.a_2.a("onTabTransaction")
+                    AppUtils.hideKeyboard(this@MainNavigator.activity)
+                    updateToolbar(this@MainNavigator, fragNavController, fragment)
+                    onFragmentChangedListener?.onFragmentChanged(fragment)
+                    currentFragment = fragment
+                }
+            })
+            .a(rootFragmentListener, 4)
+            .a(tab_default).a()
+
+    var currentFragment: Fragment? = null
+
+    fun onBackPressed(): Boolean {
+        // Only pops when b() is false, and then reports false; otherwise returns true without
+        // popping.
+        if (!fragNavController.b()) {
+            try {
+                popFragment(fragNavController.a(), Navigator.stateDefault)
+            } catch (e: UnsupportedOperationException) {
+                c.a.a_2.a(e, "Ignoring exception")
+            }
+
+            return false
+        }
+
+        return true
+    }
+
+    /**
+     * Add fragment to back stack
+     */
+    override fun pushFragment(fragmentIndex: Int, fragment: Fragment, state: Int) {
+        // The push is posted, not run, so the stack is unchanged when this returns.
+        uiThreadQueue.post(Runnable {
+            c.a.a_2.a("pushFragment tabIndex %d", fragmentIndex)
+            val currentFragmentIndex = fragNavController.a()
+            // Tab switch
+            if (currentFragmentIndex != fragmentIndex) {
+                fragNavController.a(fragmentIndex)
+            }
+            fragNavController.a(fragment, createTransaction(this, true, state))
+        })
+    }
+
+    /**
+     * Remove fragment from back stack
+     */
+    override fun popFragment(fragmentIndex: Int, state: Int) {
+        uiThreadQueue.post(Runnable {
+            c.a.a_2.a("popFragment tabIndex %d", fragmentIndex)
+            val currentFragmentIndex = fragNavController.a()
+            // Tab switch
+            if (currentFragmentIndex != fragmentIndex) {
+                fragNavController.a(fragmentIndex)
+            }
+            // When b() is true nothing is popped, so the request only switches tabs.
+            if (!fragNavController.b()) {
+                fragNavController.a(createTransaction(this, false, state))
+            }
+        })
+    }
+
+    interface OnFragmentChangedListener {
+        fun onFragmentChanged(fragment: Fragment)
+    }
+
+    internal class ToolbarObserver<T>(private val navigator: MainNavigator,
+                                      private val fragment: Fragment) : n<T> {
+        override fun a(obj: T?) {
+            // Reads the current messages value rather than obj; the fragment must be a
+            // BaseFragment and the value a CharSequence or null, else a ClassCastException is
+            // thrown.
+            navigator.toolbar.a(((fragment as BaseFragment).messages as LiveData<Any>).a() as CharSequence?)
+        }
+    }
+
+    init {
+
+        // This switches between the bottom tabs in a bottom navigation view
+        bottomBar.a(object : h {
+            override fun a(tabId: Int) {
+                when (tabId) {
+                    // Any other tab id is ignored.
+                    R.id.action_usage -> fragNavController.a(Navigator.stateNone)
+                    R.id.action_bill -> fragNavController.a(Navigator.stateOne)
+                    R.id.action_tariff -> fragNavController.a(Navigator.stateTwo)
+                    R.id.action_more -> fragNavController.a(Navigator.stateThree)
+                }
+            }
+        }, false)
+
+        bottomBar.setOnTabReselectListener(object : g {
+            override fun a(tabId: Int) {
+                c.a.a_2.a("Tab Reselected: %s", tabId)
+                // Reselect uses the backward animation, slide_in_left and slide_out_right, outside
+                // tests.
+                fragNavController.b(createTransaction(this@MainNavigator, false, Navigator.stateDefault))
+            }
+        })
+    }
+
+    companion object {
+        private fun createTransaction(navigator: MainNavigator, add: Boolean, state: Int): b_2 {
+            return when {
+                // Checked first, so test runs never get animations whatever add and state are.
+                // Example: add true with stateDefault gives slide_in_right and slide_out_left; any
+                // other state gives do_not_move for both.
+                AppUtils.isRunningTest3(navigator.activity) -> b_2.a().a()
+                add && state == Navigator.stateDefault -> b_2.a().a(R.anim.slide_in_right, R.anim.slide_out_left).a()
+                !add && state == Navigator.stateDefault -> b_2.a().a(R.anim.slide_in_left, R.anim.slide_out_right).a()
+                else -> b_2.a().a(R.anim.do_not_move, R.anim.do_not_move).a()
+            }
+        }
+
+        private fun updateToolbar(navigator: MainNavigator, fragNavController: a_2, currentFragment: Fragment) {
+            // Logs the method that triggered the update
+            c.a.a_2.a("updateToolbar: ${Thread.currentThread().stackTrace[4].methodName}")
+            if (currentFragment is BaseFragment) {
+                c.a.a_2.a("Base fragment found.")
+                (currentFragment.messages as LiveData<Any>).a(currentFragment, ToolbarObserver<Any>(navigator, currentFragment))
+            }
+
+            val isRootFragment = fragNavController.b()
+            navigator.toolbar.a(!isRootFragment)
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package co.uk.evmeto.manage.presentation.main
+
+import android.os.Bundle
+import co.uk.evmeto.manage.app.util.AnalyticsTracker
+import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
+import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
+import co.uk.evmeto.manage.app.model.AccountChooserState
+import co.uk.evmeto.manage.app.repositories.AccountRepository
+import co.uk.evmeto.manage.app.repositories.AuthRepository
+import co.uk.evmeto.manage.app.repositories.ConfigRepository
+import co.uk.evmeto.manage.app.switchmap.Repository
+import co.uk.evmeto.manage.net.tesco.models.toAnalyticsInfo
+import co.uk.evmeto.manage.presentation.base.BasePresenter
+import co.uk.evmeto.manage.presentation.base.UiThreadQueue
+
+class MainScreenPresenter(
+    private val repositories: Array<Repository>,
+    private val analyticsManager: AnalyticsTracker,
+    uiThreadQueue: UiThreadQueue
+) : BasePresenter<MainContract.Presenter>(
+    uiThreadQueue
+), MainContract.View2 {
+
+    /**
+     * If the array holds no AccountRepository, the first access throws, because the null from
+     * firstOrNull cannot be cast to the non-null type. The other two lookups behave the same way.
+     */
+    private val accountRepository by lazy {
+        repositories.firstOrNull { it is AccountRepository } as AccountRepository
+    }
+
+    private val authRepository by lazy {
+        repositories.firstOrNull { it is AuthRepository } as AuthRepository
+    }
+
+    private val configRepository by lazy {
+        repositories.firstOrNull { it is ConfigRepository } as ConfigRepository
+    }
+
+    override fun setPresenter(view: MainContract.Presenter) {
+        super.setPresenter(view)
+
+        val viewModel = view.getMainViewModel()
+
+        disposables.add(
+            accountRepository.run {
+                subscriptionsListener.subscribe {
+                    val isMaster =
+                        it.subscriptions.firstOrNull { it.master } != null
+
+                    analyticsManager.setData(AnalyticsDataKey.ViewingAs, if (isMaster) "master" else "child")
+
+                    viewModel.loading.accept(isMaster)
+                }
+            }
+        )
+
+        disposables.add(
+            accountRepository.selectionListener.subscribe { data ->
+                // Position of the selected number in the chooser list
+                val number = if (data is AccountChooserState.AccountChooserVisible) {
+                    // indexOf gives -1 when selectedMpn is not in numbers, and "-1" passes the
+                    // check below and is recorded.
+                    data.numbers.indexOf(data.selectedMpn).toString()
+                } else {
+                    null
+                }
+                // Index 0 and a hidden chooser both clear the key. Only later positions count as
+                // viewing a child number.
+                if (number != null && number != "0") {
+                    analyticsManager.setData(AnalyticsDataKey.ViewingChildNumber, number)
+                } else {
+                    analyticsManager.removeData(AnalyticsDataKey.ViewingChildNumber)
+                }
+
+                // A hidden chooser publishes an empty map. A visible chooser with no selected
+                // account gives null, and nothing is published, so the previous account info
+                // stays.
+                val accountInfo = if (data is AccountChooserState.AccountChooserVisible) {
+                    data.selectedAccount?.toAnalyticsInfo()
+                } else {
+                    emptyMap()
+                }
+                if (accountInfo != null) {
+                    analyticsManager.accountInfo.accept(accountInfo)
+                }
+
+                viewModel.accountChooserState.accept(data)
+            }
+        )
+
+        configRepository.let { repo ->
+            disposables.add(
+                repo.response.subscribe {
+                    uiThreadQueue.post(Runnable {
+                        // A null maintenance_mode or null active counts as not in maintenance.
+                        if (it.maintenance_mode?.active == true) {
+                            view.showMaintenanceDialog(it.maintenance_mode?.message)
+
+                            analyticsManager.trackScreen(AnalyticsPage.Maintenance, listOf(AnalyticsDataKey.RegisteredAs))
+                        }
+                    })
+                }
+            )
+        }
+
+        // There is one progress subscription per repository, all sharing showProgress. The latest
+        // emission from any repository decides what is shown.
+        repositories.map { repository ->
+            repository.progressListener.subscribe {
+                uiThreadQueue.post(Runnable {
+                    view.showProgress(it.inProgress)
+                })
+            }
+        }.forEach { disposables.add(it) }
+
+        observeErrors(view, analyticsManager, repositories, view::showError)
+    }
+
+    override fun setLoading(loading: Boolean) {
+        view?.setBottomBarEnabled(loading)
+    }
+
+    override fun navigateTo(mpn: String) {
+        accountRepository.selectChild(mpn)
+    }
+
+    override fun setToolbarVisible(visible: Boolean) {
+        if (visible) {
+            accountRepository.startChooser()
+        } else {
+            accountRepository.stopChooser()
+        }
+    }
+
+    override fun setBottomBarVisible(visible: Boolean) {
+        uiThreadQueue.post(Runnable {
+            if (visible) {
+                view?.onStart()
+            } else {
+                view?.onStop()
+            }
+        })
+    }
+
+    /**
+     * Only configRepository is released here. The subscriptions stay in disposables.
+     */
+    override fun release() {
+        configRepository.release()
+    }
+
+    override fun restoreState(savedInstanceState: Bundle) {
+        accountRepository.onRestoreInstanceState(savedInstanceState)
+    }
+
+    override fun saveState(outState: Bundle) {
+        accountRepository.onSaveInstanceState(outState)
+    }
+}

@@ -1,0 +1,51 @@
+package co.uk.evmeto.manage.presentation.main.factory;
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
+import co.uk.evmeto.manage.app.switchmap.AccountRepository;
+import co.uk.evmeto.manage.app.switchmap.AuthRepository;
+import co.uk.evmeto.manage.app.switchmap.ConfigRepository;
+import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel;
+import co.uk.evmeto.manage.app.switchmap.RoamingRepository;
+import co.uk.evmeto.manage.presentation.main.MainActivity;
+import co.uk.evmeto.manage.presentation.main.MainContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies the object MainFactory.createPresenter builds for MainActivity, one new instance per
+ * get().
+ */
+public final class MainProvidesFactory implements Factory {
+    private final Provider<MainActivity> activityProvider;
+    private final Provider<RoamingRepository> helperProvider;
+    private final Provider<AccountRepository> accountProvider;
+    private final Provider<PinCreationViewModel> sessionProvider;
+    private final Provider<AuthRepository> dialogProvider;
+    private final Provider<ConfigRepository> navigatorProvider;
+    private final Provider<AnalyticsTracker> appProvider;
+
+    @Override
+    public final Object get() {
+        // Resolves all seven providers on every call and builds a new object cast to
+        // MainContract.View2. A null from createPresenter throws NullPointerException with the
+        // message below.
+        return (MainContract.View2) Preconditions.checkNotNull(MainFactory.createPresenter(this.activityProvider.get(), this.helperProvider.get(), this.accountProvider.get(), this.sessionProvider.get(), this.dialogProvider.get(), this.navigatorProvider.get(), this.appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Each field keeps the provider of its declared type. The order here is activity,
+     * RoamingRepository, AccountRepository, PinCreationViewModel, AuthRepository,
+     * ConfigRepository, AnalyticsTracker.
+     */
+    public MainProvidesFactory(Provider<MainActivity> activityProvider, Provider<RoamingRepository> helperProvider, Provider<AccountRepository> accountProvider, Provider<PinCreationViewModel> sessionProvider, Provider<AuthRepository> dialogProvider, Provider<ConfigRepository> navigatorProvider, Provider<AnalyticsTracker> appProvider) {
+        this.activityProvider = activityProvider;
+        this.helperProvider = helperProvider;
+        this.accountProvider = accountProvider;
+        this.sessionProvider = sessionProvider;
+        this.dialogProvider = dialogProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.appProvider = appProvider;
+    }
+}

@@ -1,0 +1,61 @@
+package co.uk.evmeto.manage.presentation.pin
+
+import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.MvpPresenter
+import co.uk.evmeto.manage.presentation.pin.PinFragment.Companion.Workflow
+
+internal interface PinContract {
+
+    /**
+     * Implemented by the PinPresenter class. It covers the user actions and the analytics calls.
+     */
+    interface PinView : MvpPresenter<PinPresenter> {
+
+        /**
+         * A non-null pinToConfirm moves to PinConfirm. A null one logs in with pin alone.
+         */
+        fun onPinEntered(pin: String, pinToConfirm: String?)
+        fun showLoginWithCredentials()
+        fun showLoginFromForgot()
+        fun submitLogin(username: String, password: String, rememberMe: Boolean)
+        fun forgotPassword()
+        fun onPinConfirmSubmitted(confirmPin: String, pin: String, uuid: String)
+        fun onBack()
+        fun showLoginScreen()
+        fun forgotUsername()
+        fun goBack()
+        fun resetPassword(username: String, challenge: String, answer: String)
+
+        fun trackLoginPage()
+        fun trackPinEntryPage()
+        fun trackCreatePinPage()
+        fun trackPinCreated()
+        fun trackForgotPage()
+        fun trackForgotSuccessPage()
+        fun trackCredentialError()
+        fun trackForgotPageAgain()
+        fun openLink(url: String)
+    }
+
+    /**
+     * Implemented by the screen. The presenter reads the workflow, login error flags and stored
+     * values through it.
+     */
+    interface PinPresenter : BaseView2 {
+        fun showPinEntry()
+        fun showForgotUsername()
+        fun getViewModel(): PinViewModel
+        /**
+         * In the presenter, either the credentials or the pin is passed, and the other is null.
+         */
+        fun completeLogin(username: String?, password: String?, pin: String?, rememberMe: Boolean?)
+        fun getWorkflow(): Workflow
+        fun hasLoginError(): Boolean
+        fun isPasswordIncorrect(): Boolean
+        fun getUsername(): String
+        fun isPinAlreadyCreated(): Boolean
+        fun getPin(): String
+        fun showCreatePin()
+
+    }
+}

@@ -1,0 +1,43 @@
+package co.uk.evmeto.manage.presentation.pin.injection;
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
+import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel;
+import co.uk.evmeto.manage.presentation.pin.PinContract;
+import co.uk.evmeto.manage.presentation.pin.PinFragment;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies a PinContract.PinView from PinPresenterFactory. Each get() call reads all three
+ * providers again, so no result is cached in this class.
+ */
+public final class PinModuleProvideFactory implements Factory<PinContract.PinView> {
+    private final Provider<PinFragment> viewProvider;
+
+    private final Provider<AnalyticsTracker> navigatorProvider;
+
+    private final Provider<PinCreationViewModel> managerProvider;
+
+    public PinModuleProvideFactory(
+            Provider<PinFragment> viewProvider,
+            Provider<AnalyticsTracker> navigatorProvider,
+            Provider<PinCreationViewModel> managerProvider) {
+
+        this.viewProvider = viewProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.managerProvider = managerProvider;
+    }
+
+    @Override
+    public PinContract.PinView get() {
+        // Providers are read in argument order. A null result throws NullPointerException with the
+        // message below instead of being returned.
+        return (PinContract.PinView)
+                Preconditions.checkNotNull(
+                        PinPresenterFactory.createPresenter(
+                                viewProvider.get(), navigatorProvider.get(), managerProvider.get()),
+                        "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

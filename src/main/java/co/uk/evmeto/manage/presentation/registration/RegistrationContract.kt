@@ -1,0 +1,25 @@
+package co.uk.evmeto.manage.presentation.registration
+
+import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
+import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.MvpPresenter
+
+interface RegistrationContract {
+    interface ModelProvider : BaseView2 {
+        /**
+         * This can be null. The presenter then skips forwarding repository state but still
+         * attaches the view.
+         */
+        val viewModel: RegistrationViewModel?
+    }
+
+    interface View2 : MvpPresenter<ModelProvider> {
+        fun requestOtac(msisdn: String)
+        fun login(uuid: String, otac: String)
+        fun startRegistration()
+        fun saveTokens(authToken: String, refreshToken: String)
+        fun trackMpnPage()
+        fun trackOtacPage()
+        fun trackError(page: AnalyticsPage)
+    }
+}

@@ -1,0 +1,61 @@
+package co.uk.evmeto.manage.presentation.registration.injection;
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
+import co.uk.evmeto.manage.app.switchmap.AccountRepository;
+import co.uk.evmeto.manage.app.switchmap.AuthRepository;
+import co.uk.evmeto.manage.app.switchmap.RegistrationViewModel;
+import co.uk.evmeto.manage.presentation.registration.RegistrationContract;
+import co.uk.evmeto.manage.presentation.registration.RegistrationFragment;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies a RegistrationContract.View2 from RegistrationPresenterFactory. Each get() call reads
+ * all five providers again, so no result is cached in this class.
+ */
+public final class RegistrationModuleProvideFactory implements Factory<RegistrationContract.View2> {
+    private final Provider<RegistrationFragment> viewProvider;
+
+    private final Provider<RegistrationViewModel> managerProvider;
+
+    private final Provider<AuthRepository> serviceProvider;
+
+    private final Provider<AnalyticsTracker> navigatorProvider;
+
+    private final Provider<AccountRepository> accountServiceProvider;
+
+    /**
+     * The constructor takes the providers in the same order that createPresenter receives their
+     * values in get().
+     */
+    public RegistrationModuleProvideFactory(
+            Provider<RegistrationFragment> viewProvider,
+            Provider<RegistrationViewModel> managerProvider,
+            Provider<AuthRepository> serviceProvider,
+            Provider<AnalyticsTracker> navigatorProvider,
+            Provider<AccountRepository> accountServiceProvider) {
+
+        this.viewProvider = viewProvider;
+        this.managerProvider = managerProvider;
+        this.serviceProvider = serviceProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.accountServiceProvider = accountServiceProvider;
+    }
+
+    @Override
+    public RegistrationContract.View2 get() {
+        // The cast assumes createPresenter's result is a View2. A null result throws
+        // NullPointerException with the message below instead of being returned.
+        return (RegistrationContract.View2)
+                Preconditions.checkNotNull(
+                        RegistrationPresenterFactory.createPresenter(
+                                viewProvider.get(),
+                                managerProvider.get(),
+                                serviceProvider.get(),
+                                navigatorProvider.get(),
+                                accountServiceProvider.get()),
+                        "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

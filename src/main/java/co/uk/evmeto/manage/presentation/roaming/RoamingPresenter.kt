@@ -1,0 +1,52 @@
+package co.uk.evmeto.manage.presentation.roaming
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker
+import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
+import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
+import co.uk.evmeto.manage.app.switchmap.RoamingRepository
+import co.uk.evmeto.manage.net.tesco.models.Roaming_pricesResponse_countries
+import co.uk.evmeto.manage.presentation.base.BasePresenter
+import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.UiThreadQueue
+import io.reactivex.functions.Consumer
+import java.util.concurrent.TimeUnit
+
+internal class RoamingPresenter(private val analyticsManager: AnalyticsTracker, private val repository: RoamingRepository,
+                                uiThreadQueue: UiThreadQueue) : BasePresenter(uiThreadQueue), RoamingContract.View2 {
+
+    override fun attachView(view: BaseView2) {
+        val viewProvider = view as RoamingContract.ModelProvider
+        super.attachView(viewProvider)
+
+        val viewModel = viewProvider.getViewModel()
+
+        // This runs for every countries value delivered, so the screen is tracked each time, not
+        // only once.
+        val screenFlowable = repository.countriesRelay.a(Consumer<Array<Roaming_pricesResponse_countries>> {
+            viewModel.countries.a(it)
+            analyticsManager.trackScreen(AnalyticsPage.MoreRoamingCharge, listOf(
+                    AnalyticsDataKey.RegisteredAs)
+            )
+        })
+        disposables.a(screenFlowable)
+        disposables.a(viewModel.searchTermRelay.a(300, TimeUnit.MILLISECONDS)
+                .a (Consumer<String> { viewModel.searchTerm.a(it) }))
+
+        repository.getCountries()
+    }
+
+    override fun trackSearchTerm(searchTerm: String?) {
+        searchTerm?.let { analyticsManager.setData(AnalyticsDataKey.CountrySearchTerm, it) }
+    }
+
+    /**
+     * This is true if any search word occurs, ignoring case, inside any word of the name. For
+     * example, "uni xyz" matches "United Kingdom". A null term matches everything, and an empty
+     * term also matches.
+     */
+    override fun matchesSearch(country: Roaming_pricesResponse_countries, searchTerm: String?): Boolean {
+        return searchTerm?.split(" ")?.map { searchKeyWord ->
+            country.country_name.split(" ").map { countryKeyWord -> countryKeyWord.contains(searchKeyWord, true) }
+        }?.flatten()?.reduce { keyWordsMatch, matchesKeyword -> keyWordsMatch || matchesKeyword } ?: true
+    }
+}

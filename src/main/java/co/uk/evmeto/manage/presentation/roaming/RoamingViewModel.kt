@@ -1,0 +1,23 @@
+package co.uk.evmeto.manage.presentation.roaming
+
+import android.arch.lifecycle.m
+import android.arch.lifecycle.r
+import co.uk.evmeto.manage.net.tesco.models.Roaming_pricesResponse_countries
+import com.jakewharton.rxrelay2.BehaviorRelay
+
+/**
+ * Stores state for the roaming screen
+ */
+class RoamingViewModel : r() {
+
+    /**
+     * This holds the raw search text. The presenter passes it on to searchTerm using a 300 ms
+     * setting.
+     */
+    val searchTermRelay: BehaviorRelay<String> = BehaviorRelay.create()
+
+    val searchTerm = m<String>()
+
+    val countries = m<Array<Roaming_pricesResponse_countries>>()
+
+}

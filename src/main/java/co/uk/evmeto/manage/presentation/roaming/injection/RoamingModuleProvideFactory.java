@@ -1,0 +1,43 @@
+package co.uk.evmeto.manage.presentation.roaming.injection;
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
+import co.uk.evmeto.manage.app.switchmap.RoamingRepository;
+import co.uk.evmeto.manage.presentation.roaming.RoamingContract;
+import co.uk.evmeto.manage.presentation.roaming.RoamingFragment;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies a RoamingContract.View2 from RoamingPresenterModule. Each get() call reads all three
+ * providers again, so no result is cached in this class.
+ */
+public final class RoamingModuleProvideFactory implements Factory<RoamingContract.View2> {
+  private final Provider<RoamingFragment> viewProvider;
+
+  private final Provider<AnalyticsTracker> navigatorProvider;
+
+  private final Provider<RoamingRepository> serviceProvider;
+
+  public RoamingModuleProvideFactory(
+      Provider<RoamingFragment> viewProvider,
+      Provider<AnalyticsTracker> navigatorProvider,
+      Provider<RoamingRepository> serviceProvider) {
+
+    this.viewProvider = viewProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.serviceProvider = serviceProvider;
+  }
+
+  @Override
+  public RoamingContract.View2 get() {
+    // The cast assumes the result is a View2. A null result throws NullPointerException with the
+    // message below.
+    return (RoamingContract.View2)
+        Preconditions.checkNotNull(
+            RoamingPresenterModule.createPresenter(
+                viewProvider.get(), navigatorProvider.get(), serviceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,30 @@
+package co.uk.evmeto.manage.presentation.tariff
+
+import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles
+import co.uk.evmeto.manage.net.tesco.models.TariffResponse_cca_agreements
+import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.MvpPresenter
+
+/**
+ * Contract between the tariff screen and its presenter.
+ */
+interface TariffContract {
+
+    interface View2 : BaseView2 {
+
+        fun showBundle(bundle: TariffResponse_bundles)
+
+        fun showAgreement(agreement: TariffResponse_cca_agreements)
+
+        /**
+         * The presenter reads the model through this both at attach and on every mpn update.
+         */
+        fun getViewModel(): TariffViewModel
+    }
+
+    interface Presenter : MvpPresenter<View2> {
+        fun onBundleSelected(bundle: TariffResponse_bundles)
+
+        fun onAgreementSelected(agreement: TariffResponse_cca_agreements)
+    }
+}

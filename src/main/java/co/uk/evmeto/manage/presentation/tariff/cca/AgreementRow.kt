@@ -1,0 +1,37 @@
+package co.uk.evmeto.manage.presentation.tariff.cca
+
+import android.widget.TextView
+
+import com.f.a.f
+import com.f.a.k
+
+import co.uk.evmeto.manage.Resources
+import uk.co.evmeto.android.R
+
+/** Item for one line of an Agreement. */
+class AgreementRow(
+	private val description: String,
+	private val value: String,
+	private val highlighted: Boolean = false
+) : f<k>(description.hashCode())
+{
+	override fun a() = R.layout.item_cca_row
+
+	override fun a(viewHolder: k, @Suppress("UNUSED_PARAMETER") position: Int)
+	{
+		// Highlighted rows, which CcaFragment uses for ended phases, draw both texts at half
+		// opacity; other rows draw at full opacity.
+		val highlightAlpha = 0.5f
+
+		viewHolder.a.run {
+			// Fixed label under tag_test; header rows use a different one.
+			setTag(R.id.tag_test, "agreement_row")
+
+			findViewById<TextView>(Resources.id.heading).text = description
+			findViewById<TextView>(Resources.id.heading).alpha = if (highlighted) highlightAlpha else 1.0f
+
+			findViewById<TextView>(Resources.id.subheading).text = value
+			findViewById<TextView>(Resources.id.subheading).alpha = if (highlighted) highlightAlpha else 1.0f
+		}
+	}
+}

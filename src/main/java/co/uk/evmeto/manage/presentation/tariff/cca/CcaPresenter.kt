@@ -1,0 +1,33 @@
+package co.uk.evmeto.manage.presentation.tariff.cca
+
+import co.uk.evmeto.manage.app.util.AnalyticsTracker
+import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
+import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
+import co.uk.evmeto.manage.presentation.base.BasePresenter
+import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.UiThreadQueue
+
+/** Presenter of the CCA screen; tracks the screen in analytics when a view is attached. */
+class CcaPresenter(
+	private val analyticsManager: AnalyticsTracker,
+	uiThreadQueue: UiThreadQueue
+) : BasePresenter(uiThreadQueue), CcaContract.CcaPresenterContract
+{
+	override fun attachView(view: BaseView2)
+	{
+		// The cast throws ClassCastException if the attached view is not a CcaContract.CcaView.
+		super.attachView(view as CcaContract.CcaView)
+
+		// Tracked on every attach, so the screen is reported again each time the fragment's view
+		// is created.
+		analyticsManager.trackScreen(
+			AnalyticsPage.TariffCCA,
+			listOf(
+				AnalyticsDataKey.RegisteredAs,
+				AnalyticsDataKey.ViewingAs,
+				AnalyticsDataKey.ViewingChildNumber,
+				AnalyticsDataKey.TariffCcaNumber
+			)
+		)
+	}
+}
