@@ -130,12 +130,12 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * The returned builder refuses to build until setModule(AppModule) has been called.
      */
-    public static AppComponent.Builder builder() {
+    public static AppComponent.AppComponentBuilder builder() {
         return new AppComponentBuilder();
     }
 
     @Override
-    public final AppInjector.Builder injectorBuilder() {
+    public final AppInjector.ScreenComponentBuilder injectorBuilder() {
         return new ScreenComponentBuilder();
     }
 
@@ -143,7 +143,7 @@ public final class AppComponentImpl implements AppComponent {
      * An inner class, not a static one, so the component it builds can read this outer instance's
      * providers, such as appProvider and navigatorProvider.
      */
-    private final class ScreenComponentBuilder implements AppInjector.Builder {
+    private final class ScreenComponentBuilder implements AppInjector.ScreenComponentBuilder {
         InjectionModule injectionModule;
         NetworkModule networkModule;
 
@@ -166,7 +166,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public AppInjector.Builder setModule(InjectionModule injectionModule) {
+        public AppInjector.ScreenComponentBuilder setModule(InjectionModule injectionModule) {
             // A null module fails at once with NullPointerException; a second call replaces the
             // first module.
             this.injectionModule = Preconditions.checkNotNull(injectionModule);
@@ -177,7 +177,7 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * Static, unlike ScreenComponentBuilder, because it runs before any AppComponentImpl exists.
      */
-    private static final class AppComponentBuilder implements AppComponent.Builder {
+    private static final class AppComponentBuilder implements AppComponent.AppComponentBuilder {
         AppModule appModule;
 
         @Override
@@ -191,7 +191,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public AppComponent.Builder setModule(AppModule appModule) {
+        public AppComponent.AppComponentBuilder setModule(AppModule appModule) {
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }

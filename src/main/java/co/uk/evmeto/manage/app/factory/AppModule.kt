@@ -11,22 +11,29 @@ import dagger.Provides
  * Every provider here is AppScope, so a single UrlLauncher, Navigator and analytics provider is
  * shared within that scope.
  */
-open class AppModule(private val app: App) {
-    @Provides
-    @AppScope
-    fun provideUrlLauncher(): UrlLauncher {
-        return UrlLauncher()
-    }
+open class AppModule(@JvmField val app: App) {
 
-    @Provides
-    @AppScope
-    fun provideNavigator(): Navigator {
-        return Navigator()
-    }
+    companion object {
+        @Provides
+        @AppScope
+        @JvmStatic
+        fun provideUrlLauncher(): UrlLauncher {
+            return UrlLauncher()
+        }
 
-    @Provides
-    @AppScope
-    fun provideAnalyticsProvider(): AnalyticsTracker.AnalyticsProvider {
-        return EnsightenAnalyticsProvider()
+        @Provides
+        @AppScope
+        @JvmStatic
+        fun provideNavigator(): Navigator {
+            return Navigator()
+        }
+
+        @Provides
+        @AppScope
+        @JvmStatic
+        fun provideAnalyticsProvider(): AnalyticsTracker.AnalyticsProvider {
+            return EnsightenAnalyticsProvider()
+        }
     }
 }
+

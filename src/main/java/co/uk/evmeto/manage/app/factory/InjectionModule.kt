@@ -25,55 +25,65 @@ import javax.inject.Singleton
 @Module
 class InjectionModule(private val app: App) {
 
+    companion object {
 
 
 
-    @Provides
-    @Singleton
-    fun createContentRepository(api: ContentApi, info: NetworkInfo): RoamingRepository{
-        return RoamingRepository(api, info)
-    }
 
-    @Provides
-    @Singleton
-    fun createAccountRepository(api: AccountApi, info: NetworkInfo, analytics: AnalyticsInfo): AccountRepository{
-        return AccountRepository(api, info, analytics)
-    }
+        @Provides
+        @Singleton
+        @JvmStatic
+        fun provideRoamingRepository(api: ContentApi, info: NetworkInfo): RoamingRepository{
+            return RoamingRepository(api, info)
+        }
 
-
-
-    /**
-     * The app parameter is the injected App and shadows the module's own app property.
-     */
-    @Provides
-    @Singleton
-    fun createAuthRepository(app: App, preferencesManager: AppContext): AuthRepository{
-        return AuthRepository(app, preferencesManager)
-    }
-
-    /**
-     * Parameter order differs from the constructor's, so the call swaps info and api to match
-     * RegistrationViewModel.
-     */
-    @Provides
-    @Singleton
-    fun createRegistrationViewModel(api: AuthenticationApi, info: NetworkInfo, authRepository:AuthRepository, analyticsInfo: AnalyticsInfo): RegistrationViewModel {
-        return RegistrationViewModel(info, api, authRepository, analyticsInfo)
-    }
-    /**
-     * Gets the same singleton AuthRepository as the registration view model.
-     */
-    @Provides
-    @Singleton
-    fun createPinCreationViewModel(api: AuthenticationApi, analyticsInfo: AnalyticsInfo,info: NetworkInfo, authRepository:AuthRepository): PinCreationViewModel {
-        return PinCreationViewModel(info, api, analyticsInfo, authRepository)
-    }
+        @Provides
+        @Singleton
+        @JvmStatic
+        fun provideAccountRepository(api: AccountApi, info: NetworkInfo, analytics: AnalyticsInfo): AccountRepository{
+            return AccountRepository(api, info, analytics)
+        }
 
 
 
-    @Provides
-    @Singleton
-    fun createConfigRepository(api: ConfigApi, info: NetworkInfo): ConfigRepository {
-        return ConfigRepository(api, info)
+        /**
+         * The app parameter is the injected App and shadows the module's own app property.
+         */
+        @Provides
+        @Singleton
+        @JvmStatic
+        fun provideAuthRepository(app: App, preferencesManager: AppContext): AuthRepository{
+            return AuthRepository(app, preferencesManager)
+        }
+
+        /**
+         * Parameter order differs from the constructor's, so the call swaps info and api to match
+         * RegistrationViewModel.
+         */
+        @Provides
+        @Singleton
+        @JvmStatic
+        fun provideRegistrationViewModel(api: AuthenticationApi, info: NetworkInfo, authRepository:AuthRepository, analyticsInfo: AnalyticsInfo): RegistrationViewModel {
+            return RegistrationViewModel(info, api, authRepository, analyticsInfo)
+        }
+        /**
+         * Gets the same singleton AuthRepository as the registration view model.
+         */
+        @Provides
+        @Singleton
+        @JvmStatic
+        fun providePinCreationViewModel(api: AuthenticationApi, analyticsInfo: AnalyticsInfo,info: NetworkInfo, authRepository:AuthRepository): PinCreationViewModel {
+            return PinCreationViewModel(info, api, analyticsInfo, authRepository)
+        }
+
+
+
+        @Provides
+        @Singleton
+        @JvmStatic
+        fun provideConfigRepository(api: ConfigApi, info: NetworkInfo): ConfigRepository {
+            return ConfigRepository(api, info)
+        }
     }
 }
+

@@ -5,7 +5,7 @@ import co.uk.evmeto.manage.app.internal.AuthInterceptor
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsInfo
 import co.uk.evmeto.manage.app.model.Environment
 import co.uk.evmeto.manage.app.model.Environments
-import co.uk.evmeto.manage.app.security.deobfuscate
+import co.uk.evmeto.manage.app.ui.deobfuscate
 import co.uk.evmeto.manage.app.switchmap.AuthRepository
 import co.uk.evmeto.manage.app.switchmap.RegistrationViewModel
 import co.uk.evmeto.manage.app.util.AnalyticsTracker
@@ -16,6 +16,7 @@ import co.uk.evmeto.manage.net.tesco.apis.AuthenticationApi
 import co.uk.evmeto.manage.net.tesco.apis.ConfigApi
 import co.uk.evmeto.manage.net.tesco.apis.ContentApi
 import com.google.gson.Gson
+import dagger.Provides
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -76,6 +77,17 @@ class NetworkModule {
             }
             return Environments(environmentList)
 
+        }
+
+        /**
+         * The environment whose name the preferences hold, else the first one.
+         */
+        @AppScope
+        @Provides
+        @JvmStatic
+        fun provideEnvironment(environments: Environments, preferencesManager: AppContext): Environment {
+            return environments.environments.firstOrNull { it.name == preferencesManager.selectedEnvironment }
+                    ?: environments.environments.first()
         }
 
         @AppScope

@@ -14,7 +14,7 @@ import org.json.JSONObject
 
 class EnsightenAnalyticsProvider: AnalyticsTracker.AnalyticsProvider {
 
-    override fun generateScreenView(page: AnalyticsPage, eventType: AnalyticsEventSource, eventExtra: Map<AnalyticsDataKey, String>?) {
+    override fun generateScreenView(page: AnalyticsPage, eventType: AnalyticsEventSource, eventExtra: Map<AnalyticsDataKey, String>) {
         Logger.debug("Ensighten Analytics ScreenView: $page context=$eventExtra")
         val data = buildData(eventExtra, page, eventType)
         // The page value is sent twice: as the first argument and as pageName inside data.
@@ -22,7 +22,7 @@ class EnsightenAnalyticsProvider: AnalyticsTracker.AnalyticsProvider {
     }
 
     override fun generateEvent(eventName: AnalyticsEvent, eventPage: AnalyticsPage,
-            eventType: AnalyticsEventSource, eventExtra: Map<AnalyticsDataKey, String>?) {
+            eventType: AnalyticsEventSource, eventExtra: Map<AnalyticsDataKey, String>) {
         Logger.debug("Ensighten Analytics Event: $eventName page=$eventPage type=$eventType context=$eventExtra")
         val data = buildData(eventExtra, eventPage, eventType)
         Ensighten.evaluateEvent(this, "trackEvent", arrayOf<Any>(eventName.value, data))

@@ -10,7 +10,7 @@ sealed class AccountChooserState {
          * Computed once per instance. It is null when selectedMpn is null or matches no
          * subscription, and on duplicate mpns the first wins.
          */
-        val selectedAccount: AccountResponse_subscriptions? by lazy { account.getSubscriptions().firstOrNull { it.mpn == selectedMpn } }
-        val numbers: List<String> by lazy { account.getSubscriptions().map { it.mpn } }
+        val selectedAccount: AccountResponse_subscriptions? by lazy { account.subscriptions.firstOrNull { it.mpn == selectedMpn } }
+        val numbers: List<String> by lazy { account.subscriptions.map { it.mpn } }
     }
 }

@@ -12,6 +12,7 @@ import co.uk.evmeto.manage.net.tesco.models.BillDetailsResponse
 import co.uk.evmeto.manage.net.tesco.models.BillSummariesResponse
 import co.uk.evmeto.manage.net.tesco.models.BillSummaryResponse
 import co.uk.evmeto.manage.net.tesco.models.BundlesResponse
+import co.uk.evmeto.manage.net.tesco.models.Change_bundles_body
 import co.uk.evmeto.manage.net.tesco.models.ErrorResponseError
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse
 import co.uk.evmeto.manage.net.tesco.models.toAnalyticsInfo
@@ -23,7 +24,10 @@ import com.google.gson.Gson
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 
+import io.reactivex.Single
 import io.reactivex.functions.Consumer
+import okhttp3.ResponseBody
+import retrofit2.Response
 import io.reactivex.functions.Function
 
 import app.log.Logger
@@ -87,6 +91,33 @@ class AccountRepository(val api: AccountApi,
                 allowances, analyticsHandler)
     }
 
+    fun syncBillSummaries() {
+        Logger.debug("SYNC: Bill summaries")
+        fetchInto(api.accountsV1BillSummariesGet(
+                info.clientAppVersion, info.apiKey, info.clientOsVersion,
+                info.clientOsName, info.clientId,
+                "@@authtoken@@",
+                info.deviceType).map(BillSummariesMapper),
+                billSummaries, BillCountAnalyticsHandler())
+    }
+
+    fun syncBundles(mpn: String) {
+        Logger.debug("SYNC: Bundles")
+        fetchInto(api.accountsV1SubscriptionsBundlesMpnGet(
+                info.clientAppVersion, info.apiKey, info.clientOsVersion,
+                info.clientOsName, info.clientId,
+                "@@authtoken@@",
+                info.deviceType, mpn),
+                bundles, BundlesAnalyticsHandler())
+    }
+
+    fun changeBundle(mpn: String, body: Change_bundles_body): Single<Response<ResponseBody>> =
+            api.accountsV1SubscriptionsBundlesMpnPut(
+                    info.clientAppVersion, info.apiKey, info.clientOsVersion,
+                    info.clientOsName, info.clientId,
+                    "@@authtoken@@",
+                    info.deviceType, mpn, body)
+
     /**
      * Marks the account as synced, selects a default MPN if none is selected yet
      * and shows the account chooser for the received account.
@@ -94,7 +125,7 @@ class AccountRepository(val api: AccountApi,
     @Synchronized
     fun observeAccount() {
 
-        account.d().a(Consumer<AccountResponse> { response ->
+        account.take(1).subscribe(Consumer<AccountResponse> { response ->
             accountSynced = true
             // A default is chosen only when nothing is selected yet: the master subscription's
             // MPN, else the first subscription's. An empty list is reported and leaves the
@@ -223,11 +254,11 @@ class AccountRepository(val api: AccountApi,
 
     inner class BillCountAnalyticsHandler : (Array<BillSummaryResponse>?) -> Unit {
         override fun invoke(responses: Array<BillSummaryResponse>?) {
-            analyticsInfo.putValue(
+            analyticsInfo.putAllValues(mapOf(
                     analyticPair(AnalyticsDataKey.NumberOfBills, {
                         // A null array records a null count rather than zero.
                         responses?.size
-                    }))
+                    })))
         }
     }
 
@@ -237,11 +268,11 @@ class AccountRepository(val api: AccountApi,
         }
     }
 
-    object BillSummariesMapper : Function<BillSummariesResponse, Array<BillSummaryResponse?>> {
+    object BillSummariesMapper : Function<BillSummariesResponse, Array<BillSummaryResponse>> {
         /**
-         * Passes the bills array through unchanged. Its entries may be null.
+         * Passes the bills array through unchanged; a missing one gives an empty array.
          */
-        override fun apply(summaries: BillSummariesResponse) = summaries.bills
+        override fun apply(summaries: BillSummariesResponse) = summaries.bills ?: emptyArray()
     }
 
     inner class BundlesAnalyticsHandler : (BundlesResponse) -> Unit {

@@ -50,7 +50,7 @@ class AuthRepository(private val app: App, preferencesManager: AppContext) : Rep
         app.userComponent = app.createUserComponent()
         app.userComponent.inject(app)
 
-        Logger.log("User was signed out.")
+        Logger.debug("User was signed out.")
 
         // Emitted last, after the tokens, preferences and user component have been reset.
         signOutEvents.accept(true)

@@ -13,7 +13,11 @@ import co.uk.evmeto.manage.net.tesco.models.PinStatusResponse
 import co.uk.evmeto.manage.net.tesco.models.Reset_detailsResponse
 import co.uk.evmeto.manage.net.tesco.models.UserResponse
 import co.uk.evmeto.manage.net.tesco.models.codeEnum
+import co.uk.evmeto.manage.net.tesco.models.Validate_username_password_body
 import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.Response
 import io.reactivex.functions.Function
 
 /**
@@ -30,21 +34,21 @@ class PinCreationViewModel(
      * These sinks accept a state and do nothing with it, so any state routed to them is dropped.
      */
     companion object {
-        private val PinStateSink: (PinCreationState) -> Unit = {}
-        private val ResultDiscarder: (PinCreationState) -> Unit = {}
-        private val StateDiscarder: (PinCreationState) -> Unit = {}
+        val PinStateSink: (PinCreationState) -> Unit = {}
+        val ResultDiscarder: (PinCreationState) -> Unit = {}
+        val StateDiscarder: (PinCreationState) -> Unit = {}
         /**
          * The response body is ignored, and any successful creation maps to PinCreateSuccess.
          */
-        private val PinCreatedMapper = Function { response: Inline_response_201 -> PinCreationState.PinCreateSuccess() }
+        val PinCreatedMapper = Function { response: Inline_response_201 -> PinCreationState.PinCreateSuccess() }
 
-        private val SecurityQuestionMapper =
-            Function { response: Reset_detailsResponse -> PinCreationState.ForgotPassword(securityQuestion = response.security_question) }
-        private val UuidToPinEntryMapper = Function { response: UserResponse -> PinCreationState.PinEntry(response.uuid) }
+        val SecurityQuestionMapper =
+            Function { response: Reset_detailsResponse -> PinCreationState.ForgotPassword(challenge = response.security_question) }
+        val UuidToPinEntryMapper = Function { response: UserResponse -> PinCreationState.PinEntry(response.uuid) }
         /**
          * A successful delete sends the flow back to Start. The response content is not read.
          */
-        private val DeleteSuccessMapper = Function { response: PinDeleteResponse -> PinCreationState.Start() }
+        val DeleteSuccessMapper = Function { response: PinDeleteResponse -> PinCreationState.Start() }
     }
 
     /**
@@ -55,11 +59,25 @@ class PinCreationViewModel(
     val pinStatusRelay: PublishRelay<PinStatusResponse> = PublishRelay.create()
 
     /**
+     * Deletes the PIN, checked with the username and password; on success the flow starts again.
+     */
+    fun clearValidatePin(credentials: Validate_username_password_body): Single<PinCreationState> =
+            authenticationApi.authV1PinDeleteDelete(networkInfo.clientAppVersion, networkInfo.apiKey, networkInfo.clientOsVersion,
+                    networkInfo.clientOsName, networkInfo.clientId, "Bearer " + authRepository.accessToken, networkInfo.deviceType, credentials)
+                    .map(DeleteSuccessMapper)
+
+    /**
+     * Sends the password reset; on success onSuccess runs, an error goes to onError.
+     */
+    fun submitPasswordReset(single: Single<Response<ResponseBody>>, onSuccess: () -> Unit, onError: (Int?, ErrorResponseError?) -> Boolean) =
+            fetch(single, null, { onSuccess() }, onError)
+
+    /**
      * Returns true only when it has emitted a LoginFailure, for FORBIDDEN or ACCOUNT_EXISTS_IN_DB.
      * Any other code, or a null error, returns false and leaves the error to the caller. The error
      * code goes to analytics before mapping, even when the error is not handled.
      */
-    private inner class BadCredentialsFailureHandler : (Any?, ErrorResponseError?) -> Boolean {
+    inner class BadCredentialsFailureHandler : (Any?, ErrorResponseError?) -> Boolean {
         override fun invoke(t: Any?, error: ErrorResponseError?): Boolean {
             error?.code?.let { analyticsInfo.putValue(AnalyticsDataKey.ErrorCode, it) }
             val errorCode = error?.codeEnum
@@ -82,7 +100,7 @@ class PinCreationViewModel(
      * This uses the same code-to-ErrorType mapping and the same return contract as
      * BadCredentialsFailureHandler.
      */
-    private inner class BadCredentialsRetryHandler : (Any?, ErrorResponseError?) -> Boolean {
+    inner class BadCredentialsRetryHandler : (Any?, ErrorResponseError?) -> Boolean {
         override fun invoke(t: Any?, error: ErrorResponseError?): Boolean {
             error?.code?.let { analyticsInfo.putValue(AnalyticsDataKey.ErrorCode, it) }
 
@@ -106,7 +124,7 @@ class PinCreationViewModel(
      * This uses the same code-to-ErrorType mapping and the same return contract as
      * BadCredentialsFailureHandler.
      */
-    private inner class BadCredentialsLoginHandler : (Any?, ErrorResponseError?) -> Boolean {
+    inner class BadCredentialsLoginHandler : (Any?, ErrorResponseError?) -> Boolean {
         override fun invoke(t: Any?, error: ErrorResponseError?): Boolean {
             error?.code?.let { analyticsInfo.putValue(AnalyticsDataKey.ErrorCode, it) }
 
@@ -130,7 +148,7 @@ class PinCreationViewModel(
      * Every error is handled, including a null one. It emits ForgotPassword with the stored
      * challenge and a code that may be null. It returns false only if accept throws.
      */
-    private inner class ForgotPasswordErrorHandler(private val challenge: String) : (Int?, ErrorResponseError?) -> Boolean {
+    inner class ForgotPasswordErrorHandler(private val challenge: String) : (Int?, ErrorResponseError?) -> Boolean {
         override fun invoke(t: Int?, error: ErrorResponseError?): Boolean {
             error?.code?.let { analyticsInfo.putValue(AnalyticsDataKey.ErrorCode, it) }
             return try {
@@ -143,13 +161,13 @@ class PinCreationViewModel(
     }
 
     /**
-     * This re-enters the Login state with isRetry set, so the retry can be told apart from the
-     * first attempt.
+     * This re-enters the Login state with resetPassword set, so the login after a password reset
+     * can be told apart from the first attempt.
      */
-    private inner class LoginRetryAction : () -> Unit {
+    inner class LoginRetryAction : () -> Unit {
         override fun invoke() {
             pinCreationRelay.accept(PinCreationState.Login(
-                    isRetry = true
+                    resetPassword = true
             ))
         }
     }

@@ -4,15 +4,19 @@ import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsInfo
 import co.uk.evmeto.manage.app.model.NetworkInfo
 import co.uk.evmeto.manage.app.model.RegistrationState
-import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.app.ui.encodeBase64
 import co.uk.evmeto.manage.net.tesco.apis.AuthenticationApi
 import co.uk.evmeto.manage.net.tesco.models.ErrorCodeEnum
 import co.uk.evmeto.manage.net.tesco.models.ErrorResponseError
 import co.uk.evmeto.manage.net.tesco.models.Inline_response_200
 import co.uk.evmeto.manage.net.tesco.models.Inline_response_200_1
+import co.uk.evmeto.manage.net.tesco.models.Mpn
+import co.uk.evmeto.manage.net.tesco.models.Otac
 import co.uk.evmeto.manage.net.tesco.models.codeEnum
+import app.log.Logger
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 
 /**
@@ -55,6 +59,26 @@ class RegistrationViewModel(
     val registrationStateRelay: BehaviorRelay<RegistrationState> = BehaviorRelay.create()
 
     /**
+     * Asks for an activation code for the number; the server sends it by SMS.
+     */
+    fun startActivation(mpn: String) {
+        fetch(authenticationApi.authV1OtacPost(networkInfo.clientAppVersion, networkInfo.apiKey, networkInfo.clientOsVersion,
+                networkInfo.clientOsName, networkInfo.clientId, networkInfo.deviceType, Mpn(mpn))
+                .map(ActivationStartMapper(mpn)),
+                registrationStateRelay, RegistrationStateSink, RegistrationErrorHandler(mpn))
+    }
+
+    /**
+     * Exchanges the activation code for the session's tokens.
+     */
+    fun login(uuid: String, otac: String) {
+        fetch(authenticationApi.authV1TokenPost(networkInfo.clientAppVersion, networkInfo.apiKey, networkInfo.clientOsVersion,
+                networkInfo.clientOsName, networkInfo.clientId, "otac", networkInfo.clientSecret, networkInfo.deviceType, Otac(uuid, otac))
+                .map(ActivationSuccessMapper),
+                registrationStateRelay, ActivationStateSink, ActivationErrorHandler(uuid))
+    }
+
+    /**
      * Clears the access token and requests new tokens with the stored refresh token.
      * Returns true only if the refresh completed before this method returns.
      */
@@ -62,12 +86,12 @@ class RegistrationViewModel(
     fun refreshSession(): Boolean {
         // The token is cleared first, so it stays null whenever no refresh token is stored or the
         // refresh fails.
-        authRepository.token = null
+        authRepository.accessToken = null
 
         val refreshToken = authRepository.refreshToken
         if (refreshToken != null) {
             val encodedCredentials =
-                AppUtils.encodeBase64("${networkInfo.apiKey}:${networkInfo.clientSecret}")
+                "${networkInfo.apiKey}:${networkInfo.clientSecret}".encodeBase64()
 
             var sessionRefreshCompleted = false
 
@@ -77,33 +101,33 @@ class RegistrationViewModel(
             authenticationApi
                 .authV1RefreshPut(
                     clientAppVersion = networkInfo.clientAppVersion,
-                    clientApiKey = networkInfo.apiKey,
+                    apiKey = networkInfo.apiKey,
                     clientOsVersion = networkInfo.clientOsVersion,
                     clientOsName = networkInfo.clientOsName,
                     clientId = networkInfo.clientId,
-                    authorisation = "Basic $encodedCredentials",
-                    userAgent = networkInfo.deviceType,
+                    authorization = "Basic $encodedCredentials",
+                    deviceType = networkInfo.deviceType,
                     grantType = "refresh_token",
                     refreshToken = refreshToken
                 )
-                .a(io.reactivex.h.a_2.c())
-                .b(io.reactivex.h.a_2.c())
+                .observeOn(Schedulers.trampoline())
+                .subscribeOn(Schedulers.trampoline())
                 .subscribe({ response ->
                     sessionRefreshCompleted = true
 
                     // Both tokens are replaced from the response, not only the access token.
                     authRepository.refreshToken = response.refresh_token
-                    authRepository.token = response.access_token
+                    authRepository.accessToken = response.access_token
                     endLongRunningOp()
                 }, { t ->
                     when (t) {
                         is HttpException -> when (t.code()) {
                             // Only 401 and 403 invalidate the stored credentials. Other HTTP codes
                             // and non-HTTP errors keep them.
-                            401, 403 -> authRepository.invalidate()
-                            else -> c.a.a_2.a(t)
+                            401, 403 -> authRepository.signOut()
+                            else -> Logger.error(t)
                         }
-                        else -> c.a.a_2.a(t)
+                        else -> Logger.error(t)
                     }
 
                     endLongRunningOp()

@@ -14,11 +14,12 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.CheckBox
 import android.widget.TextView
-import co.uk.evmeto.manage.app.repositories.BaseRepository
+import co.uk.evmeto.manage.app.switchmap.Repository
 import java.nio.charset.StandardCharsets
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.ISODateTimeFormat
 import uk.co.evmeto.android.R
 
 /**
@@ -34,7 +35,7 @@ val Context.isRunningTest: Boolean by lazy {
     }
 }
 
-val BaseRepository.isRunningTest: Boolean by lazy {
+val Repository.isRunningTest: Boolean by lazy {
     try {
         Class.forName("android.support.test.espresso.Espresso")
         true
@@ -146,7 +147,7 @@ fun parseDate(s: String?): DateTime? {
     } catch (e: IllegalArgumentException) {
         // Retries with a second parser only on IllegalArgumentException. Any other throwable from
         // the first parse yields null.
-        s?.let { org.joda.time.d.i.a_2.a().parseDateTime(it).withZone(DateTimeZone.forID("Europe/London")) }
+        s?.let { ISODateTimeFormat.dateTimeParser().parseDateTime(it).withZone(DateTimeZone.forID("Europe/London")) }
     } catch (illegalArgumentException: Throwable) {
         null
     }

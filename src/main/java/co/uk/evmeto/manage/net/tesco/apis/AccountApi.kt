@@ -8,7 +8,7 @@ import co.uk.evmeto.manage.net.tesco.models.BundlesResponse
 import co.uk.evmeto.manage.net.tesco.models.Change_bundles_body
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse
 
-import io.reactivex.h_2
+import io.reactivex.Single
 
 import okhttp3.ResponseBody
 
@@ -32,10 +32,10 @@ interface AccountApi {
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
      * @param invoiceNumber Invoice number for bill
-     * @return [h_2]<[BillDetailsResponse]>
+     * @return [Single]<[BillDetailsResponse]>
      */
     @GET("/accounts/v1/bill_details/{invoice_number}")
-    fun accountsV1BillDetailsInvoiceNumberGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Path("invoice_number") invoiceNumber: kotlin.String?): h_2<BillDetailsResponse>
+    fun accountsV1BillDetailsInvoiceNumberGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Path("invoice_number") invoiceNumber: kotlin.String?): Single<BillDetailsResponse>
 
     /**
      * Return list of bill summaries
@@ -47,10 +47,10 @@ interface AccountApi {
      * @param clientId Identifies the consuming application in order for the Backend to process the request
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
-     * @return [h_2]<[BillSummariesResponse]>
+     * @return [Single]<[BillSummariesResponse]>
      */
     @GET("/accounts/v1/bill_summaries")
-    fun accountsV1BillSummariesGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): h_2<BillSummariesResponse>
+    fun accountsV1BillSummariesGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): Single<BillSummariesResponse>
 
     /**
      * Get the summary data of the customer
@@ -62,10 +62,10 @@ interface AccountApi {
      * @param clientId Identifies the consuming application in order for the Backend to process the request
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
-     * @return [h_2]<[AccountResponse]>
+     * @return [Single]<[AccountResponse]>
      */
     @GET("/accounts/v1/customer_summary")
-    fun accountsV1CustomerSummaryGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): h_2<AccountResponse>
+    fun accountsV1CustomerSummaryGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): Single<AccountResponse>
 
     /**
      * Get the Allowance Usage and Charges for a selected mobile subscription
@@ -78,10 +78,10 @@ interface AccountApi {
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
      * @param mpn The MPN of a particular subscription on an account.
-     * @return [h_2]<[AllowancesResponse]>
+     * @return [Single]<[AllowancesResponse]>
      */
     @GET("/accounts/v1/subscriptions/allowance_usage_and_charges/{mpn}")
-    fun accountsV1SubscriptionsAllowanceUsageAndChargesMpnGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Path("mpn") mpn: kotlin.String?): h_2<AllowancesResponse>
+    fun accountsV1SubscriptionsAllowanceUsageAndChargesMpnGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Path("mpn") mpn: kotlin.String?): Single<AllowancesResponse>
 
     /**
      * Get the details of the bundles attached to a mobile subscription
@@ -94,10 +94,10 @@ interface AccountApi {
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
      * @param mpn The MPN of a particular subscription on an account.
-     * @return [h_2]<[BundlesResponse]>
+     * @return [Single]<[BundlesResponse]>
      */
     @GET("/accounts/v1/subscriptions/bundles/{mpn}")
-    fun accountsV1SubscriptionsBundlesMpnGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Path("mpn") mpn: kotlin.String?): h_2<BundlesResponse>
+    fun accountsV1SubscriptionsBundlesMpnGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Path("mpn") mpn: kotlin.String?): Single<BundlesResponse>
 
     /**
      * Change a bundle for a selected mobile subscription
@@ -111,10 +111,10 @@ interface AccountApi {
      * @param deviceType Type of device making the request
      * @param mpn The MPN of a particular subscription on an account.
      * @param changeBundlesBody Body for change bundles request
-     * @return [h_2]<[Response]<[ResponseBody]>>
+     * @return [Single]<[Response]<[ResponseBody]>>
      */
     @PUT("/accounts/v1/subscriptions/bundles/{mpn}")
-    fun accountsV1SubscriptionsBundlesMpnPut(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Path("mpn") mpn: kotlin.String?, @Body changeBundlesBody: Change_bundles_body?): h_2<Response<ResponseBody>>
+    fun accountsV1SubscriptionsBundlesMpnPut(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Path("mpn") mpn: kotlin.String?, @Body changeBundlesBody: Change_bundles_body?): Single<Response<ResponseBody>>
 
     /**
      * Get the tariff of a mobile subscription
@@ -127,8 +127,8 @@ interface AccountApi {
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
      * @param mpn The MPN of a particular subscription on an account.
-     * @return [h_2]<[TariffResponse]>
+     * @return [Single]<[TariffResponse]>
      */
     @GET("/accounts/v1/subscriptions/tariff/{mpn}")
-    fun accountsV1SubscriptionsTariffMpnGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Path("mpn") mpn: kotlin.String?): h_2<TariffResponse>
+    fun accountsV1SubscriptionsTariffMpnGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Path("mpn") mpn: kotlin.String?): Single<TariffResponse>
 }

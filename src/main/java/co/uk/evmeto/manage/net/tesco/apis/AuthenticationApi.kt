@@ -13,7 +13,7 @@ import co.uk.evmeto.manage.net.tesco.models.Reset_detailsResponse
 import co.uk.evmeto.manage.net.tesco.models.UserResponse
 import co.uk.evmeto.manage.net.tesco.models.Validate_username_password_body
 
-import io.reactivex.h_2
+import io.reactivex.Single
 
 import okhttp3.ResponseBody
 
@@ -40,10 +40,10 @@ interface AuthenticationApi {
      * @param clientId Identifies the consuming application in order for the Backend to process the request
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
-     * @return [h_2]<[Response]<[ResponseBody]>>
+     * @return [Single]<[Response]<[ResponseBody]>>
      */
     @DELETE("/auth/v1/logout")
-    fun authV1LogoutDelete(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): h_2<Response<ResponseBody>>
+    fun authV1LogoutDelete(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): Single<Response<ResponseBody>>
 
     /**
      * Get One Time Access Code (OTAC)
@@ -55,10 +55,10 @@ interface AuthenticationApi {
      * @param clientId Identifies the consuming application in order for the Backend to process the request
      * @param deviceType Type of device making the request
      * @param mpn MPN body
-     * @return [h_2]<[Inline_response_200]>
+     * @return [Single]<[Inline_response_200]>
      */
     @POST("/auth/v1/otac")
-    fun authV1OtacPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body mpn: Mpn?): h_2<Inline_response_200>
+    fun authV1OtacPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body mpn: Mpn?): Single<Inline_response_200>
 
     /**
      * Delete PIN
@@ -71,10 +71,10 @@ interface AuthenticationApi {
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
      * @param validateUsernamePasswordBody Body for username/password
-     * @return [h_2]<[PinDeleteResponse]>
+     * @return [Single]<[PinDeleteResponse]>
      */
     @HTTP(method = "DELETE", path = "/auth/v1/pin/delete", hasBody = true)
-    fun authV1PinDeleteDelete(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body validateUsernamePasswordBody: Validate_username_password_body?): h_2<PinDeleteResponse>
+    fun authV1PinDeleteDelete(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body validateUsernamePasswordBody: Validate_username_password_body?): Single<PinDeleteResponse>
 
     /**
      * Creates a pin
@@ -87,10 +87,10 @@ interface AuthenticationApi {
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
      * @param pinCreateBody Body for create pin request
-     * @return [h_2]<[Inline_response_201]>
+     * @return [Single]<[Inline_response_201]>
      */
     @POST("/auth/v1/pin")
-    fun authV1PinPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body pinCreateBody: Pin_create_body?): h_2<Inline_response_201>
+    fun authV1PinPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body pinCreateBody: Pin_create_body?): Single<Inline_response_201>
 
     /**
      * Get status of user's pin
@@ -102,10 +102,10 @@ interface AuthenticationApi {
      * @param clientId Identifies the consuming application in order for the Backend to process the request
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
-     * @return [h_2]<[PinStatusResponse]>
+     * @return [Single]<[PinStatusResponse]>
      */
     @GET("/auth/v1/pin/status")
-    fun authV1PinStatusGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): h_2<PinStatusResponse>
+    fun authV1PinStatusGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): Single<PinStatusResponse>
 
     /**
      * Get new token using refresh token
@@ -119,11 +119,11 @@ interface AuthenticationApi {
      * @param deviceType Type of device making the request
      * @param grantType Grant type
      * @param refreshToken Refresh token
-     * @return [h_2]<[Inline_response_200_1]>
+     * @return [Single]<[Inline_response_200_1]>
      */
     @PUT("/auth/v1/refresh")
     @FormUrlEncoded
-    fun authV1RefreshPut(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Field("grant_type") grantType: kotlin.String?, @Field("refresh_token") refreshToken: kotlin.String?): h_2<Inline_response_200_1>
+    fun authV1RefreshPut(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Field("grant_type") grantType: kotlin.String?, @Field("refresh_token") refreshToken: kotlin.String?): Single<Inline_response_200_1>
 
     /**
      * Get new token using OTAC
@@ -137,10 +137,10 @@ interface AuthenticationApi {
      * @param clientSecret Client secret
      * @param deviceType Type of device making the request
      * @param otac OTAC body
-     * @return [h_2]<[Inline_response_200_1]>
+     * @return [Single]<[Inline_response_200_1]>
      */
     @POST("/auth/v1/token")
-    fun authV1TokenPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("grant_type") grantType: kotlin.String?, @Header("client_secret") clientSecret: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body otac: Otac?): h_2<Inline_response_200_1>
+    fun authV1TokenPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("grant_type") grantType: kotlin.String?, @Header("client_secret") clientSecret: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body otac: Otac?): Single<Inline_response_200_1>
 
     /**
      * Get User password reset details
@@ -152,10 +152,10 @@ interface AuthenticationApi {
      * @param clientId Identifies the consuming application in order for the Backend to process the request
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
-     * @return [h_2]<[Reset_detailsResponse]>
+     * @return [Single]<[Reset_detailsResponse]>
      */
     @GET("/auth/v1/user/password_reset_details")
-    fun authV1UserPasswordResetDetailsGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): h_2<Reset_detailsResponse>
+    fun authV1UserPasswordResetDetailsGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): Single<Reset_detailsResponse>
 
     /**
      * Reset a User&#39;s password
@@ -168,10 +168,10 @@ interface AuthenticationApi {
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
      * @param passwordResetBody Password body
-     * @return [h_2]<[Response]<[ResponseBody]>>
+     * @return [Single]<[Response]<[ResponseBody]>>
      */
     @POST("/auth/v1/user/password_reset")
-    fun authV1UserPasswordResetPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body passwordResetBody: Password_reset_body?): h_2<Response<ResponseBody>>
+    fun authV1UserPasswordResetPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body passwordResetBody: Password_reset_body?): Single<Response<ResponseBody>>
 
     /**
      * Update user
@@ -184,8 +184,8 @@ interface AuthenticationApi {
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
      * @param validateUsernamePasswordBody Body for username/password
-     * @return [h_2]<[UserResponse]>
+     * @return [Single]<[UserResponse]>
      */
     @PUT("/auth/v1/user")
-    fun authV1UserPut(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body validateUsernamePasswordBody: Validate_username_password_body?): h_2<UserResponse>
+    fun authV1UserPut(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body validateUsernamePasswordBody: Validate_username_password_body?): Single<UserResponse>
 }

@@ -2,7 +2,7 @@ package co.uk.evmeto.manage.net.tesco.apis
 
 import co.uk.evmeto.manage.net.tesco.models.InfoResponse
 
-import io.reactivex.h_2
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -22,8 +22,8 @@ interface ConfigApi {
      * @param clientOsName Identifies the operating system of the device
      * @param clientId Identifies the consuming application in order for the Backend to process the request
      * @param deviceType Type of device making the request
-     * @return [h_2]<[InfoResponse]>
+     * @return [Single]<[InfoResponse]>
      */
     @GET("/config/v1/info")
-    fun configV1InfoGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): h_2<InfoResponse>
+    fun configV1InfoGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): Single<InfoResponse>
 }

@@ -4,7 +4,7 @@ import co.uk.evmeto.manage.net.tesco.models.App_linksResponse
 import co.uk.evmeto.manage.net.tesco.models.FaqResponse
 import co.uk.evmeto.manage.net.tesco.models.Roaming_pricesResponse
 
-import io.reactivex.h_2
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -28,10 +28,10 @@ interface ContentApi {
      * @param clientOsName Identifies the operating system of the device
      * @param clientId Identifies the consuming application in order for the Backend to process the request
      * @param deviceType Type of device making the request
-     * @return [h_2]<[App_linksResponse]>
+     * @return [Single]<[App_linksResponse]>
      */
     @GET("/content/v1/app_links")
-    fun contentV1AppLinksGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): h_2<App_linksResponse>
+    fun contentV1AppLinksGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): Single<App_linksResponse>
 
     /**
      * Retrieve FAQs
@@ -42,10 +42,10 @@ interface ContentApi {
      * @param clientOsName Identifies the operating system of the device
      * @param clientId Identifies the consuming application in order for the Backend to process the request
      * @param deviceType Type of device making the request
-     * @return [h_2]<[FaqResponse]>
+     * @return [Single]<[FaqResponse]>
      */
     @GET("/content/v1/faqs")
-    fun contentV1FaqsGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): h_2<FaqResponse>
+    fun contentV1FaqsGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): Single<FaqResponse>
 
     /**
      * Retrieve roaming prices
@@ -56,8 +56,8 @@ interface ContentApi {
      * @param clientOsName Identifies the operating system of the device
      * @param clientId Identifies the consuming application in order for the Backend to process the request
      * @param deviceType Type of device making the request
-     * @return [h_2]<[Roaming_pricesResponse]>
+     * @return [Single]<[Roaming_pricesResponse]>
      */
     @GET("/content/v1/roaming_prices")
-    fun contentV1RoamingPricesGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): h_2<Roaming_pricesResponse>
+    fun contentV1RoamingPricesGet(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?): Single<Roaming_pricesResponse>
 }

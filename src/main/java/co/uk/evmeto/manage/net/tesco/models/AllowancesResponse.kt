@@ -1,7 +1,7 @@
 package co.uk.evmeto.manage.net.tesco.models
 
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
-import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.app.ui.parseDate
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.format.DateTimeFormat
@@ -21,7 +21,7 @@ data class AllowancesResponse (
  */
 fun AllowancesResponse.expiryDate(): DateTime? {
     return try {
-        AppUtils.parseDate(dates?.end_date)
+        parseDate(dates?.end_date)
     } catch (e: Throwable) {
         null
     }
@@ -48,7 +48,7 @@ fun AllowancesResponse.expiryDateTimeFormatted(): String {
  * Unlike expiryDate, anything thrown while parsing info_correct_as reaches the caller.
  */
 fun AllowancesResponse.asOfDate(): DateTime? {
-    return AppUtils.parseDate(dates?.info_correct_as)
+    return parseDate(dates?.info_correct_as)
 }
 
 fun AllowancesResponse.asOfDateFormatted(): String {

@@ -3,7 +3,7 @@ package co.uk.evmeto.manage.net.tesco.models
 /**
  * Only unlimited is optional. Null means the flag was not reported, which is different from false.
  */
-internal data class AllowancesResponse_allowances(
+data class AllowancesResponse_allowances(
         val type: String,
         val unit: String,
         val used: Int,

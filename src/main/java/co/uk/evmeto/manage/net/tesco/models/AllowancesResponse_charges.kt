@@ -5,7 +5,7 @@ import java.math.BigDecimal
 /**
  * BigDecimal keeps both amounts as exact decimals, free of binary floating-point rounding.
  */
-internal data class AllowancesResponse_charges(
+data class AllowancesResponse_charges(
         val extra_charges: BigDecimal,
         val additional_payments: BigDecimal
 )

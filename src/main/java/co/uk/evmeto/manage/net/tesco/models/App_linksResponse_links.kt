@@ -3,7 +3,7 @@ package co.uk.evmeto.manage.net.tesco.models
 /**
  * Every field is a non-null String.
  */
-internal data class App_linksResponse_links(
+data class App_linksResponse_links(
         val title: String,
         val type: String,
         val link_url: String,

@@ -7,7 +7,7 @@ import java.math.BigDecimal
 /**
  * charges is an Array, so data-class equality compares it by reference.
  */
-internal data class BillDetailsResponse(
+data class BillDetailsResponse(
         val invoice_number: String,
         val amount: BigDecimal,
         val owed: BigDecimal,
@@ -20,7 +20,7 @@ internal data class BillDetailsResponse(
      * Under Gson's default enum handling, an unlisted status string yields null despite the
      * non-null type.
      */
-    internal enum class StatusEnum(val value: String) {
+    enum class StatusEnum(val value: String) {
         /**
          * The value string repeats the SerializedName, so the two must be changed together.
          */

@@ -1,11 +1,11 @@
 package co.uk.evmeto.manage.net.tesco.models
 
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
-import co.uk.evmeto.manage.app.util.parseDate
+import co.uk.evmeto.manage.app.ui.parseDate
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
-import org.joda.time.b_2
+import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
 fun BillSummaryResponse.monthName() = DateTimeFormat.forPattern("MMMM").print(billDate())
@@ -14,12 +14,12 @@ fun BillSummaryResponse.billDateFormatted() = DateTimeFormat.forPattern("d MMM y
 
 fun BillSummaryResponse.paymentDateFormatted() = DateTimeFormat.forPattern("d MMM yyyy").print(paymentDate())
 
-fun BillSummaryResponse.billDate(): b_2? {
-  return dates?.bill.parseDate()
+fun BillSummaryResponse.billDate(): DateTime? {
+  return parseDate(dates?.bill)
 }
 
-fun BillSummaryResponse.paymentDate(): b_2? {
-  return dates?.payment.parseDate()
+fun BillSummaryResponse.paymentDate(): DateTime? {
+  return parseDate(dates?.payment)
 }
 
 /**

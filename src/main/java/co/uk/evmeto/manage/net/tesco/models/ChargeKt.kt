@@ -5,7 +5,7 @@ package co.uk.evmeto.manage.net.tesco.models
 import java.text.NumberFormat
 import java.util.Locale
 
-import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.app.ui.parseDate
 
 import org.joda.time.Interval
 import org.joda.time.format.DateTimeFormat
@@ -15,8 +15,8 @@ import org.joda.time.format.DateTimeFormat
  */
 fun Charge.period(): Interval? {
     if (period?.start != null && period.end != null) {
-        val startDate = AppUtils.parseDate(period.start)
-        val endDate = AppUtils.parseDate(period.end)
+        val startDate = parseDate(period.start)
+        val endDate = parseDate(period.end)
 
         // Interval needs its start not after its end, so order the two dates
         return if (startDate != null && endDate != null) {
@@ -45,9 +45,9 @@ fun Charge.periodFormatted(): String? {
         "${dateFormatter.print(period.start)} - ${dateFormatter.print(period.end)}"
     } else {
         if (this.period?.start != null) {
-            dateFormatter.print(AppUtils.parseDate(this.period.start))
+            dateFormatter.print(parseDate(this.period.start))
         } else if (this.period?.end != null) {
-            dateFormatter.print(AppUtils.parseDate(this.period.end))
+            dateFormatter.print(parseDate(this.period.end))
         } else {
             null
         }

@@ -9,7 +9,7 @@ data class ErrorResponse (
 /**
  * A code that names no enum constant maps to UNKNOWN and is logged, rather than throwing.
  */
-fun ErrorResponseError.getCodeEnum(): ErrorCodeEnum = try {
+val ErrorResponseError.codeEnum: ErrorCodeEnum get() = try {
     ErrorCodeEnum.valueOf(code?.toUpperCase() ?: "unknown")
 } catch (e:Throwable) {
     Logger.warn("server returned unknown error code: ${code}")
@@ -19,7 +19,7 @@ fun ErrorResponseError.getCodeEnum(): ErrorCodeEnum = try {
 /**
  * Warnings use the same mapping, falling back to WarningCodeEnum.UNKNOWN.
  */
-fun ErrorResponseWarning.getCodeEnum(): WarningCodeEnum = try {
+val ErrorResponseWarning.codeEnum: WarningCodeEnum get() = try {
     WarningCodeEnum.valueOf(code?.toUpperCase() ?: "unknown")
 } catch (e:Throwable) {
     Logger.warn("server returned unknown warning code: ${code}")

@@ -3,12 +3,12 @@
 package co.uk.evmeto.manage.net.tesco.models
 
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
-import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.app.ui.parseDate
 import java.text.NumberFormat
 import java.util.Locale
-import org.joda.time.b_2
-import org.joda.time.d.a_2
-import org.joda.time.s
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.ReadableInstant
 
 public fun TariffResponse_cca_agreements.costFormatted(): String {
     val numberFormat = NumberFormat.getCurrencyInstance(Locale.UK)
@@ -26,29 +26,29 @@ public fun TariffResponse_cca_phases.costFormatted(): String {
     return numberFormat.format(cost)
 }
 
-public fun TariffResponse_cca_phases.lastBillDate(): b_2? {
-    return AppUtils.parseDate(last_bill_date)
+public fun TariffResponse_cca_phases.lastBillDate(): DateTime? {
+    return parseDate(last_bill_date)
 }
 
 public fun TariffResponse_cca_phases.lastBillDateFormatted(): String {
-    val format = a_2.a("d MMM yyyy")
+    val format = DateTimeFormat.forPattern("d MMM yyyy")
     // A null last_bill_date gives an empty string without attempting a parse.
-    return if (last_bill_date != null) format.a(lastBillDate() as s?) else ""
+    return if (last_bill_date != null) format.print(lastBillDate() as ReadableInstant?) else ""
 }
 
 public fun TariffResponse_cca_phases.endDateBeforeNow(): Boolean {
     // False whenever lastBillDate() returns null, so a missing date never counts as past.
-    return lastBillDate()?.c() ?: false
+    return lastBillDate()?.isBeforeNow ?: false
 }
 
-public fun TariffResponse_cca_agreements.projectedEndDate(): b_2? {
-    return AppUtils.parseDate(projected_end_date)
+public fun TariffResponse_cca_agreements.projectedEndDate(): DateTime? {
+    return parseDate(projected_end_date)
 }
 
 public fun TariffResponse_cca_agreements.projectedEndDateFormatted(): String {
-    val format = a_2.a("d MMM yyyy")
+    val format = DateTimeFormat.forPattern("d MMM yyyy")
     // A null projected_end_date gives an empty string.
-    return if (projected_end_date != null) format.a(projectedEndDate() as s?) else ""
+    return if (projected_end_date != null) format.print(projectedEndDate() as ReadableInstant?) else ""
 }
 
 public fun TariffResponse_cca_agreements.deviceDescriptionsFormatted(): String {
