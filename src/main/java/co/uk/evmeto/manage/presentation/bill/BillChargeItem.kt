@@ -16,7 +16,7 @@ class BillChargeItem(
     val position: Int
 ) : Item<ViewHolder>(bill?.invoice_number?.hashCode()?.toLong() ?: 0L) {
 
-    override fun a(): Int = R.layout.item_charge_row
+    override fun getLayout(): Int = R.layout.item_charge_row
 
     override fun bind(viewHolder: ViewHolder, position: Int) {
         viewHolder.itemView.run {

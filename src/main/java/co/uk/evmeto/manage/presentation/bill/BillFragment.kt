@@ -46,7 +46,7 @@ class BillFragment : BaseFragment(), BillContract.View2 {
 
     override fun a(savedInstanceState: Bundle?) {
         AndroidSupportInjection.inject(this)
-        itemAdapter.a(fastAdapter)
+        itemAdapter.add(fastAdapter)
         super.a(savedInstanceState)
     }
 
@@ -129,7 +129,7 @@ class BillFragment : BaseFragment(), BillContract.View2 {
                         }
                     }
                 }
-                fastAdapter.d(items)
+                fastAdapter.update(items)
             })
         }
 

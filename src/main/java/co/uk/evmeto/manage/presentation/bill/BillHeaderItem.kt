@@ -20,7 +20,7 @@ class BillHeaderItem(
     val bill: BillSummaryResponse
 ) : Item<ViewHolder>(bill.invoice_number.hashCode().toLong()) {
 
-    override fun a(): Int = R.layout.item_bill_header_row
+    override fun getLayout(): Int = R.layout.item_bill_header_row
 
     override fun bind(viewHolder: ViewHolder, position: Int) {
         viewHolder.itemView.run {

@@ -10,8 +10,8 @@ import co.uk.evmeto.manage.net.tesco.models.BundlesResponse_groups
 import co.uk.evmeto.manage.net.tesco.models.amountFormatted
 import co.uk.evmeto.manage.net.tesco.models.hasTemporary
 import co.uk.evmeto.manage.net.tesco.models.priceFormatted
-import com.adapter.items.AbstractItem
-import com.adapter.items.ViewHolder
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 import java.math.BigDecimal
 import uk.co.evmeto.android.R
 
@@ -25,9 +25,9 @@ class BundleItem(
     val bundle: BundlesResponse_bundles,
     val presenter: BundleSelectContract.BundleSelectPresenter,
     var highlighted: Boolean = true
-) : AbstractItem<ViewHolder>(bundle.code.hashCode().toLong()) {
+) : Item<ViewHolder>(bundle.code.hashCode().toLong()) {
 
-    override fun getLayoutRes(): Int = R.layout.safety_buffer_select
+    override fun getLayout(): Int = R.layout.safety_buffer_select
 
     init {
         // Replaces whatever highlighted was passed in. Outside safety buffers, the row is

@@ -86,8 +86,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
     override val retainsState: Boolean
         get() = false
 
-    private val fastAdapter = com.f.a.d<com.f.a.k>()
-    private val itemAdapter = com.f.a.j()
+    private val fastAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()
+    private val itemAdapter = com.xwray.groupie.Section()
 
     /**
      * Replaced from arguments in onCreate; the default applies only without arguments.
@@ -300,7 +300,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
     override fun onCreate(bundle: Bundle?) {
         AndroidSupportInjection.inject(this)
 
-        fastAdapter.a(itemAdapter)
+        fastAdapter.add(itemAdapter)
 
         arguments?.let {
             // listType must be read here, before onViewCreated picks the layout manager from it.
@@ -391,8 +391,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 // Picking a start option re-evaluates the submit button for the highlighted item,
                 // because a safety buffer needs a start option to enable it.
                 val onStartOptionClick: (View) -> Unit = {
-                    for (index in 0 until itemAdapter.d()) {
-                        val item = itemAdapter.b(index) as OptionItem
+                    for (index in 0 until itemAdapter.itemCount) {
+                        val item = itemAdapter.getItem(index) as OptionItem
                         if (item.highlighted) {
                             updateSubmitButton(item)
                             break
@@ -416,8 +416,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 // Only the first highlighted item is submitted; with none highlighted, a tap does
                 // nothing. The view model must already hold a bundle item with a group, or the !!
                 // throws.
-                for (index in 0 until itemAdapter.d()) {
-                    val item = itemAdapter.b(index) as OptionItem
+                for (index in 0 until itemAdapter.itemCount) {
+                    val item = itemAdapter.getItem(index) as OptionItem
                     if (!item.highlighted) {
                         continue
                     }
@@ -436,8 +436,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         // for FAMILY_PERKS.
         requireView().findViewById<CheckBox>(Resources.ViewId.terms).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-                for (index in 0 until itemAdapter.d()) {
-                    val item = itemAdapter.b(index) as OptionItem
+                for (index in 0 until itemAdapter.itemCount) {
+                    val item = itemAdapter.getItem(index) as OptionItem
                     if (item.highlighted) {
                         updateSubmitButton(item)
                         break
@@ -453,7 +453,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             // is reported instead of being thrown from the posted task.
             view?.findViewById<NestedScrollView>(Resources.ViewId.scroll)?.postDelayed({
                 try {
-                    val position = fastAdapter.a(item)
+                    val position = fastAdapter.getAdapterPosition(item)
 
                     // Measures the item and scroll view positions; no scrolling is applied.
                     if (view?.findViewById<RecyclerView>(Resources.ViewId.bundles) != null) {
@@ -470,7 +470,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 }
             }, 500)
         } else {
-            val position = fastAdapter.a(item)
+            val position = fastAdapter.getAdapterPosition(item)
             view?.findViewById<RecyclerView>(Resources.ViewId.bundles)?.a(position)
         }
     }
@@ -481,7 +481,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
      */
     override fun showBundleItem(item: OptionItem) {
         if (!item.highlighted) {
-            val items = (0 until itemAdapter.d()).map { index -> itemAdapter.b(index) as OptionItem }
+            val items = (0 until itemAdapter.itemCount).map { index -> itemAdapter.getItem(index) as OptionItem }
 
             // Exactly one item ends up highlighted. The submit, radio and terms handlers rely on
             // this when they take the first highlighted item.
@@ -489,7 +489,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 option.highlighted = option == item
             }
 
-            fastAdapter.a(0, fastAdapter.a())
+            fastAdapter.notifyItemRangeChanged(0, fastAdapter.itemCount)
 
             // Start options must be updated before the submit button, because the button state
             // reads the radio checks.
@@ -722,8 +722,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
 
                     val expiryText = if (allowances != null) expiryDateFormatted(allowances) else null
 
-                    com.f.a.d<com.f.a.k>().apply {
-                        a(warnings.map { warning: ErrorResponseWarning ->
+                    com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>().apply {
+                        addAll(warnings.map { warning: ErrorResponseWarning ->
                             WarningItem(getCodeEnum(warning), days, expiryText)
                         })
 

@@ -43,8 +43,8 @@ internal class BundleSelectObserver constructor(
         }
 
         if (0 != items.size) {
-            fragment.getItemAdapter().d(items)
-            fragment.getItemAdapter().e()
+            fragment.getItemAdapter().update(items)
+            fragment.getItemAdapter().notifyChanged()
 
             val selectedItem = items.firstOrNull {
                 it.highlighted
@@ -54,7 +54,7 @@ internal class BundleSelectObserver constructor(
                 // The block runs 500 ms later. If the options view is tagged "bottom_sheet", the
                 // scroll is skipped.
                 fragment.view?.findViewById<View>(R.id.bundle_select)!!.postDelayed({
-                    fragment.getFastAdapter().a(0, fragment.getFastAdapter().a())
+                    fragment.getFastAdapter().notifyItemRangeChanged(0, fragment.getFastAdapter().itemCount)
                     val options = fragment.view?.findViewById<LinearLayout>(R.id.options)
                     if("bottom_sheet" != options?.tag) {
                         fragment.scrollToOptionOf(it)

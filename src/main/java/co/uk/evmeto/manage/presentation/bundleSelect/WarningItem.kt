@@ -2,17 +2,17 @@ package co.uk.evmeto.manage.presentation.bundleSelect
 
 import android.widget.TextView
 import co.uk.evmeto.manage.net.tesco.models.WarningCodeEnum
-import com.adapter.items.AbstractItem
-import com.adapter.items.ViewHolder
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 import uk.co.evmeto.android.R
 
 class WarningItem(
     private val warning: WarningCodeEnum,
     private val count: Int,
     private val billDate: String?
-) : AbstractItem<ViewHolder>(warning.name.hashCode().toLong()) {
+) : Item<ViewHolder>(warning.name.hashCode().toLong()) {
 
-    override fun getLayoutRes(): Int = R.layout.item_warning
+    override fun getLayout(): Int = R.layout.item_warning
 
     override fun bind(viewHolder: ViewHolder, position: Int) {
         with(viewHolder) {

@@ -12,10 +12,10 @@ import android.view.ViewGroup
 import co.uk.evmeto.manage.Resources
 import co.uk.evmeto.manage.app.util.Navigator
 import co.uk.evmeto.manage.presentation.base.BaseFragment
-import com.f.a.d
-import com.f.a.h
-import com.f.a.j
-import com.f.a.k
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.OnItemClickListener
+import com.xwray.groupie.Section
+import com.xwray.groupie.ViewHolder
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import uk.co.evmeto.android.R
@@ -26,8 +26,8 @@ class FaqFragment: BaseFragment(), FaqContract.View2 {
     @Inject
     internal lateinit var navigationManager: Navigator
 
-    private val rowAdapter = j()
-    private val detailAdapter = j()
+    private val rowAdapter = Section()
+    private val detailAdapter = Section()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the injected fields are set before the base
@@ -50,9 +50,9 @@ class FaqFragment: BaseFragment(), FaqContract.View2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val fastAdapter = d<k>()
-        fastAdapter.a(detailAdapter)
-        fastAdapter.a(rowAdapter)
+        val fastAdapter = GroupAdapter<ViewHolder>()
+        fastAdapter.add(detailAdapter)
+        fastAdapter.add(rowAdapter)
 
         val viewModel = viewModel
 
@@ -73,7 +73,7 @@ class FaqFragment: BaseFragment(), FaqContract.View2 {
 
         // A tapped row opens a new FaqFragment for that id rather than expanding in place. The new
         // fragment's presenter then looks the id up.
-        fastAdapter.a(h { item, _ ->
+        fastAdapter.setOnItemClickListener(OnItemClickListener { item, _ ->
             c.a.a.a("Item clicked: " + item)
             if (item is FaqRowItem) {
                 val faqId = item.faqItem.id
@@ -90,15 +90,15 @@ class FaqFragment: BaseFragment(), FaqContract.View2 {
                 // A null selection clears the detail and shows the default title. A null faqItems
                 // array clears the rows.
                 if (faq != null) {
-                    detailAdapter.d(arrayOf(faq).map { FaqWebItem(it, presenter) })
+                    detailAdapter.update(arrayOf(faq).map { FaqWebItem(it, presenter) })
                 } else {
-                    detailAdapter.d(arrayListOf())
+                    detailAdapter.update(arrayListOf())
                     setMessage(getString(R.string.faq_default_title))
                 }
             })
             faqItems.observe(this@FaqFragment, Observer { faqArray ->
                 c.a.a.a("Faqs Change Detected")
-                rowAdapter.d(faqArray?.map { FaqRowItem(it)}?: arrayListOf())
+                rowAdapter.update(faqArray?.map { FaqRowItem(it)}?: arrayListOf())
             })
         }
 

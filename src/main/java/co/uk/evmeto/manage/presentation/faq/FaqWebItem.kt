@@ -10,8 +10,8 @@ import android.widget.TextView
 import co.uk.evmeto.manage.Resources
 import co.uk.evmeto.manage.app.ui.AppUtils
 import co.uk.evmeto.manage.net.tesco.models.FaqItem
-import com.f.a.f
-import com.f.a.k
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 import java.nio.charset.StandardCharsets
 import java.util.regex.Pattern
 import uk.co.evmeto.android.R
@@ -19,8 +19,8 @@ import uk.co.evmeto.android.R
 /**
  * Shows a FAQ title and its base64-encoded HTML body in a WebView.
  */
-class FaqWebItem(private val faqItem: FaqItem, private val presenter: FaqContract.Presenter): f<k>(faqItem.id.hashCode().toLong()) {
-    override fun a(): Int = R.layout.item_faq
+class FaqWebItem(private val faqItem: FaqItem, private val presenter: FaqContract.Presenter): Item<ViewHolder>(faqItem.id.hashCode().toLong()) {
+    override fun getLayout(): Int = R.layout.item_faq
 
     /**
      * Holds the hrefs from every bind of this item and is never cleared. Rebinding adds
@@ -45,7 +45,7 @@ class FaqWebItem(private val faqItem: FaqItem, private val presenter: FaqContrac
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun a(viewHolder: k, i: Int) {
+    override fun bind(viewHolder: ViewHolder, i: Int) {
         val v = viewHolder.itemView
 
         val title = v.findViewById<TextView>(Resources.ViewId.title)

@@ -13,11 +13,11 @@ import co.uk.evmeto.manage.Resources
 import co.uk.evmeto.manage.app.util.UrlLauncher
 import co.uk.evmeto.manage.net.tesco.models.App_linksResponse_links
 import co.uk.evmeto.manage.presentation.base.BaseFragment
-import com.f.a.d
-import com.f.a.f
-import com.f.a.h
-import com.f.a.j
-import com.f.a.k
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Item
+import com.xwray.groupie.OnItemClickListener
+import com.xwray.groupie.Section
+import com.xwray.groupie.ViewHolder
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import uk.co.evmeto.android.R
@@ -35,9 +35,9 @@ class LinksFragment: BaseFragment(), LinksContract.View {
     override val viewModel: LinksViewModel
         get() = ViewModelProviders.of(this).get(LinksViewModel::class.java)
 
-    private val adapter = d<k>()
+    private val adapter = GroupAdapter<ViewHolder>()
 
-    private val itemAdapter = j()
+    private val itemAdapter = Section()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the injected fields are set before the rest of
@@ -46,7 +46,7 @@ class LinksFragment: BaseFragment(), LinksContract.View {
 
         super.onCreate(savedInstanceState)
         // Done once per fragment instance. Each new view reuses this adapter.
-        adapter.a(itemAdapter)
+        adapter.add(itemAdapter)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -70,7 +70,7 @@ class LinksFragment: BaseFragment(), LinksContract.View {
         viewModel.run {
             // A null array clears the list instead of leaving the old items.
             links.observe(this@LinksFragment, { data: Array<App_linksResponse_links>?  ->
-                itemAdapter.d(data?.map { LinkItem(it) } ?: arrayListOf())
+                itemAdapter.update(data?.map { LinkItem(it) } ?: arrayListOf())
             })
             // Null leaves the empty-state view unchanged. Only true or false change it.
             emptyState.observe(this@LinksFragment, { empty ->
@@ -84,8 +84,8 @@ class LinksFragment: BaseFragment(), LinksContract.View {
         }
 
         // Clicks open a link only for LinkItem rows.
-        adapter.a(object : h {
-            override fun a(item: f<k>, v: View) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(item: Item<ViewHolder>, v: View) {
                 if (item is LinkItem) {
                     presenter.openLink(item.link)
                 }

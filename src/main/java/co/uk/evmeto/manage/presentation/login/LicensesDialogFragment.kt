@@ -16,10 +16,10 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import co.uk.evmeto.manage.Resources
-import com.f.a.d
-import com.f.a.f
-import com.f.a.j
-import com.f.a.k
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Item
+import com.xwray.groupie.Section
+import com.xwray.groupie.ViewHolder
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
@@ -31,14 +31,14 @@ import uk.co.evmeto.android.R
  */
 class LicensesDialogFragment : DialogFragment() {
     /** Adapter holding the license items. */
-    private val itemAdapter = j<LicenseItem>()
+    private val itemAdapter = Section()
     /** Adapter set on the list. */
-    private val fastAdapter = d<k>()
+    private val fastAdapter = GroupAdapter<ViewHolder>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val recyclerView = RecyclerView(activity)
 
-        fastAdapter.a(itemAdapter)
+        fastAdapter.add(itemAdapter)
 
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = fastAdapter
@@ -49,7 +49,7 @@ class LicensesDialogFragment : DialogFragment() {
         context?.let {
             val reader = it.assets.open(ossLicenseFile).bufferedReader()
             val jsonArray = Gson().fromJson(reader, JsonArray::class.java)
-            itemAdapter.a(jsonArray.map { element -> LicenseItem(element.asJsonObject) })
+            itemAdapter.addAll(jsonArray.map { element -> LicenseItem(element.asJsonObject) })
         }
 
         // The !! throws if the fragment has no activity when the dialog is created.
@@ -61,11 +61,11 @@ class LicensesDialogFragment : DialogFragment() {
     }
 
     /** List item for a single license. */
-    class LicenseItem(private val element: JsonObject) : f<k>() {
-        override fun a() = R.layout.item_license
+    class LicenseItem(private val element: JsonObject) : Item<ViewHolder>() {
+        override fun getLayout() = R.layout.item_license
 
-        override fun a(viewHolder: k, position: Int) {
-            val root = viewHolder.a
+        override fun bind(viewHolder: ViewHolder, position: Int) {
+            val root = viewHolder.itemView
             // Shows the project name linked to its url. With a null url and a present name, the
             // plain name is shown.
             root.findViewById<TextView>(Resources.ViewId.title).text = buildLicenseLink(element.getStringValue("project"), element.getStringValue("url"))

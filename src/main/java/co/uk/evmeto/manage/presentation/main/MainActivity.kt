@@ -156,7 +156,7 @@ class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFra
                 R.id.content,
                 backstackMode,
                 findViewById<BottomBar>(R.id.navigation),
-                com.c.a.a_2.b_2 { index ->
+                com.ncapdevi.fragnav.FragNavController.RootFragmentListener { index ->
                     // Creates the root fragment for the selected tab
                     when (index) {
                         Navigator.TAB_USAGE -> {

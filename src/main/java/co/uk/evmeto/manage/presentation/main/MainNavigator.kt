@@ -10,11 +10,11 @@ import co.uk.evmeto.manage.app.util.Navigator
 import co.uk.evmeto.manage.app.ui.AppUtils
 import co.uk.evmeto.manage.presentation.base.BaseFragment
 import co.uk.evmeto.manage.presentation.base.LifecycleAwareUiThreadQueue
-import com.c.a.a_2
-import com.c.a.b_2
+import com.ncapdevi.fragnav.FragNavController
+import com.ncapdevi.fragnav.FragNavTransactionOptions
 import com.roughike.bottombar.BottomBar
-import com.roughike.bottombar.g
-import com.roughike.bottombar.h
+import com.roughike.bottombar.OnTabReselectListener
+import com.roughike.bottombar.OnTabSelectListener
 import uk.co.evmeto.android.R
 
 internal class MainNavigator
@@ -30,16 +30,16 @@ internal class MainNavigator
         tab_count: Int,
         tab_default: Int,
         bottomBar: BottomBar,
-        rootFragmentListener: a_2.b_2,
+        rootFragmentListener: FragNavController.RootFragmentListener,
         private val onFragmentChangedListener: OnFragmentChangedListener?)
     : Navigator.NavigationHandler {
 
-    private val fragNavController: a_2 = a_2
-            .a(savedInstanceState, supportFragmentManager, R.id.content)
-            .a(object : a_2.c_2 {
+    private val fragNavController: FragNavController = FragNavController
+            .newBuilder(savedInstanceState, supportFragmentManager, R.id.content)
+            .transactionListener(object : FragNavController.TransactionListener {
                 // Both callbacks do the same work, so toolbar, listener and currentFragment stay
                 // in step whether the change came from a transaction or a tab switch.
-                override fun a(fragNavController: a_2, fragment: Fragment, transactionType: a_2.d) {
+                override fun onFragmentTransaction(fragNavController: FragNavController, fragment: Fragment, transactionType: FragNavController.TransactionType) {
                     c.a.a_2.a("onFragmentTransaction")
                     AppUtils.hideKeyboard(this@MainNavigator.activity)
                     updateToolbar(this@MainNavigator, fragNavController, fragment)
@@ -49,7 +49,7 @@ internal class MainNavigator
                     currentFragment = fragment
                 }
 
-                override fun a(fragNavController: a_2, fragment: Fragment, tabIndex: Int) {
+                override fun onTabTransaction(fragNavController: FragNavController, fragment: Fragment, tabIndex: Int) {
                     c.a.a_2.a("onTabTransaction")
                     AppUtils.hideKeyboard(this@MainNavigator.activity)
                     updateToolbar(this@MainNavigator, fragNavController, fragment)
@@ -57,17 +57,17 @@ internal class MainNavigator
                     currentFragment = fragment
                 }
             })
-            .a(rootFragmentListener, 4)
-            .a(tab_default).a()
+            .rootFragmentListener(rootFragmentListener, 4)
+            .selectedTabIndex(tab_default).build()
 
     var currentFragment: Fragment? = null
 
     fun onBackPressed(): Boolean {
-        // Only pops when b() is false, and then reports false; otherwise returns true without
+        // Only pops above the root fragment, and then reports false; otherwise returns true without
         // popping.
-        if (!fragNavController.b()) {
+        if (!fragNavController.isRootFragment) {
             try {
-                popFragment(fragNavController.a(), Navigator.stateDefault)
+                popFragment(fragNavController.currentStackIndex, Navigator.stateDefault)
             } catch (e: UnsupportedOperationException) {
                 c.a.a_2.a(e, "Ignoring exception")
             }
@@ -85,12 +85,12 @@ internal class MainNavigator
         // The push is posted, not run, so the stack is unchanged when this returns.
         uiThreadQueue.post(Runnable {
             c.a.a_2.a("pushFragment tabIndex %d", fragmentIndex)
-            val currentFragmentIndex = fragNavController.a()
+            val currentFragmentIndex = fragNavController.currentStackIndex
             // Tab switch
             if (currentFragmentIndex != fragmentIndex) {
-                fragNavController.a(fragmentIndex)
+                fragNavController.switchTab(fragmentIndex)
             }
-            fragNavController.a(fragment, createTransaction(this, true, state))
+            fragNavController.pushFragment(fragment, createTransaction(this, true, state))
         })
     }
 
@@ -100,14 +100,14 @@ internal class MainNavigator
     override fun popFragment(fragmentIndex: Int, state: Int) {
         uiThreadQueue.post(Runnable {
             c.a.a_2.a("popFragment tabIndex %d", fragmentIndex)
-            val currentFragmentIndex = fragNavController.a()
+            val currentFragmentIndex = fragNavController.currentStackIndex
             // Tab switch
             if (currentFragmentIndex != fragmentIndex) {
-                fragNavController.a(fragmentIndex)
+                fragNavController.switchTab(fragmentIndex)
             }
-            // When b() is true nothing is popped, so the request only switches tabs.
-            if (!fragNavController.b()) {
-                fragNavController.a(createTransaction(this, false, state))
+            // When isRootFragment is true nothing is popped, so the request only switches tabs.
+            if (!fragNavController.isRootFragment) {
+                fragNavController.popFragment(createTransaction(this, false, state))
             }
         })
     }
@@ -129,42 +129,42 @@ internal class MainNavigator
     init {
 
         // This switches between the bottom tabs in a bottom navigation view
-        bottomBar.a(object : h {
-            override fun a(tabId: Int) {
+        bottomBar.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelected(tabId: Int) {
                 when (tabId) {
                     // Any other tab id is ignored.
-                    R.id.action_usage -> fragNavController.a(Navigator.stateNone)
-                    R.id.action_bill -> fragNavController.a(Navigator.stateOne)
-                    R.id.action_tariff -> fragNavController.a(Navigator.stateTwo)
-                    R.id.action_more -> fragNavController.a(Navigator.stateThree)
+                    R.id.action_usage -> fragNavController.switchTab(Navigator.stateNone)
+                    R.id.action_bill -> fragNavController.switchTab(Navigator.stateOne)
+                    R.id.action_tariff -> fragNavController.switchTab(Navigator.stateTwo)
+                    R.id.action_more -> fragNavController.switchTab(Navigator.stateThree)
                 }
             }
         }, false)
 
-        bottomBar.setOnTabReselectListener(object : g {
-            override fun a(tabId: Int) {
+        bottomBar.setOnTabReselectListener(object : OnTabReselectListener {
+            override fun onTabReSelected(tabId: Int) {
                 c.a.a_2.a("Tab Reselected: %s", tabId)
                 // Reselect uses the backward animation, slide_in_left and slide_out_right, outside
                 // tests.
-                fragNavController.b(createTransaction(this@MainNavigator, false, Navigator.stateDefault))
+                fragNavController.clearStack(createTransaction(this@MainNavigator, false, Navigator.stateDefault))
             }
         })
     }
 
     companion object {
-        private fun createTransaction(navigator: MainNavigator, add: Boolean, state: Int): b_2 {
+        private fun createTransaction(navigator: MainNavigator, add: Boolean, state: Int): FragNavTransactionOptions {
             return when {
                 // Checked first, so test runs never get animations whatever add and state are.
                 // Example: add true with stateDefault gives slide_in_right and slide_out_left; any
                 // other state gives do_not_move for both.
-                AppUtils.isRunningTest3(navigator.activity) -> b_2.a().a()
-                add && state == Navigator.stateDefault -> b_2.a().a(R.anim.slide_in_right, R.anim.slide_out_left).a()
-                !add && state == Navigator.stateDefault -> b_2.a().a(R.anim.slide_in_left, R.anim.slide_out_right).a()
-                else -> b_2.a().a(R.anim.do_not_move, R.anim.do_not_move).a()
+                AppUtils.isRunningTest3(navigator.activity) -> FragNavTransactionOptions.newBuilder().build()
+                add && state == Navigator.stateDefault -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.slide_in_right, R.anim.slide_out_left).build()
+                !add && state == Navigator.stateDefault -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.slide_in_left, R.anim.slide_out_right).build()
+                else -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.do_not_move, R.anim.do_not_move).build()
             }
         }
 
-        private fun updateToolbar(navigator: MainNavigator, fragNavController: a_2, currentFragment: Fragment) {
+        private fun updateToolbar(navigator: MainNavigator, fragNavController: FragNavController, currentFragment: Fragment) {
             // Logs the method that triggered the update
             c.a.a_2.a("updateToolbar: ${Thread.currentThread().stackTrace[4].methodName}")
             if (currentFragment is BaseFragment) {
@@ -172,7 +172,7 @@ internal class MainNavigator
                 (currentFragment.messages as LiveData<Any>).a(currentFragment, ToolbarObserver<Any>(navigator, currentFragment))
             }
 
-            val isRootFragment = fragNavController.b()
+            val isRootFragment = fragNavController.isRootFragment
             navigator.toolbar.a(!isRootFragment)
         }
     }

@@ -4,19 +4,19 @@ import android.widget.TextView
 
 import co.uk.evmeto.manage.Resources
 
-import com.f.a.f
-import com.f.a.k
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 
 import uk.co.evmeto.android.R
 
 /**
  * Headings with equal text get equal hash values.
  */
-class HeaderItem(private val text: String) : f<k>(text.hashCode().toLong()) {
+class HeaderItem(private val text: String) : Item<ViewHolder>(text.hashCode().toLong()) {
 
-    override fun a() = R.layout.header_row
+    override fun getLayout() = R.layout.header_row
 
-    override fun a(viewHolder: k, position: Int) {
+    override fun bind(viewHolder: ViewHolder, position: Int) {
         viewHolder.itemView.findViewById<TextView>(Resources.ViewId.heading).text = text
     }
 }

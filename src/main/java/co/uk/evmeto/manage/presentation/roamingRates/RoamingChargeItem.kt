@@ -6,19 +6,19 @@ import android.widget.TextView
 import co.uk.evmeto.manage.Resources
 import co.uk.evmeto.manage.net.tesco.models.RoamingPriceCharge
 
-import com.f.a.f
-import com.f.a.k
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 
 import uk.co.evmeto.android.R
 
 /**
  * Rows built from charges with the same name get the same hash; a null charge or name gives 0L.
  */
-class RoamingChargeItem(private val charge: RoamingPriceCharge?) : f<k>(charge?.name?.hashCode()?.toLong() ?: 0L) {
+class RoamingChargeItem(private val charge: RoamingPriceCharge?) : Item<ViewHolder>(charge?.name?.hashCode()?.toLong() ?: 0L) {
 
-    override fun a() = R.layout.item_roaming_charge_row
+    override fun getLayout() = R.layout.item_roaming_charge_row
 
-    override fun a(viewHolder: k, position: Int) {
+    override fun bind(viewHolder: ViewHolder, position: Int) {
         val itemView = viewHolder.itemView
 
         itemView.findViewById<TextView>(Resources.ViewId.heading).text = charge?.name

@@ -15,10 +15,10 @@ import co.uk.evmeto.manage.Resources
 import co.uk.evmeto.manage.net.tesco.models.Roaming_pricesResponse_countries
 import co.uk.evmeto.manage.presentation.base.BaseFragment
 
-import com.f.a.d
-import com.f.a.f
-import com.f.a.j
-import com.f.a.k
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Item
+import com.xwray.groupie.Section
+import com.xwray.groupie.ViewHolder
 
 import dagger.android.support.AndroidSupportInjection
 
@@ -32,8 +32,8 @@ class RoamingRatesFragment : BaseFragment(), RoamingRatesContract.View2 {
         val countryNameKey = "country_name"
     }
 
-    private val adapter = d<k>()
-    private val sectionAdapter = j()
+    private val adapter = GroupAdapter<ViewHolder>()
+    private val sectionAdapter = Section()
 
     @Inject
     lateinit var presenter: RoamingRatesContract.Presenter
@@ -45,7 +45,7 @@ class RoamingRatesFragment : BaseFragment(), RoamingRatesContract.View2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter must be injected before onViewCreated calls attachView.
         AndroidSupportInjection.inject(this)
-        adapter.a(sectionAdapter)
+        adapter.add(sectionAdapter)
         super.onCreate(savedInstanceState)
     }
 
@@ -77,7 +77,7 @@ class RoamingRatesFragment : BaseFragment(), RoamingRatesContract.View2 {
         // onDestroyView. Otherwise a recreated view would add a second observer.
         viewModel.countries.observe(this, Observer { countries ->
             if (countries != null) {
-                sectionAdapter.d(buildItems(viewModel.countries.a()))
+                sectionAdapter.update(buildItems(viewModel.countries.a()))
             }
         })
 
@@ -95,8 +95,8 @@ class RoamingRatesFragment : BaseFragment(), RoamingRatesContract.View2 {
      * Order is the heading, then primary charges, then secondary ones. Example: a name with 2
      * primary and 1 secondary charge gives 4 items. A null response gives an empty list.
      */
-    private fun buildItems(roaming: Roaming_pricesResponse_countries?): List<f<k>> {
-        val items = mutableListOf<f<k>>()
+    private fun buildItems(roaming: Roaming_pricesResponse_countries?): List<Item<ViewHolder>> {
+        val items = mutableListOf<Item<ViewHolder>>()
         val countryName = roaming?.country_name
 
         if (countryName != null) {

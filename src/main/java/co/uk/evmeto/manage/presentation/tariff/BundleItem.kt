@@ -8,25 +8,25 @@ import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles.Allowed_actionEnum
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles.Group_typeEnum
 import co.uk.evmeto.manage.net.tesco.models.costFormatted
-import com.f.a.f
-import com.f.a.k
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 import uk.co.evmeto.android.R
 
 class BundleItem(private val groupType: Group_typeEnum,
                  private val bundle: TariffResponse_bundles,
                  private val position: Int,
                  private val presenter: TariffContract.Presenter
-) : f<k>() {
+) : Item<ViewHolder>() {
 
     /**
      * Only bundles with a cost use the price row. The value view is filled below under the same
      * cost check.
      */
-    override fun a(): Int =
+    override fun getLayout(): Int =
             if (bundle.cost != null) R.layout.item_bundle_price_row else R.layout.item_bundle_row
 
-    override fun a(viewHolder: k, index: Int) {
-        with(viewHolder.a) {
+    override fun bind(viewHolder: ViewHolder, index: Int) {
+        with(viewHolder.itemView) {
             // Test tag joins the group value and the position, e.g. a group value "x" at position
             // 0 gives "x.0".
             setTag(R.id.tag_test, "${groupType.value}.$position")
@@ -48,7 +48,7 @@ class BundleItem(private val groupType: Group_typeEnum,
                             else -> 0
                         })
             }
-            // The value is visible only when cost is set, matching the layout chosen in a().
+            // The value is visible only when cost is set, matching the layout chosen in getLayout().
             bundle.cost?.let {
                 findViewById<TextView>(Resources.ViewId.value).text = bundle.costFormatted()
                 findViewById<TextView>(Resources.ViewId.value).visibility = View.VISIBLE

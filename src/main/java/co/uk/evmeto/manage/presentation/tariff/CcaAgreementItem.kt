@@ -6,19 +6,19 @@ import co.uk.evmeto.manage.Resources
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_cca_agreements
 import co.uk.evmeto.manage.net.tesco.models.costFormatted
 import co.uk.evmeto.manage.net.tesco.models.deviceDescriptionsFormatted
-import com.f.a.f
-import com.f.a.k
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 import uk.co.evmeto.android.R
 
 class CcaAgreementItem(private val agreement: TariffResponse_cca_agreements,
                        private val position: Int,
                        private val presenter: TariffContract.Presenter
-) : f<k>() {
+) : Item<ViewHolder>() {
 
-    override fun a(): Int = R.layout.item_tariff_charge_row
+    override fun getLayout(): Int = R.layout.item_tariff_charge_row
 
-    override fun a(viewHolder: k, index: Int) {
-        with(viewHolder.a) {
+    override fun bind(viewHolder: ViewHolder, index: Int) {
+        with(viewHolder.itemView) {
             // Test tag is "agreement-" plus the position, e.g. position 2 gives "agreement-2".
             setTag(R.id.tag_test, "agreement-$position")
 

@@ -10,8 +10,8 @@ import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles.Allowed_actionEnum
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles.Group_typeEnum
 import co.uk.evmeto.manage.net.tesco.models.toHeading
-import com.f.a.f
-import com.f.a.k
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 import uk.co.evmeto.android.R
 
 /**
@@ -24,12 +24,12 @@ class SafetyBufferItem(private val groupType: Group_typeEnum,
                        private val position: Int,
                        private val presenter: TariffContract.Presenter,
                        private val safetyBuffer: AccountResponse_safety_buffer?
-) : f<k>() {
+) : Item<ViewHolder>() {
 
-    override fun a(): Int = R.layout.item_bundle_row
+    override fun getLayout(): Int = R.layout.item_bundle_row
 
-    override fun a(viewHolder: k, index: Int) {
-        with(viewHolder.a) {
+    override fun bind(viewHolder: ViewHolder, index: Int) {
+        with(viewHolder.itemView) {
             setTag(R.id.tag_test, "${groupType.value}.$position")
             // Never marks a group start, unlike BundleItem.
             setTag(R.id.tag_group, false)

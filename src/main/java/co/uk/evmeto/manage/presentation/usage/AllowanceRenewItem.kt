@@ -19,13 +19,13 @@ import uk.co.evmeto.android.R
  * List item showing when the allowance renews. One RenewStatus is chosen per bind from the expiry
  * date and today's date.
  */
-class AllowanceRenewItem(private val allowances: AllowancesResponse?, private val expiryTimeConverter: ExpiryTimeConverter) : com.f.a.f<com.f.a.k>() {
+class AllowanceRenewItem(private val allowances: AllowancesResponse?, private val expiryTimeConverter: ExpiryTimeConverter) : com.xwray.groupie.Item<com.xwray.groupie.ViewHolder>() {
 
-    override fun a(): Int = R.layout.item_allowance_renew
+    override fun getLayout(): Int = R.layout.item_allowance_renew
 
-    override fun a(viewHolder: com.f.a.k, position: Int) {
+    override fun bind(viewHolder: com.xwray.groupie.ViewHolder, position: Int) {
         // Tags the root view with "expiry" under R.id.tag_test.
-        viewHolder.a.setTag(R.id.tag_test, "expiry")
+        viewHolder.itemView.setTag(R.id.tag_test, "expiry")
 
         // A null allowances or a null expiry date gives NoExpiry. Checks run top to bottom, so
         // DaysLeft is reached only for expiries two or more days ahead. For example, an expiry on
@@ -44,29 +44,29 @@ class AllowanceRenewItem(private val allowances: AllowancesResponse?, private va
         // NoExpiry matches no branch, so neither view is changed for it.
         when (renewStatus) {
             is RenewStatus.Today -> {
-                viewHolder.a.findViewById<TextView>(Resources.ViewId.renew_days_left).visibility = View.GONE
-                viewHolder.a.findViewById<TextView>(Resources.ViewId.renew_message).text =
-                        viewHolder.a.context.getString(R.string.allowance_renew_today).let { text -> highlightSubstring(text, "today") }
+                viewHolder.itemView.findViewById<TextView>(Resources.ViewId.renew_days_left).visibility = View.GONE
+                viewHolder.itemView.findViewById<TextView>(Resources.ViewId.renew_message).text =
+                        viewHolder.itemView.context.getString(R.string.allowance_renew_today).let { text -> highlightSubstring(text, "today") }
             }
             is RenewStatus.Tomorrow -> {
-                viewHolder.a.findViewById<TextView>(Resources.ViewId.renew_days_left).visibility = View.GONE
-                viewHolder.a.findViewById<TextView>(Resources.ViewId.renew_message).text =
-                        viewHolder.a.context.getString(R.string.allowance_renew_tomorrow, formatDate(renewStatus.datetime)).let { text -> highlightSubstring(text, "tomorrow") }
+                viewHolder.itemView.findViewById<TextView>(Resources.ViewId.renew_days_left).visibility = View.GONE
+                viewHolder.itemView.findViewById<TextView>(Resources.ViewId.renew_message).text =
+                        viewHolder.itemView.context.getString(R.string.allowance_renew_tomorrow, formatDate(renewStatus.datetime)).let { text -> highlightSubstring(text, "tomorrow") }
             }
             is RenewStatus.DaysLeft -> {
-                val daysLeft = viewHolder.a.context.getString(R.string.allowance_days_left, renewStatus.days)
-                viewHolder.a.findViewById<TextView>(Resources.ViewId.renew_days_left).let { view ->
+                val daysLeft = viewHolder.itemView.context.getString(R.string.allowance_days_left, renewStatus.days)
+                viewHolder.itemView.findViewById<TextView>(Resources.ViewId.renew_days_left).let { view ->
                     view.visibility = View.VISIBLE
                     view.text = daysLeft
                 }
-                viewHolder.a.findViewById<TextView>(Resources.ViewId.renew_message).text = SpannableString(
-                        viewHolder.a.context.getString(R.string.allowance_renew_future, formatDate(renewStatus.datetime))
+                viewHolder.itemView.findViewById<TextView>(Resources.ViewId.renew_message).text = SpannableString(
+                        viewHolder.itemView.context.getString(R.string.allowance_renew_future, formatDate(renewStatus.datetime))
                 )
             }
             is RenewStatus.Past -> {
-                viewHolder.a.findViewById<TextView>(Resources.ViewId.renew_days_left).visibility = View.GONE
-                viewHolder.a.findViewById<TextView>(Resources.ViewId.renew_message).text = SpannableString(
-                        viewHolder.a.context.getString(R.string.allowance_renew_past, formatDate(renewStatus.datetime))
+                viewHolder.itemView.findViewById<TextView>(Resources.ViewId.renew_days_left).visibility = View.GONE
+                viewHolder.itemView.findViewById<TextView>(Resources.ViewId.renew_message).text = SpannableString(
+                        viewHolder.itemView.context.getString(R.string.allowance_renew_past, formatDate(renewStatus.datetime))
                 )
             }
         }

@@ -7,8 +7,8 @@ import android.widget.TextView
 import co.uk.evmeto.manage.Resources.id as viewId
 import co.uk.evmeto.manage.net.tesco.models.AllowancesResponse
 import co.uk.evmeto.manage.net.tesco.models.additionalPaymentsFormatted
-import com.f.a.f
-import com.f.a.k
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 import uk.co.evmeto.android.R
 
 /**
@@ -17,11 +17,11 @@ import uk.co.evmeto.android.R
 class ChargeRowItem(
         private val allowances: AllowancesResponse?
 
-) : f<k>(R.id.view_type_charge_row.toLong()) {
-    override fun a() = R.layout.item_charge_row
+) : Item<ViewHolder>(R.id.view_type_charge_row.toLong()) {
+    override fun getLayout() = R.layout.item_charge_row
 
-    override fun a(viewHolder: k, position: Int) {
-        viewHolder.a.apply {
+    override fun bind(viewHolder: ViewHolder, position: Int) {
+        viewHolder.itemView.apply {
             // The tag lets tests locate this row.
             setTag(R.id.tag_test, "additional_payments")
 

@@ -13,27 +13,27 @@ import uk.co.evmeto.android.R
 /**
  * Charge row for extra charges. The resource id is passed to the superclass as a Long.
  */
-class ExtraChargesItem(private val allowances: AllowancesResponse?) : com.f.a.f<com.f.a.k>(R.id.fastadapter_extra_charges_item_id.toLong()) {
+class ExtraChargesItem(private val allowances: AllowancesResponse?) : com.xwray.groupie.Item<com.xwray.groupie.ViewHolder>(R.id.fastadapter_extra_charges_item_id.toLong()) {
 
-    override fun a(): Int = R.layout.item_charge_row
+    override fun getLayout(): Int = R.layout.item_charge_row
 
-    override fun a(viewHolder: com.f.a.k, position: Int) {
-        viewHolder.a.setTag(R.id.tag_test, "extra_charges")
+    override fun bind(viewHolder: com.xwray.groupie.ViewHolder, position: Int) {
+        viewHolder.itemView.setTag(R.id.tag_test, "extra_charges")
         // Marks the root view with true under R.id.tag_group.
-        viewHolder.a.setTag(R.id.tag_group, true)
+        viewHolder.itemView.setTag(R.id.tag_group, true)
 
         // The row hides its button and subheading and shows the spacer instead.
-        viewHolder.a.findViewById<ImageView>(Resources.ViewId.button).visibility = View.GONE
-        viewHolder.a.findViewById<Space>(Resources.ViewId.space).visibility = View.VISIBLE
-        viewHolder.a.findViewById<TextView>(Resources.ViewId.subheading).visibility = View.GONE
+        viewHolder.itemView.findViewById<ImageView>(Resources.ViewId.button).visibility = View.GONE
+        viewHolder.itemView.findViewById<Space>(Resources.ViewId.space).visibility = View.VISIBLE
+        viewHolder.itemView.findViewById<TextView>(Resources.ViewId.subheading).visibility = View.GONE
 
         // Only the heading is coloured and clickable; the value text is not.
-        viewHolder.a.findViewById<TextView>(Resources.ViewId.heading).setTextColor(ContextCompat.getColor(viewHolder.a.context, R.color.anchor_blue))
-        viewHolder.a.findViewById<TextView>(Resources.ViewId.heading).setOnClickListener(ExtraChargesClickListener(viewHolder.a))
+        viewHolder.itemView.findViewById<TextView>(Resources.ViewId.heading).setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.anchor_blue))
+        viewHolder.itemView.findViewById<TextView>(Resources.ViewId.heading).setOnClickListener(ExtraChargesClickListener(viewHolder.itemView))
 
-        viewHolder.a.findViewById<TextView>(Resources.ViewId.heading).text = viewHolder.a.context.getString(R.string.extra_charges)
+        viewHolder.itemView.findViewById<TextView>(Resources.ViewId.heading).text = viewHolder.itemView.context.getString(R.string.extra_charges)
         // A null allowances or a null charges sets null text, which leaves the value empty.
-        viewHolder.a.findViewById<TextView>(Resources.ViewId.value).text = allowances?.charges?.extraChargesFormatted()
+        viewHolder.itemView.findViewById<TextView>(Resources.ViewId.value).text = allowances?.charges?.extraChargesFormatted()
     }
 
     /**

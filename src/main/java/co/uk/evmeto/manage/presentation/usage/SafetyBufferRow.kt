@@ -13,8 +13,8 @@ import co.uk.evmeto.manage.presentation.usage.UsageContract.UsagePresenter
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.Theme
-import com.f.a.f
-import com.f.a.k
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 
 import uk.co.evmeto.android.R
 
@@ -27,14 +27,14 @@ internal class SafetyBufferRow(
         private val account: AccountResponse?,
         private val subscription: AccountResponse_subscriptions?,
         private val presenter: UsagePresenter
-    ) : f<k>(2131689730L) {
+    ) : Item<ViewHolder>(2131689730L) {
 
-    override fun a(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_bundle_row
     }
 
-    override fun a(viewHolder: k, position: Int) {
-        val itemView = viewHolder.a
+    override fun bind(viewHolder: ViewHolder, position: Int) {
+        val itemView = viewHolder.itemView
         itemView.setTag(R.id.tag_test, "safety_buffer")
         // This is true only when there is exactly one subscription and its master is false. A null
         // account or a null subscriptions list gives false, which leaves the button shown.

@@ -38,8 +38,8 @@ class UsageFragment : BaseFragment(), BaseView, UsageActionListener {
     override fun isPaused() = showsOptionsMenu
 
 
-    private val itemAdapter = com.f.a.d<com.f.a.k>()
-    private val fastAdapter = com.f.a.j()
+    private val itemAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()
+    private val fastAdapter = com.xwray.groupie.Section()
 
     @Inject lateinit var presenter: UsagePresenter
     @Inject lateinit var navigationManager: Navigator
@@ -51,7 +51,7 @@ class UsageFragment : BaseFragment(), BaseView, UsageActionListener {
         // later in creation reads them.
         AndroidSupportInjection.inject(this)
 
-        itemAdapter.a(fastAdapter)
+        itemAdapter.add(fastAdapter)
 
         super.onCreate(savedInstanceState)
     }
@@ -96,13 +96,13 @@ class UsageFragment : BaseFragment(), BaseView, UsageActionListener {
             // The rows always appear in this order: renew row, one row per allowance, extra
             // charges, safety buffer, charges. With null data, the four fixed rows are still added
             // and no allowance rows appear.
-            val newItems = mutableListOf<com.f.a.c>()
+            val newItems = mutableListOf<com.xwray.groupie.Group>()
             newItems.add(AllowanceRenewItem(allowances, expiryTimeConverter))
             allowances?.allowances?.forEach { newItems.add(UsageRowItem(it, presenter, allowancesConverter)) }
             newItems.add(ExtraChargesItem(allowances))
             newItems.add(SafetyBufferRow(account, subscription, presenter))
             newItems.add(ChargeRowItem(allowances))
-            fastAdapter.d(newItems)
+            fastAdapter.update(newItems)
         })
         // The presenter is attached only after the list and observer are ready.
         presenter.attachView(this)

@@ -19,20 +19,20 @@ import co.uk.evmeto.manage.net.tesco.models.AllowancesResponse_allowances
 import co.uk.evmeto.manage.presentation.usage.AllowanceFormatter.floorToGigabytes
 import co.uk.evmeto.manage.presentation.usage.AllowanceFormatter.formatDecimal
 import co.uk.evmeto.manage.presentation.usage.AllowanceFormatter.toGigabytes
-import com.f.a.f
-import com.f.a.k
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 import uk.co.evmeto.android.R
 
 class UsageRowItem(
         private val allowance: AllowancesResponse_allowances?,
         private val presenter: UsageContract.UsageView,
         private val allowanceConverter: AllowanceFormatter
-) : f<k>((allowance?.type?.hashCode() ?: 0).toLong()) {
+) : Item<ViewHolder>((allowance?.type?.hashCode() ?: 0).toLong()) {
 
-    override fun a() = R.layout.item_usage_row
+    override fun getLayout() = R.layout.item_usage_row
 
-    override fun a(viewHolder: k, position: Int) {
-        viewHolder.a.apply {
+    override fun bind(viewHolder: ViewHolder, position: Int) {
+        viewHolder.itemView.apply {
             // The type goes into the tag so tests can find the row for each allowance.
             setTag(R.id.tag_test, "allowance:${allowance?.type}")
 

@@ -2,8 +2,8 @@ package co.uk.evmeto.manage.presentation.list.rows
 
 import android.widget.TextView
 import co.uk.evmeto.manage.Resources
-import com.f.a.f
-import com.f.a.k
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 import uk.co.evmeto.android.R
 
 /**
@@ -11,14 +11,14 @@ import uk.co.evmeto.android.R
  */
 class TitleRow(
     private val title: String?
-) : f<k>(title?.hashCode()?.toLong() ?: 0L) {
+) : Item<ViewHolder>(title?.hashCode()?.toLong() ?: 0L) {
 
-    override fun a(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_title_row
     }
 
-    override fun a(viewHolder: k, position: Int) {
-        with(viewHolder.a) {
+    override fun bind(viewHolder: ViewHolder, position: Int) {
+        with(viewHolder.itemView) {
 
             findViewById<TextView>(Resources.ViewId.title).apply {
                 this.text = this@TitleRow.title

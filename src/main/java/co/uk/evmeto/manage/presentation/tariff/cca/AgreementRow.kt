@@ -2,8 +2,8 @@ package co.uk.evmeto.manage.presentation.tariff.cca
 
 import android.widget.TextView
 
-import com.f.a.f
-import com.f.a.k
+import com.xwray.groupie.Item
+import com.xwray.groupie.ViewHolder
 
 import co.uk.evmeto.manage.Resources
 import uk.co.evmeto.android.R
@@ -13,17 +13,17 @@ class AgreementRow(
 	private val description: String,
 	private val value: String,
 	private val highlighted: Boolean = false
-) : f<k>(description.hashCode())
+) : Item<ViewHolder>(description.hashCode().toLong())
 {
-	override fun a() = R.layout.item_cca_row
+	override fun getLayout() = R.layout.item_cca_row
 
-	override fun a(viewHolder: k, @Suppress("UNUSED_PARAMETER") position: Int)
+	override fun bind(viewHolder: ViewHolder, @Suppress("UNUSED_PARAMETER") position: Int)
 	{
 		// Highlighted rows, which CcaFragment uses for ended phases, draw both texts at half
 		// opacity; other rows draw at full opacity.
 		val highlightAlpha = 0.5f
 
-		viewHolder.a.run {
+		viewHolder.itemView.run {
 			// Fixed label under tag_test; header rows use a different one.
 			setTag(R.id.tag_test, "agreement_row")
 

@@ -22,10 +22,10 @@ import co.uk.evmeto.manage.net.tesco.models.outstandingBalanceFormatted
 import co.uk.evmeto.manage.net.tesco.models.projectedEndDateFormatted
 import co.uk.evmeto.manage.presentation.base.BaseFragment
 
-import com.f.a.d
-import com.f.a.f
-import com.f.a.j
-import com.f.a.k
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Item
+import com.xwray.groupie.Section
+import com.xwray.groupie.ViewHolder
 import com.google.gson.Gson
 
 import javax.inject.Inject
@@ -38,8 +38,8 @@ import uk.co.evmeto.android.R
 class CcaFragment : BaseFragment(), CcaContract.CcaView
 {
 	/** The adapter of the list and the section holding its rows. */
-	private val itemAdapter = d<k>()
-	private val groupAdapter = j()
+	private val itemAdapter = GroupAdapter<ViewHolder>()
+	private val groupAdapter = Section()
 
 	@Inject
 	lateinit var presenter: CcaContract.CcaPresenterContract
@@ -51,7 +51,7 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 	{
 		dagger.android.a.a_2.a(this)
 
-		itemAdapter.a(groupAdapter)
+		itemAdapter.add(groupAdapter)
 
 		super.a(savedInstanceState)
 	}
@@ -99,7 +99,7 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 		// is set.
 		model.agreements.a(this, Observer {
 			(it as TariffResponse_cca_agreements?)?.let { agreements ->
-				val newItems = mutableListOf<f<k>>()
+				val newItems = mutableListOf<Item<ViewHolder>>()
 
 				// List of device descriptions
 				newItems.add(HeaderRow(agreements.deviceDescriptionsFormatted()))
@@ -130,7 +130,7 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 				{
 					newItems.add(AgreementRow(getString(R.string.cca_final_payment), agreements.projectedEndDateFormatted()))
 				}
-				groupAdapter.d(newItems)
+				groupAdapter.update(newItems)
 			}
 		})
 		presenter.attachView(this)

@@ -1,0 +1,8 @@
+// Stands in for BottomBar's OnTabReselectListener (com.roughike.bottombar, the code's g): told of a click on the
+// tab that is already selected.
+package com.roughike.bottombar;
+
+public interface OnTabReselectListener {
+
+    void onTabReSelected(int tabId);
+}
