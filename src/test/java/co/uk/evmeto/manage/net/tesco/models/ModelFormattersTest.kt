@@ -30,7 +30,8 @@ class ModelFormattersTest {
         assertEquals("30 Apr 2026", detail.billDateFormatted())
         assertEquals("14 May 2026", detail.paymentDateFormatted())
         assertEquals("April", detail.monthName())
-        assertNull(parseDate("not a date"))
+        // a full timestamp falls back to the ISO parser, and is shown as the London day
+        assertEquals(1, parseDate("2026-04-30T23:30:00Z")!!.dayOfMonth)
     }
 
     @Test
