@@ -6,10 +6,10 @@ import android.net.Uri
 import android.os.Build
 import android.support.v7.app.AppCompatActivity
 import co.uk.evmeto.manage.app.model.Version
-import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.app.ui.isRunningTest
 import co.uk.evmeto.manage.presentation.welcome.WelcomeActivity
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.i
+import com.afollestad.materialdialogs.Theme
 import com.google.firebase.crash.FirebaseCrash
 import uk.co.evmeto.android.R
 
@@ -21,42 +21,42 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun showInactiveAccountDialog(doOnSuccess: () -> Unit) {
         MaterialDialog.Builder(this)
-                .e(i.a)
-                .a(R.string.sorry_title)
-                .b(R.string.error_account_inactive)
-                .c(R.string.btn_logout)
-                .b(true)
-                .a(false)
-                .a(MaterialDialog.SingleButtonCallback { _, _ ->
+                .theme(Theme.LIGHT)
+                .title(R.string.sorry_title)
+                .content(R.string.error_account_inactive)
+                .positiveText(R.string.btn_logout)
+                .autoDismiss(true)
+                .cancelable(false)
+                .onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
                     doOnSuccess()
                 })
-                .e()
+                .show()
     }
 
     fun showSuspendedAccountDialog(doOnSuccess: () -> Unit) {
         MaterialDialog.Builder(this)
-                .e(i.a)
-                .a(R.string.error_account_suspended_title)
-                .b(R.string.error_account_suspended_content)
-                .c(R.string.btn_logout)
-                .b(true)
-                .a(false)
-                .a(MaterialDialog.SingleButtonCallback { _, _ ->
+                .theme(Theme.LIGHT)
+                .title(R.string.error_account_suspended_title)
+                .content(R.string.error_account_suspended_content)
+                .positiveText(R.string.btn_logout)
+                .autoDismiss(true)
+                .cancelable(false)
+                .onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
                     doOnSuccess()
                 })
-                .e()
+                .show()
     }
 
     fun showForcedUpgradeDialog() {
         MaterialDialog.Builder(this)
-                .e(i.a)
-                .a(R.string.forced_upgrade_title)
-                .b(R.string.forced_upgrade_text)
-                .c(R.string.btn_update)
-                .b(true)
-                .a(false)
-                .a(MaterialDialog.SingleButtonCallback { _, _ ->
-                    if (!AppUtils.isRunningTest(this@BaseActivity)) {
+                .theme(Theme.LIGHT)
+                .title(R.string.forced_upgrade_title)
+                .content(R.string.forced_upgrade_text)
+                .positiveText(R.string.btn_update)
+                .autoDismiss(true)
+                .cancelable(false)
+                .onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
+                    if (!this@BaseActivity.isRunningTest) {
                         // startActivity throws ActivityNotFoundException when nothing handles the
                         // market scheme; the web listing is then tried instead.
                         try {
@@ -66,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         }
                     }
                 })
-                .e()
+                .show()
     }
 
     fun showTechnicalErrorDialog() {
@@ -74,16 +74,16 @@ abstract class BaseActivity : AppCompatActivity() {
         // of propagating to the caller.
         try {
             MaterialDialog.Builder(this)
-                    .e(i.a)
-                    .a(R.string.sorry_title)
-                    .b(R.string.technical_difficulties)
-                    .c(R.string.btn_quit)
-                    .b(true)
-                    .a(false)
-                    .a(MaterialDialog.SingleButtonCallback { _, _ ->
-                        if (!AppUtils.isRunningTest(this@BaseActivity)) this@BaseActivity.finish()
+                    .theme(Theme.LIGHT)
+                    .title(R.string.sorry_title)
+                    .content(R.string.technical_difficulties)
+                    .positiveText(R.string.btn_quit)
+                    .autoDismiss(true)
+                    .cancelable(false)
+                    .onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
+                        if (!this@BaseActivity.isRunningTest) this@BaseActivity.finish()
                     })
-                    .e()
+                    .show()
         } catch (throwable: Throwable) {
             FirebaseCrash.report(throwable)
         }
@@ -94,12 +94,12 @@ abstract class BaseActivity : AppCompatActivity() {
             // No button callback is set, so unlike the technical error and maintenance dialogs
             // this one never finishes the activity.
             MaterialDialog.Builder(this)
-                    .e(i.a)
-                    .a(R.string.sorry_title)
-                    .b(R.string.contact_customer_care)
-                    .c(android.R.string.ok)
-                    .b(true)
-                    .e()
+                    .theme(Theme.LIGHT)
+                    .title(R.string.sorry_title)
+                    .content(R.string.contact_customer_care)
+                    .positiveText(android.R.string.ok)
+                    .autoDismiss(true)
+                    .show()
         } catch (throwable: Throwable) {
             FirebaseCrash.report(throwable)
         }
@@ -109,16 +109,16 @@ abstract class BaseActivity : AppCompatActivity() {
         try {
             // A null, empty or whitespace-only message falls back to the default maintenance text.
             MaterialDialog.Builder(this)
-                    .e(i.a)
-                    .a(R.string.maintenance_mode_title)
-                    .b(message.takeIf { it.orEmpty().isNotBlank() } ?: getString(R.string.maintenance_mode_text))
-                    .c(R.string.btn_quit)
-                    .b(true)
-                    .a(false)
-                    .a(MaterialDialog.SingleButtonCallback { _, _ ->
-                        if (!AppUtils.isRunningTest(this@BaseActivity)) this@BaseActivity.finish()
+                    .theme(Theme.LIGHT)
+                    .title(R.string.maintenance_mode_title)
+                    .content(message.takeIf { it.orEmpty().isNotBlank() } ?: getString(R.string.maintenance_mode_text))
+                    .positiveText(R.string.btn_quit)
+                    .autoDismiss(true)
+                    .cancelable(false)
+                    .onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
+                        if (!this@BaseActivity.isRunningTest) this@BaseActivity.finish()
                     })
-                    .e()
+                    .show()
         } catch (throwable: Throwable) {
             FirebaseCrash.report(throwable)
         }

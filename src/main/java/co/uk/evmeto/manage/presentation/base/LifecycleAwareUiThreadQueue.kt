@@ -4,6 +4,7 @@ import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.OnLifecycleEvent
+import app.log.Logger
 
 /**
  * LifecycleAwareUiThreadQueue only runs runnables while the lifecycle is at least STARTED;
@@ -27,7 +28,7 @@ class LifecycleAwareUiThreadQueue(lifecycleOwner: LifecycleOwner) : UiThreadQueu
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             super.post(runnable)
         } else {
-            c.a.a_2.b("Deferred running a runnable due to bad lifecycle state: %s", lifecycle.currentState.toString())
+            Logger.info("Deferred running a runnable due to bad lifecycle state: %s", lifecycle.currentState.toString())
             // Deferred runnables are kept in the order they were posted and are replayed on the
             // next ON_START.
             synchronized(pendingRunnables) { pendingRunnables.add(runnable) }
@@ -38,7 +39,7 @@ class LifecycleAwareUiThreadQueue(lifecycleOwner: LifecycleOwner) : UiThreadQueu
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             super.postDelayed(runnable, delayMillis)
         } else {
-            c.a.a_2.b("Deferred running a runnable due to bad lifecycle state: %s", lifecycle.currentState.toString())
+            Logger.info("Deferred running a runnable due to bad lifecycle state: %s", lifecycle.currentState.toString())
             // The delay is stored, not the original post time, so it counts again from the
             // ON_START replay.
             synchronized(pendingDelayed) { pendingDelayed.add(DelayedRunnable(runnable, delayMillis)) }

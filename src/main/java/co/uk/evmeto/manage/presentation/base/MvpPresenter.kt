@@ -3,7 +3,7 @@ package co.uk.evmeto.manage.presentation.base
 /**
  * A presenter: PresenterLifecycleListener attaches and detaches its view with the lifecycle.
  */
-interface MvpPresenter<V : MvpView> {
+interface MvpPresenter<in V : MvpView> {
 
     fun attachView(view: V)
 

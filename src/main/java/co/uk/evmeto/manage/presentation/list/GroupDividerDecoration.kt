@@ -21,7 +21,7 @@ class GroupDividerDecoration(tagId: Int, divider: Drawable) : RecyclerView.ItemD
         return isGroup == true
     }
 
-    override fun a(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left: Int = parent.getPaddingLeft()
         // The divider spans the padded width. For example, width 400 with 16 padding on each side
         // gives left 16 and right 384.
