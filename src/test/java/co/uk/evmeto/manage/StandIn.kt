@@ -1,0 +1,76 @@
+package co.uk.evmeto.manage
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import co.uk.evmeto.manage.app.model.Environments
+import co.uk.evmeto.stub.StubServer
+import com.google.gson.Gson
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import uk.co.evmeto.android.R
+
+/**
+ * Test support: the stand-in server on the port that res/raw/environments.json names, the app's
+ * launcher activity as Android starts it, and what its screens show.
+ */
+object StandIn {
+
+    val server: StubServer by lazy {
+        val environments = RuntimeEnvironment.getApplication().resources.openRawResource(R.raw.environments)
+                .bufferedReader().use { Gson().fromJson(it, Environments::class.java) }
+        StubServer.start(Uri.parse(environments.environments.first().baseUrl).port)
+    }
+
+    /**
+     * Starts the activity that the manifest names MAIN / LAUNCHER, through create, start and resume.
+     */
+    fun launch(): Activity {
+        server.reset()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * Runs the main looper until the condition holds; the app's calls run on other threads.
+     */
+    fun waitFor(what: String, timeoutMillis: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * The activity that the app started last, started in its turn.
+     */
+    fun next(from: Activity): Activity {
+        val intent: Intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no activity started")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * The texts of the visible text views, in layout order.
+     */
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
