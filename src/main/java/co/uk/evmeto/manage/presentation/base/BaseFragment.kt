@@ -16,6 +16,6 @@ abstract class BaseFragment : Fragment() {
      * A null message is passed to messages unchanged.
      */
     fun postMessage(message: String?) {
-        messages.b(message)
+        messages.value = message
     }
 }

@@ -18,6 +18,16 @@ class LifecycleAwareUiThreadQueue(lifecycleOwner: LifecycleOwner) : UiThreadQueu
     private val pendingRunnables = ArrayList<Runnable>()
     private val pendingDelayed = ArrayList<DelayedRunnable>()
 
+    /**
+     * While inactive, runnables are queued as before ON_START, and replayed when set active again.
+     */
+    private var active = true
+
+    fun setActive(active: Boolean) {
+        this.active = active
+        if (active) processQueues()
+    }
+
     init {
         // Registered at construction, so processQueues runs on every ON_START for the owner's
         // whole lifetime.
@@ -25,7 +35,7 @@ class LifecycleAwareUiThreadQueue(lifecycleOwner: LifecycleOwner) : UiThreadQueu
     }
 
     override fun post(runnable: Runnable) {
-        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+        if (active && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             super.post(runnable)
         } else {
             Logger.info("Deferred running a runnable due to bad lifecycle state: %s", lifecycle.currentState.toString())
@@ -36,7 +46,7 @@ class LifecycleAwareUiThreadQueue(lifecycleOwner: LifecycleOwner) : UiThreadQueu
     }
 
     override fun postDelayed(runnable: Runnable, delayMillis: Long) {
-        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+        if (active && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             super.postDelayed(runnable, delayMillis)
         } else {
             Logger.info("Deferred running a runnable due to bad lifecycle state: %s", lifecycle.currentState.toString())
@@ -48,6 +58,7 @@ class LifecycleAwareUiThreadQueue(lifecycleOwner: LifecycleOwner) : UiThreadQueu
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     internal fun processQueues() {
+        if (!active) return
         // All plain runnables are replayed before any delayed one, each through post again.
         while (pendingRunnables.isNotEmpty()) {
             post(synchronized(pendingRunnables) { pendingRunnables.removeAt(0) })
