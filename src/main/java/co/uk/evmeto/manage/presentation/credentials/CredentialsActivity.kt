@@ -11,7 +11,7 @@ import android.support.v7.widget.Toolbar
 import android.view.MenuItem
 import android.view.View
 
-import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.app.ui.hideKeyboard
 import co.uk.evmeto.manage.presentation.base.BaseActivity
 import co.uk.evmeto.manage.presentation.pin.PinFragment
 
@@ -82,16 +82,16 @@ class CredentialsActivity : BaseActivity(),
             }
         }
 
-        // Attach only after the layout exists, because showError and setLoading look up views.
-        presenter.attach(this)
+        // Attach only after the layout exists, because showProgress and setLoading look up views.
+        presenter.attachView(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.detach()
+        presenter.detachView()
     }
 
-    override fun showError(message: Int) {
+    override fun showProgress(message: Int) {
         Snackbar.make(findViewById<ConstraintLayout>(R.id.container), message, Snackbar.LENGTH_LONG).show()
     }
 
@@ -103,12 +103,12 @@ class CredentialsActivity : BaseActivity(),
      * Hide the keyboard before finishing so it does not stay on screen over the caller.
      */
     fun finishWithResult(resultCode: Int, data: Intent?) {
-        AppUtils.hideKeyboard(this)
+        hideKeyboard()
         setResult(resultCode, data)
         finish()
     }
 
-    companion object
+    companion object {}
 
     override fun onBackPressed() {
         // Back always cancels and returns no data.

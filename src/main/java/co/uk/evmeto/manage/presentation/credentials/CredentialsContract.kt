@@ -13,8 +13,8 @@ interface CredentialsContract {
      */
     interface Presenter {
 
-        fun attach(view: View2)
+        fun attachView(view: View2)
 
-        fun detach()
+        fun detachView()
     }
 }

@@ -14,21 +14,21 @@ class CredentialsPresenter(private val pinRepository: PinCreationViewModel,
                            uiThreadQueue: UiThreadQueue) :
         CredentialsContract.Presenter, BasePresenter<CredentialsContract.View2>(uiThreadQueue) {
 
-    override fun attach(view: CredentialsContract.View2) {
-        super.attach(view)
+    override fun attachView(view: CredentialsContract.View2) {
+        super.attachView(view)
 
-        // Every status emitted is shown as an error message. The call is posted through the UI
+        // Every loading status emitted is shown by the view. The call is posted through the UI
         // queue so the view is not touched on the emitting thread.
-        disposables.add(pinRepository.pinStatusRelay.subscribe(Consumer<Repository.Status> { status ->
-            uiThreadQueue.post(Runnable { view.showError(status.messageId) })
+        disposables.add(pinRepository.loadingState.subscribe(Consumer<Repository.Status> { status ->
+            uiThreadQueue.post(Runnable { view.setLoading(status.loading) })
         }))
 
-        // Errors from both repositories go to the view's showError.
-        errorObserver(
+        // Errors from both repositories go to the view's showProgress.
+        observeErrors(
                 view,
                 analyticsManager,
                 pinRepository,
                 authRepository,
-                onError = view::showError)
+                showError = view::showProgress)
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.design.widget.Snackbar
 import android.support.transition.TransitionManager
-import android.support.transition.v
+import android.support.transition.Slide
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.SwipeRefreshLayout
@@ -22,7 +22,7 @@ import co.uk.evmeto.manage.app.model.AccountChooserState
 import co.uk.evmeto.manage.app.model.AccountChooserState.AccountChooserHidden
 import co.uk.evmeto.manage.app.model.AccountChooserState.AccountChooserVisible
 import co.uk.evmeto.manage.app.model.Environment
-import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.app.ui.isRunningTest
 import co.uk.evmeto.manage.net.tesco.models.mpnFormatted
 import co.uk.evmeto.manage.presentation.base.BaseActivity
 import co.uk.evmeto.manage.presentation.base.BaseFragment
@@ -33,7 +33,9 @@ import co.uk.evmeto.manage.presentation.more.MoreFragment
 import co.uk.evmeto.manage.presentation.tariff.TariffFragment
 import co.uk.evmeto.manage.presentation.usage.UsageFragment
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.error.DefaultErrorHandler
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.strategy.SocketInternetObservingStrategy
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.jaredrummler.materialspinner.MaterialSpinnerAdapter
 import com.roughike.bottombar.BottomBar
@@ -43,12 +45,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.UninitializedPropertyAccessException
+import app.log.Logger
 import uk.co.evmeto.android.R
 
-class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFragmentChangedListener {
+class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragmentChangedListener {
 
     companion object {
 
@@ -117,14 +121,14 @@ class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFra
     @Inject
     lateinit var environment: Environment
     @Inject
-    lateinit var presenter: MainContract.View
+    lateinit var presenter: MainContract.View2
 
     @Inject
     lateinit var navigationManager: Navigator
     private lateinit var navController: MainNavigator
     private lateinit var busySubscription: Disposable
     private lateinit var networkMonitoringSubscription: Disposable
-    private val busySubject = io.reactivex.i.a_2.a<Boolean>()
+    private val busySubject = PublishSubject.create<Boolean>()
     private lateinit var threadQueue: LifecycleAwareUiThreadQueue
 
     lateinit var networkUnavailableSnackbar: Snackbar
@@ -139,9 +143,9 @@ class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFra
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.a(null as CharSequence?)
+        supportActionBar?.setTitle(null as CharSequence?)
         var backstackMode = 0
-        if (AppUtils.isRunningTest(this)) {
+        if (isRunningTest) {
             backstackMode = 3
         }
 
@@ -159,27 +163,27 @@ class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFra
                 com.ncapdevi.fragnav.FragNavController.RootFragmentListener { index ->
                     // Creates the root fragment for the selected tab
                     when (index) {
-                        Navigator.TAB_USAGE -> {
-                            c.a.a_2.a("FRAG: New Usage Fragment")
+                        Navigator.getStateNone() -> {
+                            Logger.debug("FRAG: New Usage Fragment")
                             UsageFragment.newInstance()
                         }
-                        Navigator.TAB_BILL -> {
-                            c.a.a_2.a("FRAG: New Bill Fragment")
+                        Navigator.getStateOne() -> {
+                            Logger.debug("FRAG: New Bill Fragment")
                             BillFragment.newInstance()
                         }
-                        Navigator.TAB_TARIFF -> {
-                            c.a.a_2.a("FRAG: New Tariff Fragment")
+                        Navigator.getStateTwo() -> {
+                            Logger.debug("FRAG: New Tariff Fragment")
                             TariffFragment.newInstance()
                         }
-                        Navigator.TAB_MORE -> {
-                            c.a.a_2.a("FRAG: New More Fragment")
+                        Navigator.getStateThree() -> {
+                            Logger.debug("FRAG: New More Fragment")
                             MoreFragment.newInstance()
                         }
                         else -> Fragment()
                     }
                 },
                 this)
-        navigationManager.setNavigationHandler(navController)
+        navigationManager.navigationHandler = navController
 
         findViewById<SwipeRefreshLayout>(R.id.refresh).setColorSchemeResources(R.color.refresh_1, R.color.refresh_2, R.color.refresh_3)
 
@@ -194,7 +198,7 @@ class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFra
             })
             // Values pushed through setLoading pass a 500 ms step and the main thread before
             // reaching bottomBarVisible.
-            busySubscription = busySubject.c().a(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).a(Consumer<Boolean> { sub -> model.bottomBarVisible.b(sub) })
+            busySubscription = busySubject.distinctUntilChanged().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Boolean> { sub -> model.bottomBarVisible.setValue(sub) })
 
             model.accountChooserState.observe(this, Observer<AccountChooserState> { acs ->
                 if (acs is AccountChooserHidden) {
@@ -204,19 +208,19 @@ class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFra
                 }
             })
 
-            // True here means the connectivity check failed, because onStartMonitoring stores its
+            // True here means the connectivity check failed, because onResume stores its
             // negation.
             model.accountChooserVisible.observe(this, Observer<Boolean> { isAccountChooserVisible ->
                 if (isAccountChooserVisible == true) {
                     // The lateinit snackbar is only created the first time this branch runs, so
                     // isInitialized must be checked before it is read.
-                    if (this::networkUnavailableSnackbar.isInitialized && !networkUnavailableSnackbar.c() || !this::networkUnavailableSnackbar.isInitialized) {
+                    if (this::networkUnavailableSnackbar.isInitialized && !networkUnavailableSnackbar.isShown || !this::networkUnavailableSnackbar.isInitialized) {
                         networkUnavailableSnackbar = Snackbar.make(findViewById(R.id.snackbarHome), R.string.network_unavailable_notice, Snackbar.LENGTH_INDEFINITE)
-                        networkUnavailableSnackbar.a()
+                        networkUnavailableSnackbar.show()
                     }
                 } else {
-                    if (this::networkUnavailableSnackbar.isInitialized && networkUnavailableSnackbar.c()) {
-                        networkUnavailableSnackbar.b()
+                    if (this::networkUnavailableSnackbar.isInitialized && networkUnavailableSnackbar.isShown) {
+                        networkUnavailableSnackbar.dismiss()
                     }
                 }
             })
@@ -238,23 +242,23 @@ class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFra
                 if (f is Refreshable) {
                     f.refresh()
                 }
-                viewModel.bottomBarVisible.b(true)
+                viewModel.bottomBarVisible.setValue(true)
             }
         })
     }
 
     override fun onPostCreate(state: Bundle?) {
         super.onPostCreate(state)
-        presenter.setPresenter(this)
+        presenter.attachView(this)
     }
 
     override fun onDestroy() {
-        presenter.initialise()
+        presenter.detachView()
         super.onDestroy()
         // Reading a lateinit before it is assigned throws UninitializedPropertyAccessException.
         // This catch covers destruction before onCreate reached the assignment.
         try {
-            busySubscription.a()
+            busySubscription.dispose()
         } catch (ex: UninitializedPropertyAccessException) {
             //no-op
         }
@@ -262,41 +266,42 @@ class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFra
 
     override fun onPause() {
         super.onPause()
-        // The subscription exists only after onStartMonitoring ran outside a test.
-        if (this::networkMonitoringSubscription.isInitialized && networkMonitoringSubscription.b() == false) {
-            networkMonitoringSubscription.a()
+        // The subscription exists only after onResume ran outside a test.
+        if (this::networkMonitoringSubscription.isInitialized && networkMonitoringSubscription.isDisposed == false) {
+            networkMonitoringSubscription.dispose()
         }
         if (this::threadQueue.isInitialized) {
             threadQueue.setActive(false)
         }
     }
 
-    override fun onStartMonitoring() {
-        super.onStartMonitoring()
+    override fun onResume() {
+        super.onResume()
 
-        if (AppUtils.isRunningTest(this) == false) {
+        if (isRunningTest == false) {
             // A CONNECTED state alone is not trusted. The baseUrl host and port are probed with a
             // 2000 ms timeout, and any other state yields false without probing. Each connectivity
             // change produces one boolean.
             networkMonitoringSubscription = ReactiveNetwork.observeNetworkConnectivity(applicationContext)
-                    .b(Schedulers.b())
-                    .a(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .flatMapSingle { connectivity ->
-                        if (connectivity.state == NetworkInfo.State.CONNECTED) {
+                        if (connectivity.state() == NetworkInfo.State.CONNECTED) {
                             val uri = Uri.parse(environment.baseUrl)
-                            ReactiveNetwork.checkInternetConnectivity(com.a.a.a.a.a.a.a.b.a_2(), uri.host, resolvePort(this, uri), 2000, DefaultErrorHandler())
+                            ReactiveNetwork.checkInternetConnectivity(InternetObservingSettings.builder().strategy(SocketInternetObservingStrategy())
+                                    .host(uri.host).port(resolvePort(this, uri)).timeout(2000).errorHandler(DefaultErrorHandler()).build())
                         } else {
                             Single.fromCallable { false }
                         }
                     }
-                    .a(Schedulers.a())
-                    .a(Consumer<Boolean> { isConnected ->
+                    .observeOn(Schedulers.computation())
+                    .subscribe(Consumer<Boolean> { isConnected ->
                         val uri = Uri.parse(environment.baseUrl)
-                        c.a.a_2.a("Is Connected: $isConnected host=${uri.host}")
+                        Logger.debug("Is Connected: $isConnected host=${uri.host}")
                         val isNetworkAvailable = isConnected
                         // The non-null assertion throws if the probe ever emits null.
-                        viewModel.accountChooserVisible.a(!isNetworkAvailable!!)
-                    }, Consumer<Throwable> { c.a.a_2.a(it) })
+                        viewModel.accountChooserVisible.postValue(!isNetworkAvailable!!)
+                    }, Consumer<Throwable> { Logger.error(it) })
         }
 
         if (this::threadQueue.isInitialized) {
@@ -322,14 +327,14 @@ class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFra
             navController?.onSaveInstanceState(outState)
         } catch (ex: UninitializedPropertyAccessException) {
         }
-        presenter.restoreState(outState)
+        presenter.saveState(outState)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
         super.onRestoreInstanceState(savedInstanceState)
         // The presenter only receives a bundle that is present.
         if (null != savedInstanceState) {
-            presenter.saveState(savedInstanceState)
+            presenter.restoreState(savedInstanceState)
         }
     }
 
@@ -339,7 +344,7 @@ class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFra
 
             when (item.itemId) {
                 android.R.id.home -> onBackPressed()
-                R.id.menu_debug_switch_environments -> environmentManager.switchEnvironment(this)
+                R.id.menu_debug_switch_environments -> environmentManager.chooseEnvironment(this)
             }
 
         }
@@ -359,12 +364,12 @@ class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFra
     override fun showProgress(message: Int) {
         // The isInitialized check is needed because the network snackbar only exists after
         // accountChooserVisible has been true.
-        if (this::networkUnavailableSnackbar.isInitialized && networkUnavailableSnackbar.d()) return
-        Snackbar.make(findViewById(R.id.snackbarHome), message, Snackbar.LENGTH_LONG).a()
+        if (this::networkUnavailableSnackbar.isInitialized && networkUnavailableSnackbar.isShownOrQueued) return
+        Snackbar.make(findViewById(R.id.snackbarHome), message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun setLoading(loading: Boolean) {
-        busySubject.a_(loading)
+        busySubject.onNext(loading)
     }
 
     override fun setBottomBarEnabled(enabled: Boolean) {
@@ -374,12 +379,12 @@ class MainActivity : BaseActivity(), MainContract.Presenter, MainNavigator.OnFra
     override fun showBottomBar() {
         // beginDelayedTransition must run before the visibility change so that the change is
         // captured and animated.
-        TransitionManager.beginDelayedTransition(findViewById<BottomBar>(R.id.navigation), v())
+        TransitionManager.beginDelayedTransition(findViewById<BottomBar>(R.id.navigation), Slide())
         findViewById<View>(R.id.navigation).visibility = View.VISIBLE
     }
 
     override fun hideBottomBar() {
-        TransitionManager.beginDelayedTransition(findViewById<BottomBar>(R.id.navigation), v())
+        TransitionManager.beginDelayedTransition(findViewById<BottomBar>(R.id.navigation), Slide())
         findViewById<View>(R.id.navigation).visibility = View.GONE
     }
 

@@ -4,9 +4,9 @@ import android.os.Bundle
 import co.uk.evmeto.manage.presentation.base.BaseView
 
 interface MainContract {
-    interface Presenter {
+    interface View2 {
         fun attachView(view: View)
-        fun initialise()
+        fun detachView()
         fun navigateTo(tabName: String)
         fun release()
         /**
@@ -20,8 +20,8 @@ interface MainContract {
     }
 
     interface View : BaseView {
-        fun onStart()
-        fun onStop()
+        fun showBottomBar()
+        fun hideBottomBar()
 
         fun setBottomBarEnabled(enabled: Boolean)
 

@@ -2,12 +2,13 @@ package co.uk.evmeto.manage.presentation.main
 
 import android.app.Activity
 import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.n
+import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import android.support.v4.app.m
+import android.support.v4.app.FragmentManager
 import co.uk.evmeto.manage.app.util.Navigator
-import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.app.ui.hideKeyboard
+import co.uk.evmeto.manage.app.ui.isRunningTest
 import co.uk.evmeto.manage.presentation.base.BaseFragment
 import co.uk.evmeto.manage.presentation.base.LifecycleAwareUiThreadQueue
 import com.ncapdevi.fragnav.FragNavController
@@ -16,6 +17,7 @@ import com.roughike.bottombar.BottomBar
 import com.roughike.bottombar.OnTabReselectListener
 import com.roughike.bottombar.OnTabSelectListener
 import uk.co.evmeto.android.R
+import app.log.Logger
 
 internal class MainNavigator
 /**
@@ -25,8 +27,8 @@ internal class MainNavigator
         private val activity: Activity,
         private val uiThreadQueue: LifecycleAwareUiThreadQueue,
         savedInstanceState: Bundle?,
-        private val toolbar: android.support.v7.app.a_2,
-        supportFragmentManager: m,
+        private val toolbar: android.support.v7.app.ActionBar,
+        supportFragmentManager: FragmentManager,
         tab_count: Int,
         tab_default: Int,
         bottomBar: BottomBar,
@@ -40,8 +42,8 @@ internal class MainNavigator
                 // Both callbacks do the same work, so toolbar, listener and currentFragment stay
                 // in step whether the change came from a transaction or a tab switch.
                 override fun onFragmentTransaction(fragNavController: FragNavController, fragment: Fragment, transactionType: FragNavController.TransactionType) {
-                    c.a.a_2.a("onFragmentTransaction")
-                    AppUtils.hideKeyboard(this@MainNavigator.activity)
+                    Logger.debug("onFragmentTransaction")
+                    this@MainNavigator.activity.hideKeyboard()
                     updateToolbar(this@MainNavigator, fragNavController, fragment)
                     onFragmentChangedListener?.onFragmentChanged(fragment)
                     // Assigned after the listener is notified, so onFragmentChanged still sees the
@@ -50,8 +52,8 @@ internal class MainNavigator
                 }
 
                 override fun onTabTransaction(fragNavController: FragNavController, fragment: Fragment, tabIndex: Int) {
-                    c.a.a_2.a("onTabTransaction")
-                    AppUtils.hideKeyboard(this@MainNavigator.activity)
+                    Logger.debug("onTabTransaction")
+                    this@MainNavigator.activity.hideKeyboard()
                     updateToolbar(this@MainNavigator, fragNavController, fragment)
                     onFragmentChangedListener?.onFragmentChanged(fragment)
                     currentFragment = fragment
@@ -67,9 +69,9 @@ internal class MainNavigator
         // popping.
         if (!fragNavController.isRootFragment) {
             try {
-                popFragment(fragNavController.currentStackIndex, Navigator.stateDefault)
+                switchTab(fragNavController.currentStackIndex, Navigator.getStateDefault())
             } catch (e: UnsupportedOperationException) {
-                c.a.a_2.a(e, "Ignoring exception")
+                Logger.error(e, "Ignoring exception")
             }
 
             return false
@@ -81,10 +83,10 @@ internal class MainNavigator
     /**
      * Add fragment to back stack
      */
-    override fun pushFragment(fragmentIndex: Int, fragment: Fragment, state: Int) {
+    override fun replaceFragment(fragmentIndex: Int, fragment: Fragment, state: Int) {
         // The push is posted, not run, so the stack is unchanged when this returns.
         uiThreadQueue.post(Runnable {
-            c.a.a_2.a("pushFragment tabIndex %d", fragmentIndex)
+            Logger.debug("pushFragment tabIndex %d", fragmentIndex)
             val currentFragmentIndex = fragNavController.currentStackIndex
             // Tab switch
             if (currentFragmentIndex != fragmentIndex) {
@@ -97,9 +99,9 @@ internal class MainNavigator
     /**
      * Remove fragment from back stack
      */
-    override fun popFragment(fragmentIndex: Int, state: Int) {
+    override fun switchTab(fragmentIndex: Int, state: Int) {
         uiThreadQueue.post(Runnable {
-            c.a.a_2.a("popFragment tabIndex %d", fragmentIndex)
+            Logger.debug("popFragment tabIndex %d", fragmentIndex)
             val currentFragmentIndex = fragNavController.currentStackIndex
             // Tab switch
             if (currentFragmentIndex != fragmentIndex) {
@@ -112,17 +114,19 @@ internal class MainNavigator
         })
     }
 
+    fun onSaveInstanceState(outState: Bundle) = fragNavController.onSaveInstanceState(outState)
+
     interface OnFragmentChangedListener {
         fun onFragmentChanged(fragment: Fragment)
     }
 
     internal class ToolbarObserver<T>(private val navigator: MainNavigator,
-                                      private val fragment: Fragment) : n<T> {
-        override fun a(obj: T?) {
+                                      private val fragment: Fragment) : Observer<T> {
+        override fun onChanged(obj: T?) {
             // Reads the current messages value rather than obj; the fragment must be a
             // BaseFragment and the value a CharSequence or null, else a ClassCastException is
             // thrown.
-            navigator.toolbar.a(((fragment as BaseFragment).messages as LiveData<Any>).a() as CharSequence?)
+            navigator.toolbar.setTitle(((fragment as BaseFragment).messages as LiveData<Any>).value as CharSequence?)
         }
     }
 
@@ -133,20 +137,20 @@ internal class MainNavigator
             override fun onTabSelected(tabId: Int) {
                 when (tabId) {
                     // Any other tab id is ignored.
-                    R.id.action_usage -> fragNavController.switchTab(Navigator.stateNone)
-                    R.id.action_bill -> fragNavController.switchTab(Navigator.stateOne)
-                    R.id.action_tariff -> fragNavController.switchTab(Navigator.stateTwo)
-                    R.id.action_more -> fragNavController.switchTab(Navigator.stateThree)
+                    R.id.action_usage -> fragNavController.switchTab(Navigator.getStateNone())
+                    R.id.action_bill -> fragNavController.switchTab(Navigator.getStateOne())
+                    R.id.action_tariff -> fragNavController.switchTab(Navigator.getStateTwo())
+                    R.id.action_more -> fragNavController.switchTab(Navigator.getStateThree())
                 }
             }
         }, false)
 
         bottomBar.setOnTabReselectListener(object : OnTabReselectListener {
             override fun onTabReSelected(tabId: Int) {
-                c.a.a_2.a("Tab Reselected: %s", tabId)
+                Logger.debug("Tab Reselected: %s", tabId)
                 // Reselect uses the backward animation, slide_in_left and slide_out_right, outside
                 // tests.
-                fragNavController.clearStack(createTransaction(this@MainNavigator, false, Navigator.stateDefault))
+                fragNavController.clearStack(createTransaction(this@MainNavigator, false, Navigator.getStateDefault()))
             }
         })
     }
@@ -157,23 +161,23 @@ internal class MainNavigator
                 // Checked first, so test runs never get animations whatever add and state are.
                 // Example: add true with stateDefault gives slide_in_right and slide_out_left; any
                 // other state gives do_not_move for both.
-                AppUtils.isRunningTest3(navigator.activity) -> FragNavTransactionOptions.newBuilder().build()
-                add && state == Navigator.stateDefault -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.slide_in_right, R.anim.slide_out_left).build()
-                !add && state == Navigator.stateDefault -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.slide_in_left, R.anim.slide_out_right).build()
+                navigator.activity.isRunningTest -> FragNavTransactionOptions.newBuilder().build()
+                add && state == Navigator.getStateDefault() -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.slide_in_right, R.anim.slide_out_left).build()
+                !add && state == Navigator.getStateDefault() -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.slide_in_left, R.anim.slide_out_right).build()
                 else -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.do_not_move, R.anim.do_not_move).build()
             }
         }
 
         private fun updateToolbar(navigator: MainNavigator, fragNavController: FragNavController, currentFragment: Fragment) {
             // Logs the method that triggered the update
-            c.a.a_2.a("updateToolbar: ${Thread.currentThread().stackTrace[4].methodName}")
+            Logger.debug("updateToolbar: ${Thread.currentThread().stackTrace[4].methodName}")
             if (currentFragment is BaseFragment) {
-                c.a.a_2.a("Base fragment found.")
-                (currentFragment.messages as LiveData<Any>).a(currentFragment, ToolbarObserver<Any>(navigator, currentFragment))
+                Logger.debug("Base fragment found.")
+                (currentFragment.messages as LiveData<Any>).observe(currentFragment, ToolbarObserver<Any>(navigator, currentFragment))
             }
 
             val isRootFragment = fragNavController.isRootFragment
-            navigator.toolbar.a(!isRootFragment)
+            navigator.toolbar.setDisplayHomeAsUpEnabled(!isRootFragment)
         }
     }
 }

@@ -5,9 +5,9 @@ import co.uk.evmeto.manage.app.util.AnalyticsTracker
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
 import co.uk.evmeto.manage.app.model.AccountChooserState
-import co.uk.evmeto.manage.app.repositories.AccountRepository
-import co.uk.evmeto.manage.app.repositories.AuthRepository
-import co.uk.evmeto.manage.app.repositories.ConfigRepository
+import co.uk.evmeto.manage.app.switchmap.AccountRepository
+import co.uk.evmeto.manage.app.switchmap.AuthRepository
+import co.uk.evmeto.manage.app.switchmap.ConfigRepository
 import co.uk.evmeto.manage.app.switchmap.Repository
 import co.uk.evmeto.manage.net.tesco.models.toAnalyticsInfo
 import co.uk.evmeto.manage.presentation.base.BasePresenter
@@ -17,7 +17,7 @@ class MainScreenPresenter(
     private val repositories: Array<Repository>,
     private val analyticsManager: AnalyticsTracker,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter<MainContract.Presenter>(
+) : BasePresenter<MainContract.View>(
     uiThreadQueue
 ), MainContract.View2 {
 
@@ -37,26 +37,26 @@ class MainScreenPresenter(
         repositories.firstOrNull { it is ConfigRepository } as ConfigRepository
     }
 
-    override fun setPresenter(view: MainContract.Presenter) {
-        super.setPresenter(view)
+    override fun attachView(view: MainContract.View) {
+        super.attachView(view)
 
-        val viewModel = view.getMainViewModel()
+        val viewModel = view.viewModel
 
         disposables.add(
             accountRepository.run {
-                subscriptionsListener.subscribe {
+                account.subscribe {
                     val isMaster =
                         it.subscriptions.firstOrNull { it.master } != null
 
                     analyticsManager.setData(AnalyticsDataKey.ViewingAs, if (isMaster) "master" else "child")
 
-                    viewModel.loading.accept(isMaster)
+                    viewModel.loading.postValue(isMaster)
                 }
             }
         )
 
         disposables.add(
-            accountRepository.selectionListener.subscribe { data ->
+            accountRepository.accountChooserState.subscribe { data ->
                 // Position of the selected number in the chooser list
                 val number = if (data is AccountChooserState.AccountChooserVisible) {
                     // indexOf gives -1 when selectedMpn is not in numbers, and "-1" passes the
@@ -82,10 +82,10 @@ class MainScreenPresenter(
                     emptyMap()
                 }
                 if (accountInfo != null) {
-                    analyticsManager.accountInfo.accept(accountInfo)
+                    analyticsManager.analyticsInfo.putAllValues(accountInfo)
                 }
 
-                viewModel.accountChooserState.accept(data)
+                viewModel.accountChooserState.postValue(data)
             }
         )
 
@@ -104,17 +104,17 @@ class MainScreenPresenter(
             )
         }
 
-        // There is one progress subscription per repository, all sharing showProgress. The latest
+        // There is one progress subscription per repository, all sharing setLoading. The latest
         // emission from any repository decides what is shown.
         repositories.map { repository ->
-            repository.progressListener.subscribe {
+            repository.loadingState.subscribe {
                 uiThreadQueue.post(Runnable {
-                    view.showProgress(it.inProgress)
+                    view.setLoading(it.loading)
                 })
             }
         }.forEach { disposables.add(it) }
 
-        observeErrors(view, analyticsManager, repositories, view::showError)
+        observeErrors(view, analyticsManager, *repositories, showError = view::showProgress)
     }
 
     override fun setLoading(loading: Boolean) {
@@ -122,23 +122,23 @@ class MainScreenPresenter(
     }
 
     override fun navigateTo(mpn: String) {
-        accountRepository.selectChild(mpn)
+        accountRepository.selectMpn(mpn)
     }
 
     override fun setToolbarVisible(visible: Boolean) {
         if (visible) {
-            accountRepository.startChooser()
+            accountRepository.observeAccount()
         } else {
-            accountRepository.stopChooser()
+            accountRepository.hideAccountChooser()
         }
     }
 
     override fun setBottomBarVisible(visible: Boolean) {
         uiThreadQueue.post(Runnable {
             if (visible) {
-                view?.onStart()
+                view?.showBottomBar()
             } else {
-                view?.onStop()
+                view?.hideBottomBar()
             }
         })
     }

@@ -1,15 +1,15 @@
 package co.uk.evmeto.manage.presentation.main
 
-import android.arch.lifecycle.m
-import android.arch.lifecycle.r
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
 import co.uk.evmeto.manage.app.model.AccountChooserState
 
 /**
  * Exposes four independent holders that the view reads through MainContract.View.viewModel.
  */
-class MainViewModel : r() {
-    val loading = m<Boolean>()
-    val bottomBarVisible = m<Boolean>()
-    val accountChooserState = m<AccountChooserState>()
-    val accountChooserVisible = m<Boolean>()
+class MainViewModel : ViewModel() {
+    val loading = MutableLiveData<Boolean>()
+    val bottomBarVisible = MutableLiveData<Boolean>()
+    val accountChooserState = MutableLiveData<AccountChooserState>()
+    val accountChooserVisible = MutableLiveData<Boolean>()
 }

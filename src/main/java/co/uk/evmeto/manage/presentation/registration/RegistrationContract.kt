@@ -10,7 +10,7 @@ interface RegistrationContract {
          * This can be null. The presenter then skips forwarding repository state but still
          * attaches the view.
          */
-        val viewModel: RegistrationViewModel?
+        fun getViewModel(): RegistrationViewModel?
     }
 
     interface View2 : MvpPresenter<ModelProvider> {

@@ -43,7 +43,7 @@ class RegistrationFragment
     lateinit var preferences: Navigator
 
     @Inject
-    lateinit var presenter: RegistrationContract.Presenter
+    lateinit var presenter: RegistrationContract.View2
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         AndroidSupportInjection.inject(this)
@@ -99,6 +99,7 @@ class RegistrationFragment
                         is RegistrationState.ActivationStart -> showActivation(this@RegistrationFragment, view)
                         is RegistrationState.ActivationFailure -> showActivationFailure(this@RegistrationFragment, view)
                         is RegistrationState.ActivationSuccess -> onActivationSuccess(this@RegistrationFragment, state)
+                        else -> {}
                     }
                 })
 
@@ -147,24 +148,24 @@ class RegistrationFragment
             // This secondary button is reached from the non-number failures, from help (shown as
             // Back) and from activation failure (shown as request new code). All of them clear
             // previous attempts.
-            presenter.clearPreviousAttempts()
+            presenter.startRegistration()
         }
 
         // Attach the presenter.
-        presenter.connect(this)
+        presenter.attachView(this)
 
         // Start over if no registration state has been set yet.
         val currentViewModel = getViewModel()
         // Only reset when no state exists. A restored state, or one kept by a surviving view
         // model, is left alone.
         if (currentViewModel != null && currentViewModel.registrationState.value == null) {
-            presenter.clearPreviousAttempts()
+            presenter.startRegistration()
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.disconnect()
+        presenter.detachView()
         // The observer is bound to the fragment's lifecycle, not the view's, and it captures the
         // old view. Without this, a recreated view would get a second observer that still updates
         // the destroyed view.
@@ -187,6 +188,8 @@ class RegistrationFragment
     /* Screen state helpers. */
 
     companion object {
+        fun newInstance() = RegistrationFragment()
+
         private fun showStart(fragment: RegistrationFragment, view: View) {
             view.findViewById<TextView>(R.id.message).setTextColor(ContextCompat.getColor(view.context, R.color.very_dark_grey))
             view.findViewById<TextView>(R.id.message).text = fragment.getString(R.string.msg_registration)
@@ -200,7 +203,7 @@ class RegistrationFragment
             view.findViewById<Button>(R.id.submit).visibility = View.VISIBLE
             view.findViewById<Button>(R.id.button).visibility = View.GONE
 
-            fragment.presenter.onRegistrationStartShown()
+            fragment.presenter.trackMpnPage()
         }
 
         private fun showFailure(fragment: RegistrationFragment, view: View, state: RegistrationState.RegistrationFailure) {
@@ -235,7 +238,7 @@ class RegistrationFragment
                 view.findViewById<EditText>(R.id.input).visibility = View.GONE
             }
 
-            fragment.presenter.subscribeScreenVisited(AnalyticsPage.RegisterMPN)
+            fragment.presenter.trackError(AnalyticsPage.RegisterMPN)
         }
 
         private fun showHelp(fragment: RegistrationFragment, view: View) {
@@ -265,7 +268,7 @@ class RegistrationFragment
             view.findViewById<Button>(R.id.submit).visibility = View.VISIBLE
             view.findViewById<Button>(R.id.button).visibility = View.GONE
 
-            fragment.presenter.onActivationStartShown()
+            fragment.presenter.trackOtacPage()
         }
 
         private fun showActivationFailure(fragment: RegistrationFragment, view: View) {
@@ -281,7 +284,7 @@ class RegistrationFragment
             view.findViewById<Button>(R.id.button).visibility = View.VISIBLE
             view.findViewById<Button>(R.id.button).text = fragment.getString(R.string.btn_request_new_code)
 
-            fragment.presenter.subscribeScreenVisited(AnalyticsPage.RegisterOTAC)
+            fragment.presenter.trackError(AnalyticsPage.RegisterOTAC)
         }
 
         /**
@@ -294,23 +297,24 @@ class RegistrationFragment
             fragment.activity?.finish()
 
             // Auth services.
-            fragment.presenter.logIn(state.accessToken, state.refreshToken)
+            fragment.presenter.saveTokens(state.accessToken, state.refreshToken)
         }
 
         private fun submitInput(fragment: RegistrationFragment) {
             // Disabling at once stops repeated taps from sending the same input twice. Only a
             // later text change re-enables it.
-            fragment.requireView().findViewById<Button>(R.id.submit).isEnabled = false
+            fragment.view!!.findViewById<Button>(R.id.submit).isEnabled = false
 
-            val input = fragment.requireView().findViewById<EditText>(R.id.input).text.toString()
+            val input = fragment.view!!.findViewById<EditText>(R.id.input).text.toString()
             fragment.getViewModel()?.let { viewModel ->
                 if (input.isNotBlank()) {
                     // In help, success or a null state nothing is submitted.
                     when (val state = viewModel.registrationState.value) {
-                        is RegistrationState.RegistrationStart -> fragment.presenter.registrationStart(input) // input is mobileNumber
-                        is RegistrationState.RegistrationFailure -> fragment.presenter.registrationStart(input) // input is mobileNumber
-                        is RegistrationState.ActivationStart -> fragment.presenter.submitActivationCode(state.uuid, input)
-                        is RegistrationState.ActivationFailure -> fragment.presenter.submitActivationCode(state.uuid, input)
+                        is RegistrationState.RegistrationStart -> fragment.presenter.requestOtac(input) // input is mobileNumber
+                        is RegistrationState.RegistrationFailure -> fragment.presenter.requestOtac(input) // input is mobileNumber
+                        is RegistrationState.ActivationStart -> fragment.presenter.login(state.uuid, input)
+                        is RegistrationState.ActivationFailure -> fragment.presenter.login(state.uuid, input)
+                        else -> {}
                     }
                 }
             }

@@ -8,27 +8,26 @@ import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
 import co.uk.evmeto.manage.app.model.RegistrationState
 import co.uk.evmeto.manage.app.switchmap.AccountRepository
 import co.uk.evmeto.manage.app.switchmap.AuthRepository
-import co.uk.evmeto.manage.app.switchmap.RegistrationRepository
+import co.uk.evmeto.manage.app.switchmap.RegistrationViewModel as RegistrationRepository
 import co.uk.evmeto.manage.presentation.base.BasePresenter
-import co.uk.evmeto.manage.presentation.base.BaseView2
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 import io.reactivex.functions.Consumer
 
 internal class RegistrationPresenter(private val authRepository: AuthRepository, private val registrationRepository: RegistrationRepository,
                                      private val accountRepository: AccountRepository, private val analyticsManager: AnalyticsTracker,
-                                     uiThreadQueue: UiThreadQueue) : BasePresenter(uiThreadQueue), RegistrationContract.View2 {
+                                     uiThreadQueue: UiThreadQueue) : BasePresenter<RegistrationContract.ModelProvider>(uiThreadQueue), RegistrationContract.View2 {
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: RegistrationContract.ModelProvider) {
         // This throws ClassCastException before anything is attached if the view does not
         // implement ModelProvider.
         val modelProvider = view as RegistrationContract.ModelProvider
         super.attachView(modelProvider)
-        val model = modelProvider.viewModel
+        val model = modelProvider.getViewModel()
 
         // With no view model, repository state changes are not forwarded. The subscription is kept
         // in disposables so it can be released with the presenter.
         model?.let { viewModel ->
-            disposables.a(registrationRepository.stateRelay.a(Consumer<RegistrationState> { viewModel.registrationState.a(it) }))
+            disposables.add(registrationRepository.registrationStateRelay.subscribe(Consumer<RegistrationState> { viewModel.registrationState.postValue(it) }))
         }
     }
 
@@ -44,19 +43,19 @@ internal class RegistrationPresenter(private val authRepository: AuthRepository,
      * This does nothing when no view is attached or the view has no view model.
      */
     override fun startRegistration() {
-        (view as RegistrationContract.ModelProvider?)?.viewModel?.registrationState?.a(RegistrationState.RegistrationStart)
+        (view as RegistrationContract.ModelProvider?)?.getViewModel()?.registrationState?.postValue(RegistrationState.RegistrationStart)
     }
 
     override fun saveTokens(authToken: String, refreshToken: String) {
-        authRepository.saveAuthToken(authToken)
-        authRepository.saveRefreshToken(refreshToken)
+        authRepository.accessToken = authToken
+        authRepository.refreshToken = refreshToken
 
         // The account is fetched only after both tokens have been saved, in this order.
-        accountRepository.fetchAccount()
+        accountRepository.syncAccount()
     }
 
     override fun trackMpnPage() {
-        analyticsManager.trackScreenView(AnalyticsPage.RegisterMPN, null)
+        analyticsManager.trackScreenView(AnalyticsPage.RegisterMPN, emptyMap())
     }
 
     override fun trackError(page: AnalyticsPage) {
@@ -66,6 +65,6 @@ internal class RegistrationPresenter(private val authRepository: AuthRepository,
     }
 
     override fun trackOtacPage() {
-        analyticsManager.trackScreenView(AnalyticsPage.RegisterOTAC, null)
+        analyticsManager.trackScreenView(AnalyticsPage.RegisterOTAC, emptyMap())
     }
 }

@@ -1,15 +1,15 @@
 package co.uk.evmeto.manage.presentation.registration
 
-import android.arch.lifecycle.m
-import android.arch.lifecycle.r
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
 import co.uk.evmeto.manage.app.model.RegistrationState
 
 /**
  * View model for registration/activation, holds the current registration state
  */
-class RegistrationViewModel() : r() {
+class RegistrationViewModel() : ViewModel() {
     /**
      * The presenter fills this from the registration repository's state relay.
      */
-    val registrationState = m<RegistrationState>()
+    val registrationState = MutableLiveData<RegistrationState>()
 }

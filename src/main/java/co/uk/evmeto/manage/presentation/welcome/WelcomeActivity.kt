@@ -12,7 +12,7 @@ import co.uk.evmeto.manage.App
 import co.uk.evmeto.manage.app.util.EnvironmentManager
 import co.uk.evmeto.manage.app.model.Environment
 import co.uk.evmeto.manage.net.tesco.models.ErrorCodeEnum
-import co.uk.evmeto.manage.net.tesco.models.getCodeEnum
+import co.uk.evmeto.manage.net.tesco.models.codeEnum
 import co.uk.evmeto.manage.presentation.base.BaseActivity
 import co.uk.evmeto.manage.presentation.base.PresenterLifecycleListener
 import co.uk.evmeto.manage.presentation.main.MainActivity
@@ -51,9 +51,9 @@ class WelcomeActivity : BaseActivity(), WelcomeContract.View {
         // While this is true, setLoading leaves the submit button's clickability alone. Only
         // navigateToRegistration resets it.
         registrationPending = true
-        setSupportActionBar(findViewById(co.uk.evmeto.manage.R.id.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
 
-        findViewById<SwipeRefreshLayout>(co.uk.evmeto.manage.R.id.refresh).apply {
+        findViewById<SwipeRefreshLayout>(R.id.refresh).apply {
             setColorSchemeResources(R.color.refresh_1, R.color.refresh_2, R.color.refresh_3)
         }
 
@@ -73,7 +73,7 @@ class WelcomeActivity : BaseActivity(), WelcomeContract.View {
                         finish()
                     },
                     onError = { _, errorResponseError ->
-                        val code : ErrorCodeEnum? = errorResponseError?.getCodeEnum()
+                        val code : ErrorCodeEnum? = errorResponseError?.codeEnum
 
                         when (code) {
                             // On an account mismatch, the session is cleared before registration
@@ -104,13 +104,13 @@ class WelcomeActivity : BaseActivity(), WelcomeContract.View {
         var registration = supportFragmentManager.findFragmentByTag("registration")
 
         if (registration == null) {
-            val transaction = supportFragmentManager.a()
-            transaction.a(R.id.content, RegistrationFragment.newInstance(), "registration")
-            transaction.b()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.content, RegistrationFragment.newInstance(), "registration")
+            transaction.commit()
         } else {
-            val transaction = supportFragmentManager.a()
-            transaction.b(registration)
-            transaction.b()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.show(registration)
+            transaction.commit()
         }
 
         // From now on, setLoading also switches the submit button's clickability.
@@ -119,7 +119,7 @@ class WelcomeActivity : BaseActivity(), WelcomeContract.View {
 
     override fun setRefreshEnabled(enabled: Boolean){
         // disabled
-        findViewById<SwipeRefreshLayout>(co.uk.evmeto.manage.R.id.refresh).isEnabled = false
+        findViewById<SwipeRefreshLayout>(R.id.refresh).isEnabled = false
     }
 
     override fun onStart() {
@@ -139,26 +139,26 @@ class WelcomeActivity : BaseActivity(), WelcomeContract.View {
         when (item?.itemId) {
             android.R.id.home -> onBackPressed()
             R.id.menu_debug_switch_environments -> {
-                this.environmentManager.showEnvironmentSwitcher(this@WelcomeActivity)
+                this.environmentManager.chooseEnvironment(this@WelcomeActivity)
             }
         }
 
         return super.onOptionsItemSelected(item)
     }
 
-    override fun showError(messageId: Int) {
-        val bar = Snackbar.make(findViewById<ConstraintLayout>(co.uk.evmeto.manage.R.id.container), messageId, Snackbar.LENGTH_LONG)
-        bar.a()
+    override fun showProgress(messageId: Int) {
+        val bar = Snackbar.make(findViewById<ConstraintLayout>(R.id.container), messageId, Snackbar.LENGTH_LONG)
+        bar.show()
     }
 
     override fun setLoading(loading: Boolean) {
         try {
             // checkNotNull turns a missing view into IllegalStateException, which the catch below
             // absorbs, so calls made before the layout exists do nothing.
-            checkNotNull(this.findViewById<SwipeRefreshLayout>(co.uk.evmeto.manage.R.id.refresh)).isRefreshing = loading
+            checkNotNull(this.findViewById<SwipeRefreshLayout>(R.id.refresh)).isRefreshing = loading
 
             if (!registrationPending) {
-                checkNotNull(findViewById<Button>(co.uk.evmeto.manage.R.id.submit)).isClickable = !loading
+                checkNotNull(findViewById<Button>(R.id.submit)).isClickable = !loading
             }
         } catch (e : IllegalStateException) {
             // Ignored: the views may not be available yet.

@@ -43,7 +43,7 @@ interface WelcomeContract {
          * @param onSuccess called once the users account is found
          * @param onError called if there is an error occurs retrieving the users information
          */
-        fun loadAccount(onSuccess: (AccountResponse) -> Unit, onError: (httpCode: Int, errorResponseError: ErrorResponseError?) -> Boolean)
+        fun loadAccount(onSuccess: (AccountResponse) -> Unit, onError: (httpCode: Int?, errorResponseError: ErrorResponseError?) -> Boolean)
 
         /**
          * Refreshes the app configuration.

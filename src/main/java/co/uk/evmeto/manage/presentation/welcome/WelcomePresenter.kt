@@ -10,7 +10,6 @@ import co.uk.evmeto.manage.app.switchmap.RegistrationViewModel
 import co.uk.evmeto.manage.net.tesco.models.AccountResponse
 import co.uk.evmeto.manage.net.tesco.models.ErrorResponseError
 import co.uk.evmeto.manage.presentation.base.BasePresenter
-import co.uk.evmeto.manage.presentation.base.MvpView
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 
 class WelcomePresenter(
@@ -20,27 +19,27 @@ class WelcomePresenter(
         private val analyticsManager: AnalyticsTracker,
         private val configRepository: ConfigRepository,
         uiThreadQueue: UiThreadQueue
-) : BasePresenter(uiThreadQueue), WelcomeContract.Presenter {
+) : BasePresenter<WelcomeContract.View>(uiThreadQueue), WelcomeContract.Presenter {
 
     /**
      * The base binding runs first, before the subscriptions below are added to disposables.
      */
-    override fun bindView(view: MvpView) {
-        super.bindView(view)
+    override fun attachView(view: WelcomeContract.View) {
+        super.attachView(view)
 
         with(view as WelcomeContract.View) {
             // Each loading update is posted through the UI queue, so the view is only touched on
             // the main thread.
-            disposables += accountRepository.loadingState.a { state ->
-                uiThreadQueue.runOnMainThread(Runnable {
+            disposables.add(accountRepository.loadingState.subscribe { state ->
+                uiThreadQueue.post(Runnable {
                     setLoading(state.loading)
                 })
-            }
+            })
 
             // Config is checked in a fixed order: maintenance first, then minimum version. Only
             // when neither blocks does the view move on through onAccountChecked.
-            disposables += configRepository.info.a { value ->
-                uiThreadQueue.runOnMainThread(Runnable {
+            disposables.add(configRepository.response.subscribe { value ->
+                uiThreadQueue.post(Runnable {
                     val maintenanceMode = value.maintenance_mode
 
                     // A missing maintenance_mode counts as inactive. An active one wins even if a
@@ -58,11 +57,11 @@ class WelcomePresenter(
                         onAccountChecked()
                     }
                 })
-            }
+            })
 
             setRefreshEnabled(false)
-            // Errors from the shared observers go to this view's showError.
-            observeRepositories(view, analyticsManager, configRepository, accountRepository, registrationRepository, authRepository, showError = this::showError)
+            // Errors from the shared observers go to this view's showProgress.
+            observeErrors(view, analyticsManager, configRepository, accountRepository, registrationRepository, authRepository, showError = this::showProgress)
         }
     }
 
@@ -70,11 +69,11 @@ class WelcomePresenter(
      * Logged in here means a stored token exists. The account itself is not fetched.
      */
     override fun hasAccount(): Boolean {
-        return authRepository.hasToken()
+        return authRepository.isSignedIn
     }
 
-    override fun loadAccount(onSuccess: (AccountResponse) -> Unit, onError: (httpCode: Int, errorResponseError: ErrorResponseError?) -> Boolean) {
-        accountRepository.loadAccount(onSuccess, onError)
+    override fun loadAccount(onSuccess: (AccountResponse) -> Unit, onError: (httpCode: Int?, errorResponseError: ErrorResponseError?) -> Boolean) {
+        accountRepository.syncAccount(onSuccess, onError)
     }
 
     override fun refreshConfig() {
@@ -82,6 +81,6 @@ class WelcomePresenter(
     }
 
     override fun clearSession() {
-        authRepository.clearToken()
+        authRepository.signOut()
     }
 }

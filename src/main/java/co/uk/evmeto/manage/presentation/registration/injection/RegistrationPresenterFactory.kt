@@ -3,7 +3,7 @@ package co.uk.evmeto.manage.presentation.registration.injection
 import co.uk.evmeto.manage.app.util.AnalyticsTracker
 import co.uk.evmeto.manage.app.switchmap.AccountRepository
 import co.uk.evmeto.manage.app.switchmap.AuthRepository
-import co.uk.evmeto.manage.app.switchmap.RegistrationRepository
+import co.uk.evmeto.manage.app.switchmap.RegistrationViewModel as RegistrationRepository
 import co.uk.evmeto.manage.presentation.base.LifecycleAwareUiThreadQueue
 import co.uk.evmeto.manage.presentation.registration.RegistrationContract
 import co.uk.evmeto.manage.presentation.registration.RegistrationFragment
