@@ -306,14 +306,14 @@ public final class AppComponentImpl implements AppComponent {
                     return new FaqInjectorBuilder();
                 }
             };
-        private Provider<LoginActivityComponents.Builder.BaseBuilder> aboutBuilderProvider =
+        private Provider<LoginActivityComponents.MoreFragmentSubcomponent.Builder> aboutBuilderProvider =
             new Provider() {
                 @Override
                 public final Object get() {
                     return new AboutInjectorBuilder();
                 }
             };
-        private Provider<DashboardActivityComponents.Builder.BaseBuilder> settingsBuilderProvider =
+        private Provider<DashboardActivityComponents.SettingsFragmentSubcomponent.Builder> settingsBuilderProvider =
             new Provider() {
                 @Override
                 public final Object get() {
@@ -496,7 +496,7 @@ public final class AppComponentImpl implements AppComponent {
          * Injector for MoreFragment. viewProvider wraps the seeded fragment, so the presenter is
          * built against that instance even if inject() is later handed another.
          */
-        private final class AboutInjector implements LoginActivityComponents.Builder {
+        private final class AboutInjector implements LoginActivityComponents.MoreFragmentSubcomponent {
             private Provider<MoreContract.Presenter> presenterProvider;
             private Provider<MoreFragment> viewProvider;
 
@@ -520,7 +520,7 @@ public final class AppComponentImpl implements AppComponent {
             }
         }
 
-        private final class AboutInjectorBuilder extends LoginActivityComponents.Builder.BaseBuilder {
+        private final class AboutInjectorBuilder extends LoginActivityComponents.MoreFragmentSubcomponent.Builder {
             MoreFragment target;
 
             private AboutInjectorBuilder() {
@@ -1129,7 +1129,7 @@ public final class AppComponentImpl implements AppComponent {
             }
         }
 
-        private final class SettingsInjector implements DashboardActivityComponents.Builder {
+        private final class SettingsInjector implements DashboardActivityComponents.SettingsFragmentSubcomponent {
             private Provider<SettingsContract.Presenter> presenterProvider;
             private Provider<SettingsFragment> viewProvider;
 
@@ -1154,7 +1154,7 @@ public final class AppComponentImpl implements AppComponent {
             }
         }
 
-        private final class SettingsInjectorBuilder extends DashboardActivityComponents.Builder.BaseBuilder {
+        private final class SettingsInjectorBuilder extends DashboardActivityComponents.SettingsFragmentSubcomponent.Builder {
             SettingsFragment target;
 
             private SettingsInjectorBuilder() {

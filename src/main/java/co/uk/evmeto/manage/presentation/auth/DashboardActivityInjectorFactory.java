@@ -30,7 +30,7 @@ public final class DashboardActivityInjectorFactory implements Factory {
         // Every call asks all three providers again, and nothing is cached here. A null presenter
         // throws NullPointerException with the message below instead of being injected.
         return (SettingsContract.Presenter) Preconditions.checkNotNull(
-                AuthPresenterFactory.providePresenter(viewProvider.get(), stateProvider.get(), configProvider.get()),
+                AuthPresenterFactory.createPresenter(viewProvider.get(), stateProvider.get(), configProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method"
         );
     }

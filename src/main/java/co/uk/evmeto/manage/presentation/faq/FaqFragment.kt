@@ -9,6 +9,7 @@ import android.support.v7.widget.SimpleItemAnimator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.log.Logger
 import co.uk.evmeto.manage.Resources
 import co.uk.evmeto.manage.app.util.Navigator
 import co.uk.evmeto.manage.presentation.base.BaseFragment
@@ -74,30 +75,30 @@ class FaqFragment: BaseFragment(), FaqContract.View2 {
         // A tapped row opens a new FaqFragment for that id rather than expanding in place. The new
         // fragment's presenter then looks the id up.
         fastAdapter.setOnItemClickListener(OnItemClickListener { item, _ ->
-            c.a.a.a("Item clicked: " + item)
+            Logger.debug("Item clicked: " + item)
             if (item is FaqRowItem) {
                 val faqId = item.faqItem.id
-                navigationManager.replaceFragment(Navigator.stateThree,
+                navigationManager.replaceFragment(Navigator.getStateThree(),
                         FaqFragment.newInstance(faqId),
-                        Navigator.stateDefault)
+                        Navigator.getStateDefault())
                 presenter.onFaqSelected(item.faqItem)
             }
         })
 
         viewModel.run {
             selectedFaq.observe(this@FaqFragment, Observer { faq ->
-                c.a.a.a("Faq Change Detected")
+                Logger.debug("Faq Change Detected")
                 // A null selection clears the detail and shows the default title. A null faqItems
                 // array clears the rows.
                 if (faq != null) {
                     detailAdapter.update(arrayOf(faq).map { FaqWebItem(it, presenter) })
                 } else {
                     detailAdapter.update(arrayListOf())
-                    setMessage(getString(R.string.faq_default_title))
+                    postMessage(getString(R.string.faq_default_title))
                 }
             })
             faqItems.observe(this@FaqFragment, Observer { faqArray ->
-                c.a.a.a("Faqs Change Detected")
+                Logger.debug("Faqs Change Detected")
                 rowAdapter.update(faqArray?.map { FaqRowItem(it)}?: arrayListOf())
             })
         }
@@ -126,7 +127,7 @@ class FaqFragment: BaseFragment(), FaqContract.View2 {
         /**
          * Builds a fragment that opens on the FAQ with the given id.
          */
-        fun newInstance(faqId: String): FaqFragment {
+        fun newInstance(faqId: String?): FaqFragment {
             val fragment = FaqFragment()
             val args = Bundle()
             args.putString(SELECTED_FAQ_ID_KEY, faqId)

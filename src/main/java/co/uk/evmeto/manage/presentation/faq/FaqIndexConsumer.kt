@@ -1,5 +1,6 @@
 package co.uk.evmeto.manage.presentation.faq
 
+import app.log.Logger
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
 import co.uk.evmeto.manage.net.tesco.models.FaqItem
@@ -21,7 +22,7 @@ class FaqIndexConsumer(
         // The presenter uses this consumer only when searchTerm is non-null. An unknown id posts
         // null to both fields.
         val faqDetail = map[model.searchTerm.value!!]
-        c.a.a.b("Faq found: ${model.selectedFaq}")
+        Logger.info("Faq found: ${model.selectedFaq}")
 
         model.faqItems.postValue(faqDetail?.children)
         model.selectedFaq.postValue(faqDetail)

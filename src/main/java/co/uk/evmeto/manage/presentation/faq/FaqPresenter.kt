@@ -1,5 +1,6 @@
 package co.uk.evmeto.manage.presentation.faq
 
+import app.log.Logger
 import co.uk.evmeto.manage.app.util.AnalyticsTracker
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsEvent
@@ -14,13 +15,13 @@ import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 class FaqPresenter(
     private val repository: RoamingRepository, internal val analyticsManager: AnalyticsTracker,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter(uiThreadQueue), FaqContract.Presenter {
+) : BasePresenter<FaqContract.View2>(uiThreadQueue), FaqContract.Presenter {
 
     /**
      * The mode comes from the view's search term. When it is null, data is reloaded and the view
      * resets to the top level. Otherwise the id is looked up in the latest loaded data.
      */
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: FaqContract.View2) {
         super.attachView(view)
         val viewModel = (view as FaqContract.View2).viewModel
 
@@ -82,7 +83,7 @@ class FaqPresenter(
     fun indexFaqs(faqs: Array<FaqItem>?, index: MutableMap<String, FaqItem>) {
         faqs?.forEach { faq ->
             if (index.containsKey(faq.id)) {
-                c.a.a.a("Duplicate FaqID: ${faq.id}")
+                Logger.debug("Duplicate FaqID: ${faq.id}")
             }
             index[faq.id] = faq
             indexFaqs(faq.children, index)

@@ -7,8 +7,10 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
+import app.log.Logger
 import co.uk.evmeto.manage.Resources
-import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.app.ui.decodeBase64
+import co.uk.evmeto.manage.app.ui.isRunningTest
 import co.uk.evmeto.manage.net.tesco.models.FaqItem
 import com.xwray.groupie.Item
 import com.xwray.groupie.ViewHolder
@@ -87,12 +89,12 @@ class FaqWebItem(private val faqItem: FaqItem, private val presenter: FaqContrac
 
             </style></head><body>
             <body>
-            ${AppUtils.decodeBase64(textStr)}
+            ${textStr.decodeBase64()}
             </body>
             </html>
         """
 
-            c.a.a.a("Html is: $htmlPage")
+            Logger.debug("Html is: $htmlPage")
 
             // We extract the links from the HTML page to support tracking
             extractLinks(htmlPage)
@@ -104,7 +106,7 @@ class FaqWebItem(private val faqItem: FaqItem, private val presenter: FaqContrac
 
             val webView = v.findViewById<WebView>(Resources.ViewId.webview_text)
             // In tests the full HTML is also stored in the view tag, so the tests can inspect it.
-            if (AppUtils.isRunningTest(webView.context)) {
+            if (webView.context.isRunningTest) {
                 v.findViewById<WebView>(Resources.ViewId.webview_text).setTag(R.id.tag_html, htmlPage)
             }
         }

@@ -24,7 +24,9 @@ import uk.co.evmeto.android.R
 
 class LinksFragment: BaseFragment(), LinksContract.View {
 
-    companion object {}
+    companion object {
+        fun newInstance() = LinksFragment()
+    }
 
     @Inject
     lateinit var presenter: LinksContract.Presenter
@@ -58,7 +60,7 @@ class LinksFragment: BaseFragment(), LinksContract.View {
 
         postMessage(getString(R.string.links_title))
 
-        requireView().findViewById<RecyclerView>(Resources.ViewId.list).run {
+        view!!.findViewById<RecyclerView>(Resources.ViewId.list).run {
             this.layoutManager = LinearLayoutManager(this.context)
             // Change animations are switched off below, so rows updated in place don't cross-fade.
             this.adapter = this@LinksFragment.adapter
@@ -75,9 +77,9 @@ class LinksFragment: BaseFragment(), LinksContract.View {
             // Null leaves the empty-state view unchanged. Only true or false change it.
             emptyState.observe(this@LinksFragment, { empty ->
                 if (empty == true) {
-                    requireView().findViewById<TextView>(Resources.ViewId.emptyStateView).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(Resources.ViewId.emptyStateView).visibility = View.VISIBLE
                 } else if (empty == false) {
-                    requireView().findViewById<TextView>(Resources.ViewId.emptyStateView).visibility = View.GONE
+                    view!!.findViewById<TextView>(Resources.ViewId.emptyStateView).visibility = View.GONE
 
                 }
             })
@@ -101,7 +103,7 @@ class LinksFragment: BaseFragment(), LinksContract.View {
 
         presenter.detachView()
         // Drops the RecyclerView's hold on the adapter, which outlives the view.
-        requireView().findViewById<RecyclerView>(Resources.ViewId.list).adapter = null
+        view!!.findViewById<RecyclerView>(Resources.ViewId.list).adapter = null
 
         // The observers are tied to the fragment rather than its view, so without removal they
         // would stack up on the next onViewCreated.
@@ -113,8 +115,8 @@ class LinksFragment: BaseFragment(), LinksContract.View {
 
     override fun openLink(link: App_linksResponse_links) {
         // The link opens only when l() returns non-null.
-        l()?.let {
-            actionManager.open(it, link.link_url)
+        context?.let {
+            UrlLauncher.open(it, link.link_url)
         }
     }
 }

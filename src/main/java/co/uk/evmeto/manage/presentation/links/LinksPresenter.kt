@@ -5,21 +5,20 @@ import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsEvent
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsEventSource
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
-import co.uk.evmeto.manage.app.switchmap.Repository
+import co.uk.evmeto.manage.app.switchmap.RoamingRepository
 import co.uk.evmeto.manage.net.tesco.models.App_linksResponse_links
 import co.uk.evmeto.manage.presentation.base.BasePresenter
-import co.uk.evmeto.manage.presentation.base.BaseView
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 import io.reactivex.functions.Consumer
 
 /**
  * Loads app links into the view model and tracks the screen and link-click analytics.
  */
-class LinksPresenter(private val repository: Repository,
+class LinksPresenter(private val repository: RoamingRepository,
                      private val analyticsManager: AnalyticsTracker,
-                     uiThreadQueue: UiThreadQueue) : BasePresenter(uiThreadQueue), LinksContract.Presenter {
+                     uiThreadQueue: UiThreadQueue) : BasePresenter<LinksContract.View>(uiThreadQueue), LinksContract.Presenter {
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: LinksContract.View) {
         (view as LinksContract.View).let { linksView ->
             super.attachView(linksView)
 
@@ -27,17 +26,17 @@ class LinksPresenter(private val repository: Repository,
 
             // The empty state shows only when no list exists yet. A kept list stays visible while
             // it reloads.
-            if (viewModel.links.value == null) viewModel.emptyState.a(true)
+            if (viewModel.links.value == null) viewModel.emptyState.postValue(true)
 
             // The subscription is added to disposables, so it is released along with the
             // presenter's other subscriptions.
-            disposables.a(repository.appLinks
-                    .a(object : Consumer<Array<App_linksResponse_links>?> {
+            disposables.add(repository.appLinks
+                    .subscribe(object : Consumer<Array<App_linksResponse_links>?> {
                         override fun accept(links: Array<App_linksResponse_links>?) {
-                            viewModel.links.a(links)
+                            viewModel.links.postValue(links)
                             // Every emission replaces the list and hides the empty state, even
                             // when the array is null.
-                            viewModel.emptyState.a(false)
+                            viewModel.emptyState.postValue(false)
 
                             // The screen is tracked on each emission, not once per attach.
                             analyticsManager.trackScreen(AnalyticsPage.MoreAppLinks, listOf(AnalyticsDataKey.RegisteredAs))
@@ -49,10 +48,10 @@ class LinksPresenter(private val repository: Repository,
             repository.api.contentV1AppLinksGet(repository.clientConfig.clientAppVersion, repository.clientConfig.apiKey,
                     repository.clientConfig.clientOsVersion, repository.clientConfig.clientOsName,
                     repository.clientConfig.clientId, repository.clientConfig.deviceType)
-                    .a { response -> response.links }
+                    .map { response -> response.links }
                     .run {
                         // The result goes through appLinks, which feeds the subscription above.
-                        repository.saveResources(this, repository.appLinks)
+                        repository.fetchInto(this, repository.appLinks)
                     }
         }
     }

@@ -36,7 +36,7 @@ class LicensesDialogFragment : DialogFragment() {
     private val fastAdapter = GroupAdapter<ViewHolder>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val recyclerView = RecyclerView(activity)
+        val recyclerView = RecyclerView(activity!!)
 
         fastAdapter.add(itemAdapter)
 

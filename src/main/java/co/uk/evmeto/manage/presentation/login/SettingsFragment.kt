@@ -15,8 +15,8 @@ import co.uk.evmeto.manage.app.util.Navigator
 import co.uk.evmeto.manage.app.util.UrlLauncher
 import co.uk.evmeto.manage.presentation.base.BaseFragment
 import co.uk.evmeto.manage.presentation.pin.PinFragment
-import com.afollestad.materialdialogs.f
-import com.afollestad.materialdialogs.i
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.Theme
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import uk.co.evmeto.android.R
@@ -61,7 +61,7 @@ class SettingsFragment : BaseFragment(), SettingsContract.View2 {
                 when (menuItem.itemId) {
                     R.id.action_settings_privacy_policy -> {
                         context?.let {
-                            actionManager.open(it, getString(R.string.privacy_policy_url))
+                            UrlLauncher.open(it, getString(R.string.privacy_policy_url))
                         }
                         true
                     }
@@ -77,14 +77,14 @@ class SettingsFragment : BaseFragment(), SettingsContract.View2 {
                         context?.let {
                             // Nothing is signed out here. presenter.logout runs only from the
                             // callback registered on the dialog.
-                            f.a(it)
-                                .e(i.a)
-                                .a(R.string.sign_out_confirm_title)
-                                .b(R.string.sign_out_confirm_text)
-                                .c(R.string.settings_menu_signout)
-                                .d(android.R.string.cancel)
-                                .a(f.i { _, _ -> presenter.logout() })
-                                .e()
+                            MaterialDialog.Builder(it)
+                                .theme(Theme.LIGHT)
+                                .title(R.string.sign_out_confirm_title)
+                                .content(R.string.sign_out_confirm_text)
+                                .positiveText(R.string.settings_menu_signout)
+                                .negativeText(android.R.string.cancel)
+                                .onPositive { _, _ -> presenter.logout() }
+                                .show()
                         }
                         true
                     }
@@ -119,6 +119,8 @@ class SettingsFragment : BaseFragment(), SettingsContract.View2 {
     }
 
     companion object {
+        fun newInstance() = SettingsFragment()
+
         /** Shows the dialog containing details regarding license agreements. */
         @JvmStatic
         fun showLicensesDialog(activity: FragmentActivity) {

@@ -17,9 +17,9 @@ class SettingsPresenter constructor(
     private val authRepository: AuthRepository,
     private val analyticsManager: AnalyticsTracker,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter(uiThreadQueue), SettingsContract.Presenter {
+) : BasePresenter<SettingsContract.View2>(uiThreadQueue), SettingsContract.Presenter {
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: SettingsContract.View2) {
         // The cast throws ClassCastException unless the view implements SettingsContract.View2.
         super.attachView(view as SettingsContract.View2)
         // Runs on every attach, so each recreated view records the screen again.
@@ -29,7 +29,7 @@ class SettingsPresenter constructor(
     override fun logout() {
         // The logout event is tracked after logout returns, with the same page and data key as the
         // screen view.
-        authRepository.logout()
+        authRepository.signOut()
         analyticsManager.trackEvent(
             AnalyticsEvent.Logout,
             AnalyticsPage.MoreSettings,

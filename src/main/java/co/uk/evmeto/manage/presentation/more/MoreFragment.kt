@@ -16,7 +16,9 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_more.*
 
 class MoreFragment : BaseFragment(), MoreContract.View2 {
-  companion object
+  companion object {
+    fun newInstance() = MoreFragment()
+  }
 
   @Inject lateinit var presenter: MoreContract.Presenter
   @Inject lateinit var navigationManager: Navigator
@@ -37,7 +39,7 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
     super.onViewCreated(view, savedInstanceState)
     // Attach here is paired with detach in onDestroyView, so the presenter holds the view only
     // while it exists.
-    presenter.attach(this)
+    presenter.attachView(this)
 
     postMessage(getString(uk.co.evmeto.android.R.string.more_title))
 
@@ -46,9 +48,9 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
       when (item.itemId) {
         uk.co.evmeto.android.R.id.action_roaming -> {
          navigationManager.replaceFragment(
-              Navigator.fragmentContainer,
-              newFragment = co.uk.evmeto.manage.presentation.roaming.RoamingFragment.newInstance(),
-              previousState = Navigator.stateDefault
+              Navigator.getStateThree(),
+              fragment = co.uk.evmeto.manage.presentation.roaming.RoamingFragment.newInstance(),
+              option = Navigator.getStateDefault()
          )
 
          true
@@ -56,9 +58,9 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
 
         uk.co.evmeto.android.R.id.action_clubcard -> {
           navigationManager.replaceFragment(
-            Navigator.fragmentContainer,
-            newFragment = co.uk.evmeto.manage.presentation.clubcard.ClubcardFragment.newInstance(),
-            previousState = Navigator.stateDefault
+            Navigator.getStateThree(),
+            fragment = co.uk.evmeto.manage.presentation.clubcard.ClubcardFragment.newInstance(),
+            option = Navigator.getStateDefault()
           )
 
           true
@@ -66,9 +68,9 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
 
         uk.co.evmeto.android.R.id.action_help -> {
           navigationManager.replaceFragment(
-            Navigator.fragmentContainer,
-            newFragment = co.uk.evmeto.manage.presentation.faq.FaqFragment.newInstance(null),
-            previousState = Navigator.stateDefault
+            Navigator.getStateThree(),
+            fragment = co.uk.evmeto.manage.presentation.faq.FaqFragment.newInstance(null),
+            option = Navigator.getStateDefault()
           )
 
           true
@@ -76,9 +78,9 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
 
         uk.co.evmeto.android.R.id.action_links -> {
           navigationManager.replaceFragment(
-            Navigator.fragmentContainer,
-            newFragment = co.uk.evmeto.manage.presentation.links.LinksFragment.newInstance(),
-            previousState = Navigator.stateDefault
+            Navigator.getStateThree(),
+            fragment = co.uk.evmeto.manage.presentation.links.LinksFragment.newInstance(),
+            option = Navigator.getStateDefault()
           )
 
           true
@@ -97,9 +99,9 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
 
         uk.co.evmeto.android.R.id.action_settings -> {
           navigationManager.replaceFragment(
-            Navigator.fragmentContainer,
-            newFragment = co.uk.evmeto.manage.presentation.login.SettingsFragment.newInstance(),
-            previousState = Navigator.stateDefault
+            Navigator.getStateThree(),
+            fragment = co.uk.evmeto.manage.presentation.login.SettingsFragment.newInstance(),
+            option = Navigator.getStateDefault()
           )
 
           true
@@ -115,7 +117,7 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
   override fun onDestroyView() {
     super.onDestroyView()
 
-    presenter.detach()
+    presenter.detachView()
   }
 
   private fun buildStoreIntent(scheme: String): Intent {

@@ -16,8 +16,8 @@ class MorePresenter(
    * Tracks a More screen view with RegisteredAs on every attach, so each re-created view is
    * tracked again.
    */
-  override fun attach(view: MoreContract.View2) {
-    super.attach(view)
+  override fun attachView(view: MoreContract.View2) {
+    super.attachView(view)
     analyticsManager.trackScreen(AnalyticsPage.More, listOf(AnalyticsDataKey.RegisteredAs))
   }
 }

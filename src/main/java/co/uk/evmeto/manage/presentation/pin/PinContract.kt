@@ -4,7 +4,7 @@ import co.uk.evmeto.manage.presentation.base.BaseView2
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 import co.uk.evmeto.manage.presentation.pin.PinFragment.Companion.Workflow
 
-internal interface PinContract {
+interface PinContract {
 
     /**
      * Implemented by the PinPresenter class. It covers the user actions and the analytics calls.
@@ -44,18 +44,18 @@ internal interface PinContract {
     interface PinPresenter : BaseView2 {
         fun showPinEntry()
         fun showForgotUsername()
-        fun getViewModel(): PinViewModel
+        val viewModel: PinViewModel
         /**
          * In the presenter, either the credentials or the pin is passed, and the other is null.
          */
         fun completeLogin(username: String?, password: String?, pin: String?, rememberMe: Boolean?)
-        fun getWorkflow(): Workflow
-        fun hasLoginError(): Boolean
-        fun isPasswordIncorrect(): Boolean
-        fun getUsername(): String
-        fun isPinAlreadyCreated(): Boolean
-        fun getPin(): String
-        fun showCreatePin()
+        val workflow: Workflow
+        val hasLoginError: Boolean
+        val isPasswordIncorrect: Boolean
+        val username: String
+        val isPinAlreadyCreated: Boolean
+        val pin: String
+        fun finishScreen()
 
     }
 }

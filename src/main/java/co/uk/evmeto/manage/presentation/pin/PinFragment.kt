@@ -26,7 +26,7 @@ import android.widget.TextView
 import co.uk.evmeto.manage.app.util.Navigator
 import co.uk.evmeto.manage.app.util.UrlLauncher
 import co.uk.evmeto.manage.app.model.PinCreationState
-import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.app.ui.hideKeyboard
 import co.uk.evmeto.manage.net.tesco.models.ErrorCodeEnum
 import co.uk.evmeto.manage.presentation.base.BaseFragment
 import co.uk.evmeto.manage.presentation.list.SimpleTextWatcher
@@ -49,10 +49,10 @@ import javax.inject.Inject
 
 import uk.co.evmeto.android.R
 
-class PinFragment : BaseFragment(), PinContract.PinView {
+class PinFragment : BaseFragment(), PinContract.PinPresenter {
 
   @Inject
-  lateinit var presenter: PinContract.PinPresenter
+  lateinit var presenter: PinContract.PinView
 
   @Inject
   lateinit var navigationManager: Navigator
@@ -66,7 +66,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
   override val viewModel: PinViewModel
     get() = ViewModelProviders.of(this).get(PinViewModel::class.java)
 
-  override fun retainsState() = false
+  override val retainsState = false
 
   /**
    * Shared by the username and password fields. Submit needs a non-blank username and a password
@@ -89,7 +89,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
         getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).isEnabled =
             getView()!!.findViewById<ConstraintLayout>(co.uk.evmeto.manage.Resources.ViewId.pin_form)
                 .takeIf { it.visibility == View.VISIBLE } == null &&
-                getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.username).text.isNotBlank() &&
+                getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.username).text!!.isNotBlank() &&
                 getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.password).length() >= 2 &&
                 getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.password).length() <= 128
       }
@@ -132,6 +132,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
         is PinCreationState.PinConfirmFailed -> showPinConfirmFailed(view, state)
         is PinCreationState.PinCreateFailure -> showPinCreateFailure(view)
         is PinCreationState.PinCreateSuccess -> showPinCreateSuccess(view)
+        null -> {}
       }
     })
     getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.username).addTextChangedListener(watcher)
@@ -156,7 +157,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
     // already holds it and the observer renders it instead.
     presenter.attachView(this)
     if (viewModel.state.value == null)
-      presenter.start()
+      presenter.onBack()
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -183,8 +184,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
 
   /**
    * These getters return an empty string or false when the key is absent, including when there are
-   * no arguments at all. Their keys must match the ones written by newInstance; "username" and
-   * "password" are not written there.
+   * no arguments at all. Their keys must match the ones written by newInstance.
    */
   override val username: String
     get() = arguments?.getString("username", null).orEmpty()
@@ -216,7 +216,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
     activity?.let { host ->
       if (host !is CredentialsActivity) TODO("Unexpected activity hosting pin fragment for credentials workflow.")
       with(host) {
-        this.returnResult(Activity.RESULT_OK, Intent().apply {
+        this.finishWithResult(Activity.RESULT_OK, Intent().apply {
           username?.let { putExtra("username", it) }
           password?.let { putExtra("password", it) }
           pin?.let { putExtra("pin", it) }
@@ -227,7 +227,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
   }
 
   override fun showPinEntry() {
-    navigationManager.navigate(Navigator.stateThree, Navigator.stateDefault)
+    navigationManager.switchTab(Navigator.getStateThree(), Navigator.getStateDefault())
   }
 
   /**
@@ -237,7 +237,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
     context?.let {
       val url = getString(R.string.forgot_username_url)
       presenter.openLink(url)
-      actionManager.open(it, url)
+      UrlLauncher.open(it, url)
     }
   }
 
@@ -275,13 +275,13 @@ class PinFragment : BaseFragment(), PinContract.PinView {
     showResetPin(view)
     getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.introduction).text = view.context.getString(R.string.pin_introduction_forgot_pin)
     getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).text = view.context.getString(R.string.submit_clear_pin)
-    getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).setOnClickListener { presenter.clearPin() }
+    getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).setOnClickListener { presenter.showLoginFromForgot() }
   }
 
   private fun showForgotPassword(view: View, state: PinCreationState.ForgotPassword) {
     hideAllForms()
     // Read before postMessage overwrites it, so the submit handler can put it back.
-    val title = message.value
+    val title = messages.value
     postMessage(getString(R.string.reset_password_title))
     TransitionManager.beginDelayedTransition(getView()!!.findViewById(co.uk.evmeto.manage.Resources.ViewId.pin_config))
     getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.lockWarning).visibility = View.GONE
@@ -302,9 +302,9 @@ class PinFragment : BaseFragment(), PinContract.PinView {
       presenter.resetPassword(usernameText, state.challenge, answerText)
       // Clearing fires the shared watcher, which disables submit again because the length drops
       // below 2.
-      getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.password).text.clear()
+      getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.password).text?.clear()
       activity?.let {
-        AppUtils.hideKeyboard(it)
+        it.hideKeyboard()
       }
       // Put back the message that was shown before this screen.
       postMessage(title)
@@ -339,7 +339,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
       }
       else -> {
         getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.errorMessage).visibility = View.GONE
-        presenter.onForgotPasswordShown()
+        presenter.trackForgotPage()
       }
     }
   }
@@ -353,7 +353,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
     // attempt.
     bindLogin(view, PinCreationState.Login(state.forgotPin))
     activity?.let {
-      AppUtils.hideKeyboard(it)
+      it.hideKeyboard()
     }
     TransitionManager.beginDelayedTransition(getView()!!.findViewById(co.uk.evmeto.manage.Resources.ViewId.pin_config))
     getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.lockWarning).visibility = View.VISIBLE
@@ -379,8 +379,8 @@ class PinFragment : BaseFragment(), PinContract.PinView {
     // clear fires the shared watcher, and while isPasswordIncorrect is false the watcher hides and
     // empties the message.
     if (errorStringResId == R.string.pin_error_incorrect_credentials) {
-      getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.username).text.clear()
-      getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.password).text.clear()
+      getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.username).text?.clear()
+      getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.password).text?.clear()
       getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.username).requestFocus()
     }
     getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.errorMessage).text = getString(errorStringResId)
@@ -401,13 +401,14 @@ class PinFragment : BaseFragment(), PinContract.PinView {
     getView()!!.findViewById<AppCompatTextView>(co.uk.evmeto.manage.Resources.ViewId.pinTitle).text =
         view.context.getString(R.string.pin_confirm_pin)
     // Once 4 digits are typed, the second entry is passed to the presenter together with state.pin
-    // and state.uuid, and the keyboard is hidden.
+    // and state.uuid, and the keyboard is hidden. The entry watcher that bindPinEntry added goes first.
+    getView()!!.findViewById<PinEditText>(co.uk.evmeto.manage.Resources.ViewId.pin).removeTextChangedListener(pinWatcher)
     pinWatcher = object : SimpleTextWatcher() {
       override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (getView()!!.findViewById<PinEditText>(co.uk.evmeto.manage.Resources.ViewId.pin).text.toString().length == 4) {
           presenter.onPinConfirmSubmitted(getView()!!.findViewById<PinEditText>(co.uk.evmeto.manage.Resources.ViewId.pin).text.toString(), state.pin, state.uuid)
           activity?.let {
-            AppUtils.hideKeyboard(it)
+            it.hideKeyboard()
           }
         }
       }
@@ -476,7 +477,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
           }
           .canceledOnTouchOutside(false)
           .show()
-        presenter.onPasswordResetDone()
+        presenter.trackForgotSuccessPage()
       }
     }
     hideAllForms()
@@ -501,23 +502,23 @@ class PinFragment : BaseFragment(), PinContract.PinView {
       val usernameText = getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.username).text.toString()
       val passwordText = getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.password).text.toString()
       presenter.submitLogin(usernameText, passwordText, state.forgotPin)
-      getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.password).text.clear()
+      getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.password).text?.clear()
       // The keyboard is hidden only for forgotPin submissions.
       if (state.forgotPin) {
         activity?.let {
-          AppUtils.hideKeyboard(it)
+          it.hideKeyboard()
         }
       }
     }
     getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).isEnabled = false
     getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.forgotUsername).visibility = View.VISIBLE
     getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.forgotUsername).setOnClickListener {
-      getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.username).text.clear()
+      getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.username).text?.clear()
       presenter.forgotUsername()
     }
     getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.forgotPassword).visibility = View.VISIBLE
     getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.forgotPassword).setOnClickListener {
-      getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.password).text.clear()
+      getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.password).text?.clear()
       presenter.forgotPassword()
     }
     // The incorrect-credentials message from the arguments is shown only on a normal login, never
@@ -532,7 +533,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
     // forced to disabled. For example, a username kept from an earlier state plus a 6-character
     // password enables it at once.
     watcher.onTextChanged(null, 0, 0, 0)
-    presenter.onLoginShown()
+    presenter.trackLoginPage()
   }
 
   /**
@@ -566,7 +567,7 @@ class PinFragment : BaseFragment(), PinContract.PinView {
     getView()!!.findViewById<AppCompatTextView>(co.uk.evmeto.manage.Resources.ViewId.pinTitle).visibility = View.VISIBLE
     // The forgot-PIN link appears only when there is no uuid.
     getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.forgotPin).visibility = if (state.uuid == null) View.VISIBLE else View.GONE
-    getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.forgotPin).setOnClickListener { presenter.forgotPin() }
+    getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.forgotPin).setOnClickListener { presenter.showLoginWithCredentials() }
     // Here isPasswordIncorrect shows the incorrect-PIN message, not the credentials one.
     if (isPasswordIncorrect) {
       getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.errorMessage).visibility = View.VISIBLE
@@ -578,12 +579,12 @@ class PinFragment : BaseFragment(), PinContract.PinView {
     when (workflow) {
       Workflow.WORKFLOW_CREATE_PIN -> {
         getView()!!.findViewById<AppCompatTextView>(co.uk.evmeto.manage.Resources.ViewId.pinTitle).text = view.context.getString(R.string.pin_success_create_flow_title)
-        presenter.onCreatePinEntryShown()
+        presenter.trackCreatePinPage()
       }
       Workflow.WORKFLOW_CREDENTIALS -> {
         getView()!!.findViewById<AppCompatTextView>(co.uk.evmeto.manage.Resources.ViewId.pinTitle).text = view
             .context.getString(R.string.pin_enter_pin_credential_workflow)
-        presenter.onCredentialsPinEntryShown()
+        presenter.trackPinEntryPage()
       }
       else -> {
         getView()!!.findViewById<AppCompatTextView>(co.uk.evmeto.manage.Resources.ViewId.pinTitle).text = view.context.getString(R.string.pin_enter_pin)
@@ -618,11 +619,11 @@ class PinFragment : BaseFragment(), PinContract.PinView {
         IconicsDrawable(view
             .context).icon(FontAwesome.Icon.faw_exclamation).color(Color.WHITE).sizeDp(200))
     getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).text = view.context.getString(R.string.pin_done)
-    getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).setOnClickListener { presenter.onDone() }
+    getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).setOnClickListener { presenter.goBack() }
     getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).isEnabled = true
     getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.errorMessage).text = getString(R.string.error_pin_creation_failed)
     activity?.let {
-      AppUtils.hideKeyboard(it)
+      it.hideKeyboard()
     }
   }
 
@@ -637,12 +638,12 @@ class PinFragment : BaseFragment(), PinContract.PinView {
         IconicsDrawable(view
             .context).icon(FontAwesome.Icon.faw_check).color(Color.WHITE).sizeDp(200))
     getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).text = view.context.getString(R.string.pin_done)
-    getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).setOnClickListener { presenter.onDone() }
+    getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).setOnClickListener { presenter.goBack() }
     getView()!!.findViewById<Button>(co.uk.evmeto.manage.Resources.ViewId.submit).isEnabled = true
     activity?.let {
-      AppUtils.hideKeyboard(it)
+      it.hideKeyboard()
     }
-    presenter.onPinCreateSuccessShown()
+    presenter.trackPinCreated()
   }
 
   override fun finishScreen() {
@@ -668,6 +669,19 @@ class PinFragment : BaseFragment(), PinContract.PinView {
       args.putBoolean("incorrect_credentials", isPinInvalid)
       args.putBoolean("pin_reties_exceeded", isPinAlreadyCreated)
       args.putBoolean("forgot_pin", forgotPin)
+      fragment.arguments = args
+      return fragment
+    }
+
+    /**
+     * username and password are stored under the keys that username and pin read back.
+     */
+    fun newInstance(workflow: Workflow, username: String?, password: String?): PinFragment {
+      val args = Bundle()
+      val fragment = PinFragment()
+      args.putString("arg_workflow", workflow.name)
+      args.putString("username", username)
+      args.putString("password", password)
       fragment.arguments = args
       return fragment
     }

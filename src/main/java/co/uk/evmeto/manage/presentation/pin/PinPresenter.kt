@@ -11,11 +11,11 @@ import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.BadCredentialsFail
 import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.BadCredentialsRetryHandler
 import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.ForgotPasswordErrorHandler
 import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.LoginRetryAction
-import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.PinCreatedMapper
-import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.ResultDiscarder
-import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.SecurityQuestionMapper
-import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.StateDiscarder
-import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.UuidToPinEntryMapper
+import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.Companion.PinCreatedMapper
+import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.Companion.ResultDiscarder
+import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.Companion.SecurityQuestionMapper
+import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.Companion.StateDiscarder
+import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel.Companion.UuidToPinEntryMapper
 import co.uk.evmeto.manage.net.tesco.models.Password_reset_body
 import co.uk.evmeto.manage.net.tesco.models.Pin_create_body
 import co.uk.evmeto.manage.net.tesco.models.PinStatusResponse
@@ -37,14 +37,14 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
     public override fun attachView(view: PinContract.PinPresenter) {
         super.attachView(view)
         // The view model is captured now, so StateConsumer keeps writing to this instance.
-        val viewModel = view.getViewModel()
+        val viewModel = view.viewModel
         val disposable = repository.pinCreationRelay.subscribe(StateConsumer(viewModel))
         // Kept in disposables with the other subscriptions made here.
         disposables.add(disposable)
     }
 
     override fun onBack() {
-        view?.getViewModel()?.run {
+        view?.viewModel?.run {
             // Loading is set first, so progress shows even when the login failure below replaces
             // it.
             state.value = PinCreationState.Loading()
@@ -55,8 +55,8 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
 
         // A rejected login is shown again instead of requesting the pin status
         view?.apply {
-            if (hasLoginError() && isPasswordIncorrect()) {
-                getViewModel().state.value = PinCreationState.LoginFailure(PinCreationState.ErrorType.BadUsernameOrPassword, true)
+            if (hasLoginError && isPasswordIncorrect) {
+                viewModel.state.value = PinCreationState.LoginFailure(PinCreationState.ErrorType.BadUsernameOrPassword, true)
                 return
             }
         }
@@ -65,7 +65,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
 
         val networkInfo = repository.networkInfo
         // The bearer header is built from the access token current at the time of the call.
-        repository.subscribe(authApi.authV1PinStatusGet(networkInfo.clientAppVersion,
+        repository.fetchInto(authApi.authV1PinStatusGet(networkInfo.clientAppVersion,
                 networkInfo.apiKey,
                 networkInfo.clientOsVersion,
                 networkInfo.clientOsName,
@@ -77,14 +77,14 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
 
     override fun onPinEntered(pin: String, pinToConfirm: String?) {
         if (pinToConfirm != null) {
-            view?.getViewModel()?.state?.value = PinCreationState.PinConfirm(pin, pinToConfirm)
+            view?.viewModel?.state?.value = PinCreationState.PinConfirm(pin, pinToConfirm)
         } else {
             view?.completeLogin(null, null, pin, false)
         }
     }
 
     override fun onPinConfirmSubmitted(confirmPin: String, pin: String, uuid: String) {
-        view?.getViewModel()?.run {
+        view?.viewModel?.run {
             // The branch is taken when confirmPin equals pin. On a match the pin is posted
             // together with uuid. Otherwise PinConfirmFailed carries pin and uuid on.
             when (confirmPin) {
@@ -103,7 +103,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
 
                     // The mapped result is published to pinCreationRelay, which StateConsumer
                     // copies into the view model.
-                    repository.subscribe(single, repository.pinCreationRelay, ResultDiscarder, BadCredentialsRetryHandler(repository))
+                    repository.fetch(single, repository.pinCreationRelay, ResultDiscarder, repository.BadCredentialsRetryHandler())
                 }
                 else -> state.value = PinCreationState.PinConfirmFailed(pin, uuid)
             }
@@ -114,7 +114,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
         view?.apply {
             // Manage and create workflows check the credentials with the server. The credentials
             // workflow hands them to the view without a request.
-            when (getWorkflow()) {
+            when (workflow) {
                 PinFragment.Companion.Workflow.WORKFLOW_MANAGE_PIN,
                 PinFragment.Companion.Workflow.WORKFLOW_CREATE_PIN -> {
                     val body = Validate_username_password_body(username, password)
@@ -129,7 +129,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
                             "Bearer " + repository.authRepository.accessToken,
                             networkInfo.deviceType,
                             body).map(UuidToPinEntryMapper)
-                    repository.subscribe(single, repository.pinCreationRelay, StateDiscarder, BadCredentialsFailureHandler(repository))
+                    repository.fetch(single, repository.pinCreationRelay, StateDiscarder, repository.BadCredentialsFailureHandler())
                 }
                 PinFragment.Companion.Workflow.WORKFLOW_CREDENTIALS -> {
                     completeLogin(username, password, null, rememberMe)
@@ -156,7 +156,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
 
         // This goes through submitPasswordReset, not subscribe, so the outcome is handled by the
         // two handlers passed in.
-        repository.submitPasswordReset(single, LoginRetryAction(repository), ForgotPasswordErrorHandler(repository, challenge))
+        repository.submitPasswordReset(single, repository.LoginRetryAction(), repository.ForgotPasswordErrorHandler(challenge))
     }
 
     override fun forgotPassword() {
@@ -171,7 +171,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
                 "Bearer " + repository.authRepository.accessToken,
                 networkInfo.deviceType).map(SecurityQuestionMapper)
         // The security question arrives on pinCreationRelay.
-        repository.subscribe(single, repository.pinCreationRelay)
+        repository.fetchInto(single, repository.pinCreationRelay)
 
         // Tracked as soon as the request is started, not when its result arrives.
         analyticsManager.trackEvent(
@@ -182,7 +182,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
     }
 
     override fun showLoginWithCredentials() {
-        view?.getViewModel()?.state?.value = PinCreationState.Login(true)
+        view?.viewModel?.state?.value = PinCreationState.Login(true)
     }
 
     override fun forgotUsername() {
@@ -234,18 +234,18 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
     }
 
     override fun showLoginScreen() {
-        view?.getViewModel()?.state?.value = PinCreationState.Login()
+        view?.viewModel?.state?.value = PinCreationState.Login()
     }
 
     override fun goBack() {
         view?.apply {
             // Credentials and manage workflows return to pin entry. The create workflow returns to
             // pin creation.
-            when (getWorkflow()) {
+            when (workflow) {
                 PinFragment.Companion.Workflow.WORKFLOW_CREDENTIALS,
                 PinFragment.Companion.Workflow.WORKFLOW_MANAGE_PIN -> showPinEntry()
 
-                PinFragment.Companion.Workflow.WORKFLOW_CREATE_PIN -> showCreatePin()
+                PinFragment.Companion.Workflow.WORKFLOW_CREATE_PIN -> finishScreen()
             }
         }
     }
@@ -253,7 +253,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
     override fun showLoginFromForgot() {
         view?.apply {
             // Sets the same state as showLoginWithCredentials.
-            getViewModel().state.value = PinCreationState.Login(true)
+            viewModel.state.value = PinCreationState.Login(true)
         }
     }
 
@@ -266,25 +266,25 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
             when ((pinStatusResponse as PinStatusResponse).status_message) {
 
                 Status_messageEnum.CAN_CREATE -> view?.apply {
-                    val state = getViewModel().state
-                    when (getWorkflow()) {
+                    val state = viewModel.state
+                    when (workflow) {
                         PinFragment.Companion.Workflow.WORKFLOW_CREDENTIALS -> state.value = PinCreationState.Login()
                         PinFragment.Companion.Workflow.WORKFLOW_MANAGE_PIN -> state.value = PinCreationState.Start()
                         // In the create workflow, CAN_CREATE leads straight into submitLogin using
                         // values read from the view, with rememberMe false.
-                        PinFragment.Companion.Workflow.WORKFLOW_CREATE_PIN -> submitLogin(getUsername(), getPin(), false)
+                        PinFragment.Companion.Workflow.WORKFLOW_CREATE_PIN -> submitLogin(username, pin, false)
                     }
                 }
                 Status_messageEnum.CREATED -> view?.apply {
-                    val state = getViewModel().state
-                    when (getWorkflow()) {
+                    val state = viewModel.state
+                    when (workflow) {
                         // If a pin already exists the user goes to login, otherwise to pin entry.
-                        PinFragment.Companion.Workflow.WORKFLOW_CREDENTIALS -> state.value = if (isPinAlreadyCreated())
+                        PinFragment.Companion.Workflow.WORKFLOW_CREDENTIALS -> state.value = if (isPinAlreadyCreated)
                             PinCreationState.Login()
                         else
                             PinCreationState.PinEntry()
                         PinFragment.Companion.Workflow.WORKFLOW_MANAGE_PIN -> state.value = PinCreationState.ForgotPin()
-                        PinFragment.Companion.Workflow.WORKFLOW_CREATE_PIN -> showCreatePin()
+                        PinFragment.Companion.Workflow.WORKFLOW_CREATE_PIN -> finishScreen()
                     }
                 }
                 else -> uiThreadQueue.post(ErrorRunnable())

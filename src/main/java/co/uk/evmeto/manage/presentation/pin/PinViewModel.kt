@@ -7,6 +7,6 @@ import co.uk.evmeto.manage.app.model.PinCreationState
 /**
  * Holds the current pin screen state. The presenter changes the screen only by setting state.
  */
-internal class PinViewModel : ViewModel() {
+class PinViewModel : ViewModel() {
     internal val state = MutableLiveData<PinCreationState>()
 }

@@ -30,7 +30,7 @@ public final class LoginActivityInjectorFactory implements Factory {
         // Every call asks all three providers again, and nothing is cached here. A null presenter
         // throws NullPointerException with the message below instead of being injected.
         return (MoreContract.Presenter) Preconditions.checkNotNull(
-                AuthPresenterFactory.providePresenter(viewProvider.get(), stateProvider.get(), configProvider.get()),
+                SettingsModule.createSettingsPresenter(viewProvider.get(), stateProvider.get(), configProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method"
         );
     }

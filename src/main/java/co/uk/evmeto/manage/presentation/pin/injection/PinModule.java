@@ -17,7 +17,7 @@ public abstract class PinModule {
          * Builder seeded with one PinFragment instance. AndroidInjector.Builder supplies the
          * seeding and build steps.
          */
-        abstract class Builder extends AndroidInjector.Builder<PinFragment> {
+        abstract class PinSubcomponentBuilder extends AndroidInjector.Builder<PinFragment> {
         }
     }
 }

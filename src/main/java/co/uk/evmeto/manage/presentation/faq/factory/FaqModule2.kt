@@ -1,7 +1,7 @@
 package co.uk.evmeto.manage.presentation.faq.factory
 
 import co.uk.evmeto.manage.app.util.AnalyticsTracker
-import co.uk.evmeto.manage.app.switchmap.Repository
+import co.uk.evmeto.manage.app.switchmap.RoamingRepository
 import co.uk.evmeto.manage.presentation.base.LifecycleAwareUiThreadQueue
 import co.uk.evmeto.manage.presentation.faq.FaqContract
 import co.uk.evmeto.manage.presentation.faq.FaqFragment
@@ -14,7 +14,7 @@ import dagger.Provides
  * lifecycle.
  */
 @Module
-abstract class FaqModule {
+abstract class FaqModule2 {
 
     companion object {
 
@@ -23,7 +23,7 @@ abstract class FaqModule {
          */
         @Provides
         @JvmStatic
-        fun providePresenter(fragment: FaqFragment, repository: Repository, analytics: AnalyticsTracker):
+        fun providePresenter(fragment: FaqFragment, repository: RoamingRepository, analytics: AnalyticsTracker):
                 FaqContract.Presenter = FaqPresenter(repository, analytics, LifecycleAwareUiThreadQueue(fragment))
     }
 }
