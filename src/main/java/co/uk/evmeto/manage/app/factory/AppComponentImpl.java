@@ -693,8 +693,8 @@ public final class AppComponentImpl implements AppComponent {
             @Override
             public void inject(CcaFragment ccaFragment) {
                 ccaFragment.presenter = (presenterProvider.get());
-                // analyticsLogger is assigned the app-wide Navigator.
-                ccaFragment.analyticsLogger = navigatorProvider.get();
+                // navigator is assigned the app-wide Navigator.
+                ccaFragment.navigator = navigatorProvider.get();
             }
         }
 
@@ -1221,7 +1221,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private final class UsageInjector implements UsageModule.SubcomponentFactory {
-            private Provider<UsageContract.UsageView> presenterProvider;
+            private Provider<UsageContract.UsagePresenter> presenterProvider;
             private Provider<UsageFragment> viewProvider;
 
             private UsageInjector(UsageInjectorBuilder builder) {
@@ -1235,9 +1235,9 @@ public final class AppComponentImpl implements AppComponent {
             public void inject(UsageFragment usageFragment) {
                 usageFragment.presenter = (presenterProvider.get());
                 usageFragment.navigationManager = navigatorProvider.get();
-                // Both converters are plain new objects on each inject, neither shared nor
-                // memoized.
-                usageFragment.allowancesConverter = new AllowanceFormatter();
+                // The allowance formatter is the one shared object; the expiry converter is a
+                // plain new object on each inject.
+                usageFragment.allowancesConverter = AllowanceFormatter.INSTANCE;
                 usageFragment.expiryTimeConverter = new ExpiryTimeConverter();
             }
         }

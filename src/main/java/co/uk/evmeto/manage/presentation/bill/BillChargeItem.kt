@@ -24,11 +24,11 @@ class BillChargeItem(
             // counts header and title rows, which the bill index does not.
             setTag(R.id.tag_test, "bill:${this@BillChargeItem.position}")
             findViewById<ImageView>(R.id.button).setImageDrawable(
-                ContextCompat.a(context, R.drawable.ic_keyboard_arrow_right_black_24dp)
+                ContextCompat.getDrawable(context, R.drawable.ic_keyboard_arrow_right_black_24dp)
             )
             findViewById<TextView>(R.id.subheading).visibility = View.GONE // Hide this field.
             findViewById<TextView>(R.id.heading).setTextColor(
-                ContextCompat.c(context, R.color.colorAccent)
+                ContextCompat.getColor(context, R.color.colorAccent)
             )
             findViewById<TextView>(R.id.heading).text = context.getString(
                 R.string.bill_heading,

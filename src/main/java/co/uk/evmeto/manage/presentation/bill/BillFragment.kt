@@ -44,10 +44,10 @@ class BillFragment : BaseFragment(), BillContract.View2 {
     override val viewModel: BillViewModel
         get() = ViewModelProviders.of(this).get(BillViewModel::class.java)
 
-    override fun a(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         AndroidSupportInjection.inject(this)
         itemAdapter.add(fastAdapter)
-        super.a(savedInstanceState)
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -62,9 +62,9 @@ class BillFragment : BaseFragment(), BillContract.View2 {
             layoutManager = LinearLayoutManager(context)
             adapter = itemAdapter
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-            a(DividerItemDecoration(context, LinearLayoutManager.VERTICAL).apply {
+            addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL).apply {
                 // The !! throws if the divider drawable cannot be loaded.
-                setDrawable(ContextCompat.a(context, R.drawable.horizontal_divider)!!)
+                setDrawable(ContextCompat.getDrawable(context, R.drawable.horizontal_divider)!!)
             })
         }
 
@@ -85,13 +85,13 @@ class BillFragment : BaseFragment(), BillContract.View2 {
             // Title and message rows, and charge rows without a bill or invoice number, give null
             // here, so clicks on them do nothing.
             if (itemPosition != null && invoiceNumber != null) {
-                val stateDefault = Navigator.stateDefault
+                val stateDefault = Navigator.getStateDefault()
                 val arguments = Bundle().apply {
                     putString(BillDetailFragment.invoiceNumberKey, invoiceNumber)
                     putInt(BillDetailFragment.invoiceIndexKey, itemPosition)
                 }
-                val fragment = BillDetailFragment().apply { f(arguments) }
-                navigationManager.replaceFragment(Navigator.stateOne, fragment, stateDefault)
+                val fragment = BillDetailFragment().apply { setArguments(arguments) }
+                navigationManager.replaceFragment(Navigator.getStateOne(), fragment, stateDefault)
             }
         }
 
@@ -137,8 +137,8 @@ class BillFragment : BaseFragment(), BillContract.View2 {
         presenter.attachView(this)
     }
 
-    override fun h() {
-        super.h()
+    override fun onDestroyView() {
+        super.onDestroyView()
         presenter.detachView()
         // The observers were registered with the fragment, not the view, as owner. Removing them
         // here keeps each onViewCreated from adding another set alongside the old one.
@@ -149,5 +149,7 @@ class BillFragment : BaseFragment(), BillContract.View2 {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = BillFragment()
+    }
 }

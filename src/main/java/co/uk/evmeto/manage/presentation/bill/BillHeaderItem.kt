@@ -27,7 +27,7 @@ class BillHeaderItem(
             // The header always holds bill 0, matching the index passed to the detail screen.
             setTag(R.id.tag_test, "bill:0")
             findViewById<ImageView>(R.id.button).setImageDrawable(
-                ContextCompat.a(context, R.drawable.ic_keyboard_arrow_right_black_24dp)
+                ContextCompat.getDrawable(context, R.drawable.ic_keyboard_arrow_right_black_24dp)
             )
             findViewById<TextView>(R.id.heading).text = context.getString(
                 R.string.bill_heading,

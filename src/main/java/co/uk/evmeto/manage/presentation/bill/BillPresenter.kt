@@ -20,16 +20,16 @@ class BillPresenter @Inject constructor(
     private val analyticsManager: AnalyticsTracker,
     private val repository: AccountRepository,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter(uiThreadQueue), BillContract.Presenter {
+) : BasePresenter<BillContract.View2>(uiThreadQueue), BillContract.Presenter {
 
     override fun attachView(view: BillContract.View2) {
         super.attachView(view)
 
         view.viewModel.let { viewModel ->
-            disposables.a(repository.loadAccount()
-                .a(AccountLoadConsumer(viewModel)))
-            disposables.a(repository.loadBills()
-                .a(BillsLoadConsumer(viewModel, this)))
+            disposables.add(repository.account
+                .subscribe(AccountLoadConsumer(viewModel)))
+            disposables.add(repository.billSummaries
+                .subscribe(BillsLoadConsumer(viewModel, this)))
         }
         // Sync is requested only after both consumers are set up.
         repository.syncBillSummaries()
@@ -44,7 +44,7 @@ class BillPresenter @Inject constructor(
             // Sorts into a new list before posting. The sort is stable, so bills with equal dates
             // keep their incoming order. After sorting, element 0 is the one the fragment shows as
             // the header.
-            viewModel.billsLiveData.a(bills.sortedWith(BillDateComparator()).toTypedArray())
+            viewModel.billsLiveData.postValue(bills.sortedWith(BillDateComparator()).toTypedArray())
 
             // The screen is tracked on every bills emission, not once per attach.
             billPresente.analyticsManager.trackScreen(
@@ -70,7 +70,7 @@ class BillPresenter @Inject constructor(
         private val viewModel: BillViewModel
     ) : Consumer<AccountResponse> {
         override fun accept(account: AccountResponse) {
-            viewModel.accountLiveData.a(account)
+            viewModel.accountLiveData.postValue(account)
         }
     }
 }

@@ -11,7 +11,7 @@ interface BillDetailContract {
      * Narrows getViewModel so the presenter gets BillDetailViewModel and its LiveData fields.
      */
     interface View2 : BaseView2 {
-        override fun getViewModel(): BillDetailViewModel
+        fun getViewModel(): BillDetailViewModel
     }
 
     interface Presenter: MvpPresenter<View2>

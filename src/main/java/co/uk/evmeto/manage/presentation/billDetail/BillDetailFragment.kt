@@ -55,7 +55,7 @@ class BillDetailFragment : BaseFragment(), BillDetailContract.View2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val list = requireView().findViewById<RecyclerView>(Resources.ViewId.list)
+        val list = view.findViewById<RecyclerView>(Resources.ViewId.list)
         GroupAdapter<ViewHolder>().apply {
             list.layoutManager = LinearLayoutManager(list.context)
             list.adapter = this
@@ -71,7 +71,7 @@ class BillDetailFragment : BaseFragment(), BillDetailContract.View2 {
                 list.addItemDecoration(GroupDividerDecoration(
                         R.id.tag_group, it))
             }
-            list.i()
+            list.invalidateItemDecorations()
         }
 
         getViewModel().run {
@@ -95,7 +95,7 @@ class BillDetailFragment : BaseFragment(), BillDetailContract.View2 {
             })
             billDetailsLiveData.observe(this@BillDetailFragment, Observer { bill ->
                 if (bill != null) {
-                    requireView().findViewById<RecyclerView>(Resources.ViewId.list).adapter.let {
+                    view!!.findViewById<RecyclerView>(Resources.ViewId.list).adapter.let {
                         it as GroupAdapter<ViewHolder>
                         // Clear before adding, so each update replaces every row instead of
                         // appending.
@@ -138,7 +138,7 @@ class BillDetailFragment : BaseFragment(), BillDetailContract.View2 {
         super.onDestroyView()
         presenter.detachView()
         // Drop the adapter so the list no longer holds the items after the view is gone.
-        requireView().findViewById<RecyclerView>(Resources.ViewId.list).adapter = null
+        view!!.findViewById<RecyclerView>(Resources.ViewId.list).adapter = null
         // Observers use the fragment as owner, which outlives its view. Removing them stops a
         // recreated view from adding a second set.
         getViewModel().run {

@@ -13,25 +13,25 @@ class BillDetailPresenter(
     private val analyticsManager: AnalyticsTracker,
     private val repository: AccountRepository,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter(uiThreadQueue), BillDetailContract.Presenter {
+) : BasePresenter<BillDetailContract.View2>(uiThreadQueue), BillDetailContract.Presenter {
 
-    override fun bind(view2: BaseView2) {
+    override fun attachView(view2: BillDetailContract.View2) {
         // The cast throws a ClassCastException if the bound view is not a
         // BillDetailContract.View2.
         val view = view2 as BillDetailContract.View2
-        super.bind(view)
+        super.attachView(view)
         val model = view.getViewModel()
         // Both relays are subscribed before the request below is made, so a result pushed to
         // billDetailsRelay reaches the model.
-        disposables.add(repository.accountRelay.subscribe { model.accountLiveData.a(it) })
+        disposables.add(repository.account.subscribe { model.accountLiveData.postValue(it) })
         // The invoice number is read once at bind. If it is null, no request is made and the model
         // only gets what the relays emit.
-        val invoiceNumber = model.invoiceNumberLiveData.a()
-        disposables.add(repository.billDetailsRelay.subscribe {
-            model.billDetailsLiveData.a(it)
+        val invoiceNumber = model.invoiceNumberLiveData.value
+        disposables.add(repository.billDetails.subscribe {
+            model.billDetailsLiveData.postValue(it)
             // BillDetailMonth must be set before trackScreen, which lists that key. This runs
             // again on every bill details emission.
-            analyticsManager.setData(AnalyticsDataKey.BillDetailMonth, model.invoiceIndexLiveData.a().toString())
+            analyticsManager.setData(AnalyticsDataKey.BillDetailMonth, model.invoiceIndexLiveData.value.toString())
             analyticsManager.trackScreen(
                 AnalyticsPage.BillDetails,
                 listOf(
@@ -46,19 +46,19 @@ class BillDetailPresenter(
         })
         if (null != invoiceNumber) {
             Logger.error("SYNC: Bill Detail")
-            repository.request(
+            repository.fetchInto(
                 repository.api.accountsV1BillDetailsInvoiceNumberGet(
-                    repository.headers.getClientAppVersion(),
-                    repository.headers.getApiKey(),
-                    repository.headers.getClientOsVersion(),
-                    repository.headers.getClientOsName(),
-                    repository.headers.getClientId(),
+                    repository.info.clientAppVersion,
+                    repository.info.apiKey,
+                    repository.info.clientOsVersion,
+                    repository.info.clientOsName,
+                    repository.info.clientId,
                     "@@authtoken@@",
-                    repository.headers.getDeviceType(),
+                    repository.info.deviceType,
                     invoiceNumber
                 ),
-                repository.billDetailsRelay,
-                AccountRepository.InvoiceCallback(repository)
+                repository.billDetails,
+                repository.BillDetailsAnalyticsHandler()
             )
         }
     }

@@ -28,10 +28,10 @@ class BillHeaderItem(private val item: BillDetailsResponse): Item<ViewHolder>(it
     override fun bind(viewHolder: ViewHolder, position: Int) {
         val view = viewHolder.itemView
         view.findViewById<ImageView>(Resources.ViewId.button).visibility = View.INVISIBLE
-        view.findViewById<TextView>(Resources.ViewId.heading).text = view.context.getString(R.string.bill_heading, item.monthName)
-        view.findViewById<TextView>(Resources.ViewId.value).text = item.amountFormatted
+        view.findViewById<TextView>(Resources.ViewId.heading).text = view.context.getString(R.string.bill_heading, item.monthName())
+        view.findViewById<TextView>(Resources.ViewId.value).text = item.amountFormatted()
         // The string takes the bill date, the period and the payment date, in that order.
-        val subheading = view.context.getString(R.string.bill_detail_subheading, item.billDateFormatted, item.periodFormatted, item.paymentDateFormatted)
+        val subheading = view.context.getString(R.string.bill_detail_subheading, item.billDateFormatted(), item.periodFormatted(), item.paymentDateFormatted())
         val subheadingSpannable = SpannableString(subheading)
         // Colour the text after each ':' up to the end of its line
         var end = 0

@@ -43,7 +43,7 @@ class ChargeGroupItem(private val item: Charges, private val index: Int): Item<V
         }
         view.findViewById<TextView>(Resources.ViewId.subheading).visibility = View.GONE
         view.findViewById<TextView>(Resources.ViewId.heading).text = item.title
-        view.findViewById<TextView>(Resources.ViewId.value).text = item.amountFormatted
+        view.findViewById<TextView>(Resources.ViewId.value).text = item.amountFormatted()
     }
 
 }

@@ -31,8 +31,8 @@ class ChargeRowItem(private val item: Charge, private val parentIndex: Int, priv
         view.findViewById<TextView>(Resources.ViewId.heading).text = mutableListOf(
                 item.description,
                 item.mpn,
-                item.periodFormatted
+                item.periodFormatted()
         ).filterNotNull().joinToString("\n")
-        view.findViewById<TextView>(Resources.ViewId.value).text = item.amountFormatted
+        view.findViewById<TextView>(Resources.ViewId.value).text = item.amountFormatted()
     }
 }

@@ -28,6 +28,6 @@ class OwingRowItem(private val bill: BillDetailsResponse?): Item<ViewHolder>(213
         view.findViewById<TextView>(Resources.ViewId.subheading).visibility = View.GONE
         view.findViewById<TextView>(Resources.ViewId.heading).text = view.context.getString(R.string.you_still_owe)
         // A null bill leaves the value text empty.
-        view.findViewById<TextView>(Resources.ViewId.value).text = bill?.owedFormatted
+        view.findViewById<TextView>(Resources.ViewId.value).text = bill?.owedFormatted()
     }
 }

@@ -38,13 +38,15 @@ import uk.co.evmeto.android.R
  * the view model's account-and-tariff pair each time it changes.
  */
 class TariffFragment : BaseFragment(), TariffContract.View2 {
-    companion object
+    companion object {
+        fun newInstance() = TariffFragment()
+    }
 
     private val groupAdapter = GroupAdapter<ViewHolder>()
     private val summarySection = Section()
     private val detailSection = Section()
 
-    override val isStarted: Boolean = true
+    override var isStarted: Boolean = true
 
     @Inject lateinit var presenter: TariffContract.Presenter
     @Inject lateinit var navigationManager: Navigator
@@ -68,7 +70,7 @@ class TariffFragment : BaseFragment(), TariffContract.View2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with (requireView().findViewById<RecyclerView>(Resources.ViewId.list)) {
+        with (view.findViewById<RecyclerView>(Resources.ViewId.list)) {
             layoutManager = LinearLayoutManager(context)
             adapter = groupAdapter
             // Two decorations: group dividers driven by the tag_group tag, plus a plain vertical
@@ -90,32 +92,32 @@ class TariffFragment : BaseFragment(), TariffContract.View2 {
             accountAndTariff.value = null
             accountAndTariff.observe(this@TariffFragment, TariffObserver(this))
         }
-        // Set after the observer is registered.
-        presenter.view =  this
+        // Attached after the observer is registered.
+        presenter.attachView(this)
     }
 
     override fun showAgreement(agreement: TariffResponse_cca_agreements) {
-        val state = Navigator.state
-        navigationManager.replaceFragment(state, CcaFragment.newInstance(agreement), Navigator.defState)
+        val state = Navigator.getStateTwo()
+        navigationManager.replaceFragment(state, CcaFragment.newInstance(agreement), Navigator.getStateDefault())
     }
 
     override fun showBundle(bundle: TariffResponse_bundles) {
         // A bundle whose group type has no bundle type mapping does not open anything.
         bundle.group_type.toBundleType()?.let { type ->
-            val state = Navigator.state
+            val state = Navigator.getStateTwo()
             val action = bundle.allowed_action
 
             navigationManager.replaceFragment(state,
-                    BundleSelectFragment.newInstance(type, action, Navigator.state), Navigator.defState)
+                    BundleSelectFragment.newInstance(type, action, Navigator.getStateTwo()), Navigator.getStateDefault())
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        presenter.onViewDestroyed()
+        presenter.detachView()
         // groupAdapter is a field that outlives the view, so it is detached here.
-        requireView().findViewById<RecyclerView>(Resources.ViewId.list).adapter = null
+        view!!.findViewById<RecyclerView>(Resources.ViewId.list).adapter = null
 
         // Removes every observer owned by this fragment, matching the observe call in
         // onViewCreated.
@@ -125,8 +127,8 @@ class TariffFragment : BaseFragment(), TariffContract.View2 {
     /**
      * Rebuilds all rows on every change; a null pair or a null tariff yields an empty list.
      */
-    private inner class TariffObserver(private val viewModel: TariffViewModel) : Observer<Any?> {
-        override fun onChanged(obj: Any?) {
+    private inner class TariffObserver(private val viewModel: TariffViewModel) : Observer<Pair<AccountResponse, TariffResponse>> {
+        override fun onChanged(obj: Pair<AccountResponse, TariffResponse>?) {
             // Pair element types are erased, so this cast does not check them; a wrong type fails
             // only where an element is used.
             @Suppress("UNCHECKED_CAST")
@@ -185,8 +187,8 @@ class TariffFragment : BaseFragment(), TariffContract.View2 {
 
             // The transition must begin before the update so the resulting layout change is
             // animated.
-            with (requireView().findViewById<RecyclerView>(Resources.ViewId.list)) {
-                TransitionManager.beginDelayedTransition(this, android.support.transition.g())
+            with (view!!.findViewById<RecyclerView>(Resources.ViewId.list)) {
+                TransitionManager.beginDelayedTransition(this, android.support.transition.AutoTransition())
             }
             // All rows go into summarySection; Section.update diffs them against the current rows.
             summarySection.update(list)

@@ -8,7 +8,6 @@ import co.uk.evmeto.manage.app.internal.analytics.AnalyticsEvent
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsEventSource
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
 import co.uk.evmeto.manage.app.switchmap.AccountRepository
-import co.uk.evmeto.manage.app.switchmap.AccountRepository.TariffMpnCallback
 import co.uk.evmeto.manage.net.tesco.models.AccountResponse
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles
@@ -22,7 +21,7 @@ class TariffPresenter(private val analyticsManager: AnalyticsTracker,
                       private val repository: AccountRepository,
                       uiThreadQueue: UiThreadQueue
 ) :
-        BasePresenter(uiThreadQueue),
+        BasePresenter<TariffContract.View2>(uiThreadQueue),
         TariffContract.Presenter {
 
     override fun attachView(view: TariffContract.View2) {
@@ -31,44 +30,44 @@ class TariffPresenter(private val analyticsManager: AnalyticsTracker,
         with(view.getViewModel()) {
             // combineLatest emits only after both streams have emitted, then again on each new
             // value from either. Each emission replaces the pair and tracks the screen again.
-            disposables.add(Observable.combineLatest(repository.accountResponses, repository.tariffResponses,
+            disposables.add(Observable.combineLatest(repository.account, repository.tariff,
                     BiFunction<AccountResponse, TariffResponse, Pair<AccountResponse, TariffResponse>> { account, tariff -> Pair(account, tariff) })
                     .subscribe {
-                        accountAndTariff.value = it
+                        accountAndTariff.postValue(it)
                         analyticsManager.trackScreen(AnalyticsPage.Tariff, listOf(AnalyticsDataKey.RegisteredAs,
                                 AnalyticsDataKey.ViewingAs, AnalyticsDataKey.ViewingChildNumber))
                     })
 
-            // A refresh at attach is forced only when NetworkModule.isDebug is set.
-            if (NetworkModule.isDebug) {
-                repository.refresh()
+            // A refresh at attach is forced only when NetworkModule.debug is set.
+            if (NetworkModule.debug) {
+                repository.syncAccount()
             }
 
             // Every mpn update starts a tariff fetch for that mpn, even when the mpn is unchanged.
-            disposables.add(repository.mpnUpdates.subscribe { result ->
+            disposables.add(repository.selectedMpn.subscribe { result ->
                 // reads the view model from the view on every update
                 val model = view.getViewModel()
                 // Compare before setting, because LiveData notifies observers on every setValue,
                 // even for an equal value.
                 if (model.mpn.value != result) {
-                    model.mpn.value = result
+                    model.mpn.postValue(result)
                 }
 
-                Logger.d("SYNC: Tariff")
+                Logger.debug("SYNC: Tariff")
 
                 // tariffResponses is passed as the target, the same stream combined with
                 // accountResponses above.
-                repository.fetchTariffMpn(
+                repository.fetchInto(
                         repository.api.accountsV1SubscriptionsTariffMpnGet(
-                                repository.clientInfo.clientAppVersion,
-                                repository.clientInfo.apiKey,
-                                repository.clientInfo.clientOsVersion,
-                                repository.clientInfo.clientOsName,
-                                repository.clientInfo.clientId,
+                                repository.info.clientAppVersion,
+                                repository.info.apiKey,
+                                repository.info.clientOsVersion,
+                                repository.info.clientOsName,
+                                repository.info.clientId,
                                 "@@authtoken@@",
-                                repository.clientInfo.deviceType,
+                                repository.info.deviceType,
                                 result
-                        ), repository.tariffResponses, TariffMpnCallback(repository)
+                        ), repository.tariff, repository.TariffAnalyticsHandler()
                 )
             })
         }
@@ -89,10 +88,11 @@ class TariffPresenter(private val analyticsManager: AnalyticsTracker,
     override fun onAgreementSelected(agreement: TariffResponse_cca_agreements) {
         view?.showAgreement(agreement)
 
-        // indexOf gives -1 when the agreement is not in the current list, so "-1" is recorded. The
-        // index is skipped only when a link in the chain is null. E.g. the third agreement records
-        // "2".
-        view?.getViewModel()?.accountAndTariff?.value?.second?.cca?.agreements?.indexOf(agreement)?.let { index ->
+        // The index counts among the ACTIVE agreements, as the tariff rows do. indexOf gives -1 when
+        // the agreement is not in the current list, so "-1" is recorded. The index is skipped only
+        // when a link in the chain is null. E.g. the third agreement shown records "2".
+        view?.getViewModel()?.accountAndTariff?.value?.second?.cca?.agreements
+                ?.filter { it.status == TariffResponse_cca_agreements.StatusEnum.ACTIVE }?.indexOf(agreement)?.let { index ->
             analyticsManager.setData(AnalyticsDataKey.TariffCcaNumber, index.toString())
         }
     }

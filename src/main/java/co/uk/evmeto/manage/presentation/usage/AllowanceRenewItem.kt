@@ -69,6 +69,7 @@ class AllowanceRenewItem(private val allowances: AllowancesResponse?, private va
                         viewHolder.itemView.context.getString(R.string.allowance_renew_past, formatDate(renewStatus.datetime))
                 )
             }
+            is RenewStatus.NoExpiry -> {}
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Space
 import android.widget.TextView
-import co.uk.evmeto.manage.Resources.id as viewId
+import co.uk.evmeto.manage.Resources.ViewId as viewId
 import co.uk.evmeto.manage.net.tesco.models.AllowancesResponse
 import co.uk.evmeto.manage.net.tesco.models.additionalPaymentsFormatted
 import com.xwray.groupie.Item
@@ -33,7 +33,7 @@ class ChargeRowItem(
             findViewById<TextView>(viewId.subheading).visibility = View.GONE
             findViewById<TextView>(viewId.heading).apply {
                 text = context.getString(R.string.additional_payments)
-                setTextColor(android.support.v4.a.a_2.c(context, R.color.anchor_blue))
+                setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.anchor_blue))
             }
             //Values
             findViewById<TextView>(viewId.value).apply {
@@ -46,12 +46,12 @@ class ChargeRowItem(
             // button.
             findViewById<TextView>(viewId.heading).setOnClickListener {
                 context?.let { context ->
-                    com.afollestad.materialdialogs.f.a_2(context)
-                            .e(com.afollestad.materialdialogs.i.a)
-                            .a(R.string.additional_payments)
-                            .b(R.string.additional_payments_info)
-                            .c(android.R.string.ok)
-                            .e()
+                    com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                            .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                            .title(R.string.additional_payments)
+                            .content(R.string.additional_payments_info)
+                            .positiveText(android.R.string.ok)
+                            .show()
                 }
             }
         }

@@ -43,12 +43,12 @@ class ExtraChargesItem(private val allowances: AllowancesResponse?) : com.xwray.
     private class ExtraChargesClickListener(private val anchor: View) : View.OnClickListener {
         override fun onClick(view: View?) {
             anchor.context?.let { context ->
-                com.afollestad.materialdialogs.f.a(context)
-                        .e(com.afollestad.materialdialogs.i.a)
-                        .a(R.string.extra_charges)
-                        .b(R.string.extra_charges_info)
-                        .c(android.R.string.ok)
-                        .e()
+                com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                        .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                        .title(R.string.extra_charges)
+                        .content(R.string.extra_charges_info)
+                        .positiveText(android.R.string.ok)
+                        .show()
             }
         }
     }

@@ -70,17 +70,17 @@ internal class SafetyBufferRow(
         itemView.findViewById<Button>(Resources.ViewId.button).setOnClickListener {
             // The status is checked again here. Any status other than "has_safety_buffer" leads to
             // the add action.
-            if (subscription?.safety_buffer?.status == "has_safety_buffer") presenter.onChangeSafetyBufferClicked()
-            else presenter.onAddSafetyBufferClicked()
+            if (subscription?.safety_buffer?.status == "has_safety_buffer") presenter.onSafetyBufferSelected()
+            else presenter.onSafetyBufferError()
         }
         itemView.findViewById<TextView>(Resources.ViewId.heading).setOnClickListener {
             itemView.context?.let {
                 MaterialDialog.Builder(it)
-                        .theme(Theme.a)
-                        .a(R.string.safety_buffer)
-                        .b(R.string.safety_buffer_info)
-                        .c(android.R.string.ok)
-                        .e()
+                        .theme(Theme.LIGHT)
+                        .title(R.string.safety_buffer)
+                        .content(R.string.safety_buffer_info)
+                        .positiveText(android.R.string.ok)
+                        .show()
             }
         }
     }

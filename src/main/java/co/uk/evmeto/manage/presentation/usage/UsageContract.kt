@@ -4,23 +4,23 @@ import co.uk.evmeto.manage.presentation.base.BaseView2
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 /**
- * UsageRowItem calls showUsage on a UsageView when its one-off button is tapped.
+ * UsageRowItem calls onOneOffSelected on a UsagePresenter when its one-off button is tapped.
  */
 interface UsageContract {
 
-    interface UsagePresenter : BaseView2 {
-        val viewModel: UsageViewModel
-        fun onStart()
-        fun onStop()
-        fun onDestroy()
+    interface UsageView : BaseView2 {
+        fun getViewModel(): UsageViewModel
+        fun addOneOff()
+        fun changeSafetyBuffer()
+        fun addSafetyBuffer()
+        fun retry()
     }
 
-    interface UsageView : MvpPresenter<UsagePresenter> {
-        fun showUsage()
-
-        fun showLoading()
-        fun hideLoading()
-
-        fun showError()
+    interface UsagePresenter : MvpPresenter<UsageView> {
+        fun subscribeToMpn()
+        fun onOneOffSelected()
+        fun onSafetyBufferSelected()
+        fun onSafetyBufferError()
+        fun onRetry()
     }
 }

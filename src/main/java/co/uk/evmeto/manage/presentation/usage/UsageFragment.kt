@@ -17,10 +17,9 @@ import co.uk.evmeto.manage.app.util.Navigator
 import co.uk.evmeto.manage.net.tesco.models.BundlesResponse_groups
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles
 import co.uk.evmeto.manage.presentation.base.BaseFragment
-import co.uk.evmeto.manage.presentation.base.BaseView
 import co.uk.evmeto.manage.presentation.bundleSelect.BundleSelectFragment
 import co.uk.evmeto.manage.presentation.list.GroupDividerDecoration
-import co.uk.evmeto.manage.presentation.usage.UsageContract.UsageActionListener
+import co.uk.evmeto.manage.presentation.usage.UsageContract.UsageView
 import co.uk.evmeto.manage.presentation.usage.UsageContract.UsagePresenter
 
 import dagger.android.support.AndroidSupportInjection
@@ -29,13 +28,13 @@ import javax.inject.Inject
 
 import uk.co.evmeto.android.R
 
-class UsageFragment : BaseFragment(), BaseView, UsageActionListener {
+class UsageFragment : BaseFragment(), UsageView {
 
     private val showsToolbar = true
     private val showsOptionsMenu = true
 
-    override fun isStarted() = showsToolbar
-    override fun isPaused() = showsOptionsMenu
+    override var isStarted = showsToolbar
+    override var isPaused = showsOptionsMenu
 
 
     private val itemAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()
@@ -69,7 +68,7 @@ class UsageFragment : BaseFragment(), BaseView, UsageActionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val recyclerView :RecyclerView = requireView().findViewById(Resources.ViewId.list)
+        val recyclerView :RecyclerView = view.findViewById(Resources.ViewId.list)
 
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = itemAdapter
@@ -114,7 +113,7 @@ class UsageFragment : BaseFragment(), BaseView, UsageActionListener {
         getViewModel().liveData.removeObservers(this)
         // The adapter is a fragment field, so it is detached here to stop it holding the old
         // RecyclerView.
-        requireView().findViewById<RecyclerView>(Resources.ViewId.list).adapter = null
+        view!!.findViewById<RecyclerView>(Resources.ViewId.list).adapter = null
     }
 
     override fun changeSafetyBuffer() =
@@ -132,5 +131,7 @@ class UsageFragment : BaseFragment(), BaseView, UsageActionListener {
         navigationManager.replaceFragment(Navigator.getStateNone(), BundleSelectFragment.newInstance(type, action, Navigator.getStateNone()), Navigator.getStateDefault())
     }
 
-    companion object
+    companion object {
+        fun newInstance() = UsageFragment()
+    }
 }

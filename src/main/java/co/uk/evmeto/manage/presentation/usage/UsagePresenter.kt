@@ -26,18 +26,18 @@ class UsagePresenter(
      * Turns each usage emission into view-model data and then tracks the Usage screen, so every
      * emission records another screen view.
      */
-    private class UsageResponseConsumer<in T>(private val model: UsageViewModel, private val presenter: UsagePresenter) : Consumer<T> {
+    private class UsageResponseConsumer<T>(private val model: UsageViewModel, private val presenter: UsagePresenter) : Consumer<T> {
         override fun accept(value: T) {
             // Emissions must be AllowancesResponse; any other type throws ClassCastException.
             val value = value as AllowancesResponse
             // Both providers must already hold values. The account must have a subscription whose
             // mpn equals the current one, or first throws NoSuchElementException.
-            val accountResponse = presenter.repository.accountProvider.value
-            val currentMpn = presenter.repository.mpnProvider.value
+            val accountResponse = presenter.repository.account.value
+            val currentMpn = presenter.repository.selectedMpn.value
             val subscription = accountResponse.subscriptions.first { it.mpn == currentMpn }
             // The view model is updated before the screen is tracked, so an analytics failure
             // comes after the data is published.
-            model.data.value = Triple(accountResponse, subscription, value)
+            model.liveData.postValue(Triple(accountResponse, subscription, value))
             // The screen view sends every usage key, including minutes, text and unlimited flags.
             presenter.analyticsManager.trackScreen(AnalyticsPage.Usage, listOf(
                     AnalyticsDataKey.RegisteredAs,
@@ -66,35 +66,40 @@ class UsagePresenter(
     }
 
     /**
-     * Writes every emitted mpn back into the repository through setMpn.
+     * Loads the allowances of every emitted mpn.
      */
     private class MpnConsumer(private val repository: AccountRepository) : Consumer<String> {
-        override fun accept(mpn: String) = repository.setMpn(mpn)
+        override fun accept(mpn: String) = repository.syncAllowances(mpn)
     }
 
     override fun attachView(view: UsageContract.UsageView) {
         super.attachView(view)
         // The usage subscription is made before loadAccount is called, so its consumer is already
         // in place when loading starts.
-        addToDisposables(repository.usageObservable.subscribe(UsageResponseConsumer(view.viewModel, this)))
+        disposables.add(repository.allowances.subscribe(UsageResponseConsumer(view.getViewModel(), this)))
         // LoadPolicy decides whether attaching also starts a load; otherwise only the
         // subscriptions are made.
         if (LoadPolicy.shouldLoadOnAttach()) {
-            repository.loadAccount()
+            repository.syncAccount()
         }
         subscribeToMpn()
     }
 
     override fun subscribeToMpn() {
-        addToDisposables(repository.mpnProvider.subscribe(MpnConsumer(repository)))
+        disposables.add(repository.selectedMpn.subscribe(MpnConsumer(repository)))
     }
+
+    /**
+     * Loads the account again, as attaching does.
+     */
+    override fun onRetry() = repository.syncAccount()
 
     /**
      * The view calls do nothing when no view is attached, but the event is still tracked. The
      * button events send only data, bill and charge keys, not minutes or text.
      */
     override fun onOneOffSelected() {
-        view?.showLoading()
+        view?.addOneOff()
         analyticsManager.trackEvent(
                 AnalyticsEvent.UsageOneOffSelected,
                 AnalyticsPage.Usage,
@@ -116,7 +121,7 @@ class UsagePresenter(
     }
 
     override fun onSafetyBufferSelected() {
-        view?.hideLoading()
+        view?.changeSafetyBuffer()
         analyticsManager.trackEvent(
                 AnalyticsEvent.UsageSafetyBufferSelected,
                 AnalyticsPage.Usage,
@@ -141,7 +146,7 @@ class UsagePresenter(
      * Tracked as UsageSafetyBufferSelected, the same event and keys as onSafetyBufferSelected.
      */
     override fun onSafetyBufferError() {
-        view?.showError()
+        view?.addSafetyBuffer()
         analyticsManager.trackEvent(
                 AnalyticsEvent.UsageSafetyBufferSelected,
                 AnalyticsPage.Usage,

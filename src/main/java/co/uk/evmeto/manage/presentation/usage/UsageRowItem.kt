@@ -12,8 +12,8 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.Space
 import android.widget.TextView
-import co.uk.evmeto.manage.Resources.id as viewId
-import co.uk.evmeto.manage.app.ui.ellipsize
+import co.uk.evmeto.manage.Resources.ViewId as viewId
+import co.uk.evmeto.manage.app.ui.collapseWhitespace
 import co.uk.evmeto.manage.app.ui.isRunningTest
 import co.uk.evmeto.manage.net.tesco.models.AllowancesResponse_allowances
 import co.uk.evmeto.manage.presentation.usage.AllowanceFormatter.floorToGigabytes
@@ -25,7 +25,7 @@ import uk.co.evmeto.android.R
 
 class UsageRowItem(
         private val allowance: AllowancesResponse_allowances?,
-        private val presenter: UsageContract.UsageView,
+        private val presenter: UsageContract.UsagePresenter,
         private val allowanceConverter: AllowanceFormatter
 ) : Item<ViewHolder>((allowance?.type?.hashCode() ?: 0).toLong()) {
 
@@ -142,7 +142,7 @@ class UsageRowItem(
                 //Set values
                 allowanceRemaining.text = SpannableString(context.getString(R.string.usage_allowance_remaining,
                         remainingString, units, totalString, units
-                ).ellipsize()).apply { setSpan(RelativeSizeSpan(1.3f), 0, remainingString.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE) }
+                ).collapseWhitespace()).apply { setSpan(RelativeSizeSpan(1.3f), 0, remainingString.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE) }
                         .apply { setSpan(StyleSpan(Typeface.BOLD), 0, remainingString.length + units.length + 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE) }
 
                 //Progress Bar
@@ -190,7 +190,7 @@ class UsageRowItem(
             }
 
             //OnClick
-            findViewById<Button>(viewId.button).setOnClickListener { presenter.showUsage() }
+            findViewById<Button>(viewId.button).setOnClickListener { presenter.onOneOffSelected() }
         }
     }
 

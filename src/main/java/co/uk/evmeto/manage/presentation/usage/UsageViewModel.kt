@@ -1,7 +1,7 @@
 package co.uk.evmeto.manage.presentation.usage
 
 import android.arch.lifecycle.ViewModel
-import android.arch.lifecycle.m
+import android.arch.lifecycle.MutableLiveData
 import co.uk.evmeto.manage.net.tesco.models.AccountResponse
 import co.uk.evmeto.manage.net.tesco.models.AccountResponse_subscriptions
 import co.uk.evmeto.manage.net.tesco.models.AllowancesResponse
@@ -14,5 +14,5 @@ class UsageViewModel : ViewModel() {
     /**
      * Latest account, subscription and allowances data shown on the usage screen.
      */
-    internal val liveData = m<Triple<AccountResponse, AccountResponse_subscriptions, AllowancesResponse>>()
+    internal val liveData = MutableLiveData<Triple<AccountResponse, AccountResponse_subscriptions, AllowancesResponse>>()
 }

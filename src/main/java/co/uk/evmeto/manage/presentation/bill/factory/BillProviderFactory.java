@@ -1,20 +1,20 @@
 package co.uk.evmeto.manage.presentation.bill.factory;
 
-import co.uk.evmeto.manage.app.dependency.AppDependency;
-import co.uk.evmeto.manage.app.service.AppService;
+import co.uk.evmeto.manage.app.switchmap.AccountRepository;
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
 import co.uk.evmeto.manage.presentation.bill.BillFragment;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the bill presenter. It passes the fragment, AppService and AppDependency from
- * their providers to BillModule.providePresenter.
+ * Dagger factory for the bill presenter. It passes the fragment, AnalyticsTracker and
+ * AccountRepository from their providers to BillModule.providePresenter.
  */
 public final class BillProviderFactory implements Factory {
     private final Provider<BillFragment> viewProvider;
-    private final Provider<AppService> appServiceProvider;
-    private final Provider<AppDependency> appDependencyProvider;
+    private final Provider<AnalyticsTracker> appServiceProvider;
+    private final Provider<AccountRepository> appDependencyProvider;
 
     @Override
     public final Object get() {
@@ -25,8 +25,8 @@ public final class BillProviderFactory implements Factory {
     }
 
     public BillProviderFactory(Provider<BillFragment> viewProvider,
-                               Provider<AppService> appServiceProvider,
-                               Provider<AppDependency> appDependencyProvider) {
+                               Provider<AnalyticsTracker> appServiceProvider,
+                               Provider<AccountRepository> appDependencyProvider) {
         this.viewProvider = viewProvider;
         this.appServiceProvider = appServiceProvider;
         this.appDependencyProvider = appDependencyProvider;

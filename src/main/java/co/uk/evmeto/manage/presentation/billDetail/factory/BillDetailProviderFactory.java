@@ -1,20 +1,20 @@
 package co.uk.evmeto.manage.presentation.billDetail.factory;
 
-import co.uk.evmeto.manage.app.dependency.AppDependency;
-import co.uk.evmeto.manage.app.service.AppService;
+import co.uk.evmeto.manage.app.switchmap.AccountRepository;
+import co.uk.evmeto.manage.app.util.AnalyticsTracker;
 import co.uk.evmeto.manage.presentation.billDetail.BillDetailFragment;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the bill detail presenter. It passes the fragment, AppService and
- * AppDependency from their providers to BillDetailModule.providePresenter.
+ * Dagger factory for the bill detail presenter. It passes the fragment, AnalyticsTracker and
+ * AccountRepository from their providers to BillDetailModule.providePresenter.
  */
 public final class BillDetailProviderFactory implements Factory {
     private final Provider<BillDetailFragment> viewProvider;
-    private final Provider<AppService> appServiceProvider;
-    private final Provider<AppDependency> appDependencyProvider;
+    private final Provider<AnalyticsTracker> appServiceProvider;
+    private final Provider<AccountRepository> appDependencyProvider;
 
     @Override
     public final Object get() {
@@ -25,8 +25,8 @@ public final class BillDetailProviderFactory implements Factory {
     }
 
     public BillDetailProviderFactory(Provider<BillDetailFragment> viewProvider,
-                                     Provider<AppService> appServiceProvider,
-                                     Provider<AppDependency> appDependencyProvider) {
+                                     Provider<AnalyticsTracker> appServiceProvider,
+                                     Provider<AccountRepository> appDependencyProvider) {
         this.viewProvider = viewProvider;
         this.appServiceProvider = appServiceProvider;
         this.appDependencyProvider = appDependencyProvider;

@@ -27,11 +27,11 @@ class AgreementRow(
 			// Fixed label under tag_test; header rows use a different one.
 			setTag(R.id.tag_test, "agreement_row")
 
-			findViewById<TextView>(Resources.id.heading).text = description
-			findViewById<TextView>(Resources.id.heading).alpha = if (highlighted) highlightAlpha else 1.0f
+			findViewById<TextView>(Resources.ViewId.heading).text = description
+			findViewById<TextView>(Resources.ViewId.heading).alpha = if (highlighted) highlightAlpha else 1.0f
 
-			findViewById<TextView>(Resources.id.subheading).text = value
-			findViewById<TextView>(Resources.id.subheading).alpha = if (highlighted) highlightAlpha else 1.0f
+			findViewById<TextView>(Resources.ViewId.subheading).text = value
+			findViewById<TextView>(Resources.ViewId.subheading).alpha = if (highlighted) highlightAlpha else 1.0f
 		}
 	}
 }

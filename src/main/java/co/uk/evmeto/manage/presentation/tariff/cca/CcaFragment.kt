@@ -47,16 +47,16 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 	@Inject
 	lateinit var navigator: Navigator
 
-	override fun a(savedInstanceState: Bundle?)
+	override fun onCreate(savedInstanceState: Bundle?)
 	{
-		dagger.android.a.a_2.a(this)
+		dagger.android.support.AndroidSupportInjection.inject(this)
 
 		itemAdapter.add(groupAdapter)
 
-		super.a(savedInstanceState)
+		super.onCreate(savedInstanceState)
 	}
 
-	// Looked up on each access. The provider returns the same instance for this fragment, so h()
+	// Looked up on each access. The provider returns the same instance for this fragment, so onDestroyView()
 	// stops observing the same data.
 	private val viewModel: CcaViewModel
 		get() = ViewModelProviders.of(this).get(CcaViewModel::class.java)
@@ -70,7 +70,7 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 	{
 		super.onViewCreated(view, savedInstanceState)
 
-		view.findViewById<RecyclerView>(Resources.id.list).run {
+		view.findViewById<RecyclerView>(Resources.ViewId.list).run {
 			layoutManager = LinearLayoutManager(context)
 			adapter = itemAdapter
 
@@ -80,8 +80,8 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 			// Add a divider between each item
 			val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
 			// Throws if the drawable lookup returns null.
-			dividerItemDecoration.setDrawable(android.support.v4.a.a_2.a(context, R.drawable.horizontal_divider)!!)
-			a(dividerItemDecoration)
+			dividerItemDecoration.setDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.horizontal_divider)!!)
+			addItemDecoration(dividerItemDecoration)
 		}
 
 		postMessage(getString(R.string.cca_fragment_title))
@@ -90,14 +90,14 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 		val model = viewModel
 
 		// Load the agreements passed in the arguments, if any.
-		k_()?.getString(bundleKey)?.let {
-			model.agreements.a(Gson().fromJson(it, TariffResponse_cca_agreements::class.java))
+		arguments?.getString(bundleKey)?.let {
+			model.agreements.postValue(Gson().fromJson(it, TariffResponse_cca_agreements::class.java))
 		}
 
 		// Null values are skipped and leave the current rows. Otherwise the whole list is rebuilt:
 		// a header, the phases, the balance, and a final-payment row only when projected_end_date
 		// is set.
-		model.agreements.a(this, Observer {
+		model.agreements.observe(this, Observer {
 			(it as TariffResponse_cca_agreements?)?.let { agreements ->
 				val newItems = mutableListOf<Item<ViewHolder>>()
 
@@ -136,17 +136,17 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 		presenter.attachView(this)
 	}
 
-	override fun h()
+	override fun onDestroyView()
 	{
-		super.h()
+		super.onDestroyView()
 
 		presenter.detachView()
 
 		// Ensure that the RecyclerView's adapter is released.
-		p()!!.findViewById<RecyclerView>(Resources.id.list).adapter = null
+		view!!.findViewById<RecyclerView>(Resources.ViewId.list).adapter = null
 
 		// Stop Listening for Changes.
-		viewModel.agreements.a(this)
+		viewModel.agreements.removeObservers(this)
 	}
 
 	companion object CcaFragmentCompanion {
@@ -155,5 +155,9 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 		 */
 		private var bundleKey: String = "agreement"
 		fun getBundleKey() = bundleKey
+
+		fun newInstance(agreement: TariffResponse_cca_agreements) = CcaFragment().apply {
+			arguments = Bundle().apply { putString(bundleKey, Gson().toJson(agreement)) }
+		}
 	}
 }

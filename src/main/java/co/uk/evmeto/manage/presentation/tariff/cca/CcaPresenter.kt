@@ -11,9 +11,9 @@ import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 class CcaPresenter(
 	private val analyticsManager: AnalyticsTracker,
 	uiThreadQueue: UiThreadQueue
-) : BasePresenter(uiThreadQueue), CcaContract.CcaPresenterContract
+) : BasePresenter<CcaContract.CcaView>(uiThreadQueue), CcaContract.CcaPresenterContract
 {
-	override fun attachView(view: BaseView2)
+	override fun attachView(view: CcaContract.CcaView)
 	{
 		// The cast throws ClassCastException if the attached view is not a CcaContract.CcaView.
 		super.attachView(view as CcaContract.CcaView)

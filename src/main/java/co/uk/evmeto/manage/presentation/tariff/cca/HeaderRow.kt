@@ -18,7 +18,7 @@ class HeaderRow(private val title: String) : Item<ViewHolder>(title.hashCode().t
 			// This label differs from AgreementRow's, so the two row kinds can be told apart.
 			setTag(R.id.tag_test, "agreement_title")
 
-			findViewById<TextView>(Resources.id.heading).text = title
+			findViewById<TextView>(Resources.ViewId.heading).text = title
 		}
 	}
 }

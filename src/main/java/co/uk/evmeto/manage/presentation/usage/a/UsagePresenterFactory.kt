@@ -19,7 +19,7 @@ abstract class UsagePresenterFactory {
                 fragment: UsageFragment,
                 analyticsManager: AnalyticsTracker,
                 repository: AccountRepository
-        ): UsageContract.UsageView {
+        ): UsageContract.UsagePresenter {
             // A new queue is made on every call, so each presenter only reaches the main thread
             // through its own fragment's queue.
             val uiThreadQueue = LifecycleAwareUiThreadQueue(fragment)

@@ -13,14 +13,14 @@ import dagger.Provides
  * Dagger module for the bill screen. The presenter needs the fragment only to build its UI queue.
  */
 @Module
-abstract class BillBindings {
+abstract class BillModule {
 
     @Module
     companion object {
 
         @Provides
         @JvmStatic
-        fun createPresenter(fragment: BillFragment, analyticsManager: AnalyticsTracker, repository: AccountRepository): BillContract.Presenter {
+        fun providePresenter(fragment: BillFragment, analyticsManager: AnalyticsTracker, repository: AccountRepository): BillContract.Presenter {
             // Each call builds a new presenter whose queue wraps the fragment it was created for.
             return BillPresenter(analyticsManager, repository, LifecycleAwareUiThreadQueue(fragment))
         }
