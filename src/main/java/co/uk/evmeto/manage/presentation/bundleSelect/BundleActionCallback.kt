@@ -8,6 +8,6 @@ import co.uk.evmeto.manage.app.ui.PromptState
 internal object BundleActionCallback : (PromptState) -> Unit {
     override fun invoke(t: PromptState) {
         // The positive button is enabled only while the prompt is checked.
-        t.setPositiveEnabled(t.isPromptChecked())
+        t.setPositiveEnabled(t.isPromptChecked)
     }
 }

@@ -12,6 +12,6 @@ internal object BundleRetryCallback : (PromptState) -> Unit {
     override fun invoke(t: PromptState) {
         // The positive button follows the checked state, so it is disabled whenever the prompt is
         // unchecked.
-        t.setPositiveEnabled(t.isPromptChecked())
+        t.setPositiveEnabled(t.isPromptChecked)
     }
 }

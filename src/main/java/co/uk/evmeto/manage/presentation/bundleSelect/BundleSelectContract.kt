@@ -21,14 +21,14 @@ interface BundleSelectContract {
         /**
          * Returns the view model of the bundle selection
          */
-        fun getViewModel(): BundleSelectViewModel
+        fun getViewModel(): BundleSelectViewModel?
 
         /**
          * Called when we want to show the specified bundle item
          *
          * @param bundleItem The item to show
          */
-        fun showBundleItem(bundleItem: BundleItem)
+        fun showBundleItem(bundleItem: OptionItem)
 
         /**
          * Called when we want to show the bundle change
@@ -50,7 +50,7 @@ interface BundleSelectContract {
         fun showAllowedAction(
                 changeBody: Change_bundles_body,
                 allowedAction: TariffResponse_bundles.Allowed_actionEnum,
-                allowances: AllowancesResponse?)
+                allowances: AllowancesResponse)
 
         /**
          * Displays the warnings of a change
@@ -60,7 +60,7 @@ interface BundleSelectContract {
          * @param confirm    An extra flag for the change
          */
         fun showWarnings(
-                changeBody: Change_bundles_body,
+                changeBody: Change_bundles_body?,
                 warnings: List<ErrorResponseWarning>?,
                 confirm: Boolean?
         )
@@ -70,12 +70,12 @@ interface BundleSelectContract {
          *
          * @param serverError The error to show
          */
-        fun showError(serverError: ErrorResponseError)
+        fun showError(serverError: ErrorResponseError?)
 
         /**
          * Displays an error together with a flag, see [showError]
          */
-        fun showErrorWithFlag(serverError: ErrorResponseError, showFlag: Boolean? = false)
+        fun showErrorWithFlag(serverError: ErrorResponseError?, showFlag: Boolean? = false)
 
         /**
          * Displays an error dialog
@@ -100,7 +100,7 @@ interface BundleSelectContract {
         /**
          * Called when the current step should be retried
          */
-        fun retry()
+        fun switchToTab()
     }
 
     /**
@@ -117,7 +117,7 @@ interface BundleSelectContract {
         fun showBundleOptions(
                 groups: BundlesResponse_groups,
                 bundles: BundlesResponse_bundles,
-                startOption: Change_bundles_body.Start_optionEnum
+                startOption: Change_bundles_body.Start_optionEnum?
         )
 
         /**
@@ -143,7 +143,7 @@ interface BundleSelectContract {
         /**
          * Called with the given bundle item
          */
-        fun showBundleItem(bundleItem: BundleItem?)
+        fun showBundleItem(bundleItem: OptionItem)
 
         /**
          * Called after the user confirms the change dialog

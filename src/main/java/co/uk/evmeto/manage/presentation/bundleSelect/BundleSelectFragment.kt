@@ -30,7 +30,7 @@ import android.widget.TextView
 
 import co.uk.evmeto.manage.Resources
 import co.uk.evmeto.manage.app.util.Navigator
-import co.uk.evmeto.manage.app.ui.AppUtils
+import co.uk.evmeto.manage.app.ui.showPromptDialog
 import co.uk.evmeto.manage.app.ui.PromptState
 import co.uk.evmeto.manage.net.tesco.models.Accountsv1subscriptionsbundlesmpn_bundle_group
 import co.uk.evmeto.manage.net.tesco.models.Accountsv1subscriptionsbundlesmpn_user_credentials
@@ -48,7 +48,7 @@ import co.uk.evmeto.manage.net.tesco.models.amountFormatted
 import co.uk.evmeto.manage.net.tesco.models.expiryDate
 import co.uk.evmeto.manage.net.tesco.models.expiryDateFormatted
 import co.uk.evmeto.manage.net.tesco.models.extraChargesFormatted
-import co.uk.evmeto.manage.net.tesco.models.getCodeEnum
+import co.uk.evmeto.manage.net.tesco.models.codeEnum
 import co.uk.evmeto.manage.net.tesco.models.hasTemporary
 import co.uk.evmeto.manage.net.tesco.models.priceFormatted
 import co.uk.evmeto.manage.net.tesco.models.toHeading
@@ -126,9 +126,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                                 bundleType: BundlesResponse_groups.TypeEnum, context: Context?): BundlesResponse_bundles? {
             return when(bundleType) {
                 BundlesResponse_groups.TypeEnum.MONTHLY -> {
-                    BundlesResponse_bundles(id = "",
+                    BundlesResponse_bundles(code = "",
                                             label = context?.getString(R.string.remove_monthly_data) ?: "",
-                                            extra_charges = false,
                                             current = false,
                                             start_options = arrayOf(BundlesResponse_bundles.Start_optionsEnum.NEXT_BILL_DATE))
                 }
@@ -148,14 +147,14 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                     when (action) {
                         TariffResponse_bundles.Allowed_actionEnum.ADD -> {
                             fragment.context?.getString(
-                                    R.string.monthly_data_add_message, expiryDateFormatted(viewData!!.allowances))
+                                    R.string.monthly_data_add_message, viewData!!.allowances.expiryDateFormatted())
 
                         }
                         else -> {
                             // The change message needs a bundle in the group with current set;
                             // first throws NoSuchElementException if none is marked current.
                             fragment.context?.getString(
-                                    R.string.monthly_data_change_message, viewData!!.group!!.bundles.first { it.current }.label, priceFormatted(viewData.group!!.bundles.first { it.current }), expiryDateFormatted(viewData.allowances))
+                                    R.string.monthly_data_change_message, viewData!!.group!!.bundles.first { it.current }.label, viewData.group!!.bundles.first { it.current }.priceFormatted(), viewData.allowances.expiryDateFormatted())
                         }
                     }
                 }
@@ -163,7 +162,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                     // Temporary messages need both a temporary entry and hasTemporary. A
                     // NO_SAFETY_BUFFER status uses the variant without a temporary amount.
                     if (viewData!!.bundlesResponse.safety_buffer?.temporary != null
-                        && viewData.bundlesResponse.safety_buffer?.let { hasTemporary(it) } ?: false) {
+                        && viewData.bundlesResponse.safety_buffer?.let { it.hasTemporary() } ?: false) {
                         val allowances = viewData.allowances
 
                         val safetyBuffer = viewData.bundlesResponse.safety_buffer
@@ -172,7 +171,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                             fragment.context?.getString(
                                     R.string.safety_buffer_change_message_with_temp_no_safety_buffer,
                                     fragment.context?.let { safetyBuffer?.long_term?.toHeading(it)?.toLowerCase() } ?: "_",
-                                    expiryDateFormatted(allowances),
+                                    allowances.expiryDateFormatted(),
                                     allowances.charges?.extraChargesFormatted() ?: "_"
                             ) ?: "_"
                         } else {
@@ -180,7 +179,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                                     R.string.safety_buffer_change_message_with_temp,
                                     safetyBuffer?.temporary?.amountFormatted() ?: "_",
                                     fragment.context?.let { safetyBuffer?.long_term?.toHeading(it)?.toLowerCase() } ?: "_",
-                                    expiryDateFormatted(allowances),
+                                    allowances.expiryDateFormatted(),
                                     allowances.charges?.extraChargesFormatted() ?: "_"
                             ) ?: "_"
                         }
@@ -201,7 +200,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 }
                 BundlesResponse_groups.TypeEnum.ONE_OFF -> {
                     fragment.context?.getString(
-                            R.string.one_off_add_message, expiryDateFormatted(viewData!!.allowances))
+                            R.string.one_off_add_message, viewData!!.allowances.expiryDateFormatted())
                 }
                 BundlesResponse_groups.TypeEnum.FAMILY_PERKS -> {
                     when (action) {
@@ -211,7 +210,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                         }
                         else -> {
                             fragment.context?.getString(
-                                    R.string.family_perk_change_message, expiryDateFormatted(viewData!!.allowances))
+                                    R.string.family_perk_change_message, viewData!!.allowances.expiryDateFormatted())
                         }
                     }
                 }
@@ -225,7 +224,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
 
         fun getFastAdapter(fragment: BundleSelectFragment) = fragment.fastAdapter
 
-        fun updateStartOptionsOf(fragment: BundleSelectFragment, item: OptionItem) {
+        fun updateStartOptionsOf(fragment: BundleSelectFragment, item: OptionItem?) {
             return fragment.updateStartOptions(item)
         }
 
@@ -245,7 +244,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             }
         }
 
-        fun updateSubmitButtonOf(fragment: BundleSelectFragment, item: OptionItem) {
+        fun updateSubmitButtonOf(fragment: BundleSelectFragment, item: OptionItem?) {
             return fragment.updateSubmitButton(item)
         }
 
@@ -258,9 +257,9 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             }
 
             fragment.context?.let {
-                com.afollestad.materialdialogs.f.a_2(it).e(com.afollestad.materialdialogs.i.a)
-                    .a(R.string.sorry_title).b(messageRes).c(android.R.string.ok).b(true)
-                    .a(UnavailableDialogListener(fragment, messageRes)).e()
+                com.afollestad.materialdialogs.MaterialDialog.Builder(it).theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                    .title(R.string.sorry_title).content(messageRes).positiveText(android.R.string.ok).autoDismiss(true)
+                    .onPositive(DialogRetryListener(fragment, messageRes)).show()
             }
         }
 
@@ -284,7 +283,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         }
 
         /**
-         * Saved-state key shared by onSaveInstanceState and restoreState.
+         * Saved-state key shared by onSaveInstanceState and onViewStateRestored.
          */
         private var changeJsonKey = "bundle_change_json"
 
@@ -338,9 +337,9 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             // A tag of "bottom_sheet" on the options view marks the layout variant. The last
             // argument is false only in that variant.
             ListType.Grid -> requireView().findViewById<RecyclerView>(Resources.ViewId.bundles).layoutManager =
-                    BundleGridLayoutManager(context, 3, requireView().findViewById<LinearLayout>(Resources.ViewId.options).tag != "bottom_sheet")
+                    BundleGridLayoutManager(requireContext(), 3, requireView().findViewById<LinearLayout>(Resources.ViewId.options).tag != "bottom_sheet")
             ListType.List -> requireView().findViewById<RecyclerView>(Resources.ViewId.bundles).layoutManager =
-                    BundleLinearLayoutManager(context, requireView().findViewById<LinearLayout>(Resources.ViewId.options).tag != "bottom_sheet")
+                    BundleLinearLayoutManager(requireContext(), requireView().findViewById<LinearLayout>(Resources.ViewId.options).tag != "bottom_sheet")
         }
 
         (requireView().findViewById<RecyclerView>(Resources.ViewId.bundles).itemAnimator as SimpleItemAnimator).apply {
@@ -358,8 +357,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
 
                 // The type and action go into the view model before the bundle item observer is
                 // registered below.
-                vm.allowedAction.b(allowedAction)
-                vm.bundleType.b(bundleType)
+                vm.allowedAction.value = allowedAction
+                vm.groupType.value = bundleType
 
                 postMessage(getString(getTitleResId(bundleType)))
                 // In the bottom sheet variant, the panel stays as inflated and is shown later from
@@ -381,7 +380,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                         LinkCallbackMovementMethod(BundleSearchCallback(vm, this))
             }
 
-            vm.bundleItem.a(this, BundleSelectObserver(vm, this))
+            vm.bundleItem.observe(this, BundleSelectObserver(vm, this))
         }
 
         arguments?.let { args ->
@@ -423,7 +422,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                     }
 
                     getViewModel()?.let { vm ->
-                        presenter.changeBundle(vm.bundleItem.a()!!.group!!,
+                        presenter.showBundleOptions(vm.bundleItem.value!!.group!!,
                                 item.bundle,
                                 getSelectedStartOption(this@BundleSelectFragment))
                     }
@@ -471,7 +470,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             }, 500)
         } else {
             val position = fastAdapter.getAdapterPosition(item)
-            view?.findViewById<RecyclerView>(Resources.ViewId.bundles)?.a(position)
+            view?.findViewById<RecyclerView>(Resources.ViewId.bundles)?.scrollToPosition(position)
         }
     }
 
@@ -508,7 +507,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
     }
 
     override fun switchToTab() {
-        navigationManager.switchTab(tabIndex, Navigator.defaultOption)
+        navigationManager.switchTab(tabIndex, Navigator.getStateDefault())
     }
 
     /**
@@ -577,7 +576,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         // Clears the list's adapter here, because the adapter is a field that outlives this view.
         requireView().findViewById<RecyclerView>(Resources.ViewId.bundles).adapter = null
 
-        getViewModel()?.bundleItem?.a(this)
+        getViewModel()?.bundleItem?.removeObservers(this)
     }
 
     override fun onDetach() {
@@ -588,15 +587,15 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
 
     override fun showLoading() {
         context?.let {
-            com.afollestad.materialdialogs.f.a_2(it).e(com.afollestad.materialdialogs.i.a)
-                .a(R.string.pin_reset_password_suspended_title)
-                .b(R.string.pin_reset_password_suspended_content).c(android.R.string.ok)
-                .b(true).a(object: com.afollestad.materialdialogs.f.i {
-                    override fun a(dialog: com.afollestad.materialdialogs.f, which: com.afollestad.materialdialogs.b_2) {
+            com.afollestad.materialdialogs.MaterialDialog.Builder(it).theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                .title(R.string.pin_reset_password_suspended_title)
+                .content(R.string.pin_reset_password_suspended_content).positiveText(android.R.string.ok)
+                .autoDismiss(true).onPositive(object: com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+                    override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
 
                         switchToTab()
                     }
-                }).a(true).e()
+                }).cancelable(true).show()
         }
     }
 
@@ -610,14 +609,14 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
 
             // Continues only when the prompt's checkbox was ticked. hideLoading then opens the
             // credentials screen, whose result resubmits the change.
-            AppUtils.showPromptDialog(it, title, fullMessage, positiveButton = R.string.regulatory_warning_confirm,
-                    checkboxText = tickText, callback = dismissAction@{ state: PromptState ->
-                if (!state.isPromptChecked()) {
+            it.showPromptDialog(title, fullMessage, positiveText = R.string.regulatory_warning_confirm,
+                    promptCheckText = tickText, onPositive = dismissAction@{
+                if (!isPromptChecked) {
                     return@dismissAction
                 }
 
                 hideLoading()
-            }, action = dismissCallback)
+            }, onPromptCheckChanged = dismissCallback)
         }
     }
 
@@ -628,39 +627,39 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             val tickText = it.getString(R.string.regulatory_warning_tick)
             val dismissCallback = BundleRetryCallback
             // Same tick-to-continue rule as showBundleChange, used for the zero bill cap warning.
-            AppUtils.showPromptDialog(it, title, message, positiveButton = R.string.regulatory_warning_confirm,
-                    checkboxText = tickText, callback = dismissAction@{ state: PromptState ->
-                if (!state.isPromptChecked()) {
+            it.showPromptDialog(title, message, positiveText = R.string.regulatory_warning_confirm,
+                    promptCheckText = tickText, onPositive = dismissAction@{
+                if (!isPromptChecked) {
                     return@dismissAction
                 }
 
                 hideLoading()
-            }, action = dismissCallback)
+            }, onPromptCheckChanged = dismissCallback)
         }
     }
 
     override fun showError(error: ErrorResponseError?) {
         context?.let {
             // A null error or an unmapped code gets the generic title and the unknown message.
-            val title = it.getString(when (error?.let { getCodeEnum(error) }) {
+            val title = it.getString(when (error?.codeEnum) {
                 ErrorCodeEnum.PENDING_CHANGE_CANNOT_CONTINUE, ErrorCodeEnum.OVERDUE_INVOICE -> R.string.server_error_cannot_change_title
                 ErrorCodeEnum.MAXIMUM_BUNDLE_QUANTITY_PER_MONTH -> R.string.server_error_cannot_add_title
                 else -> R.string.server_error_title
             })
-            com.afollestad.materialdialogs.f.a_2(it).e(com.afollestad.materialdialogs.i.a)
-                .a(title)
-                .b(it.getString(when (error?.let { getCodeEnum(error) }) {
+            com.afollestad.materialdialogs.MaterialDialog.Builder(it).theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                .title(title)
+                .content(it.getString(when (error?.codeEnum) {
                     ErrorCodeEnum.PENDING_CHANGE_CANNOT_CONTINUE -> R.string.server_error_pending_change_cannot_continue
                     ErrorCodeEnum.MAXIMUM_BUNDLE_QUANTITY_PER_MONTH -> R.string.server_error_maximum_bundle_quantity_per_month
                     ErrorCodeEnum.OVERDUE_INVOICE -> R.string.server_error_overdue_invoice
                     else -> R.string.server_error_unknown
-                })).c(android.R.string.ok).e()
+                })).positiveText(android.R.string.ok).show()
         }
     }
 
     override fun showErrorWithFlag(error: ErrorResponseError?, forgotPin: Boolean?) {
         context?.let { ctx ->
-            val extraKey = when (error?.let { getCodeEnum(error) }) {
+            val extraKey = when (error?.codeEnum) {
                 ErrorCodeEnum.EXCEEDED_PIN_ATTEMPTS -> "pin_retries_exceeded"
                 else -> "incorrect_pin"
             }
@@ -682,10 +681,10 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
 
     override fun showErrorDialog(error: ErrorResponseError?) {
         context?.let { ctx ->
-            AppUtils.showPromptDialog(ctx,
+            ctx.showPromptDialog(
                     ctx.getString(R.string.no_retry_title), ctx.getString(R.string.no_retry_content),
-                    positiveButton = R.string.btn_try_again,
-                    callback = { _: PromptState -> switchToTab() })
+                    positiveText = R.string.btn_try_again,
+                    onPositive = { switchToTab() })
         }
     }
 
@@ -695,7 +694,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         // kept. If the filter empties a non-null list, the dialog is still shown with no rows. A
         // null list shows nothing.
         list?.filter {
-            when (getCodeEnum(it)) {
+            when (it.codeEnum) {
                 WarningCodeEnum.CLOSE_TO_BILL_DATE -> {
                     changeBundlesBody?.bundle_group?.type == Accountsv1subscriptionsbundlesmpn_bundle_group.TypeEnum.ONE_OFF
                 }
@@ -704,12 +703,12 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         }?.let { warnings ->
             context?.let { ctx ->
                 getViewModel()?.let { vm ->
-                    val viewData = vm.bundleItem.a()
+                    val viewData = vm.bundleItem.value
                     val allowances = viewData?.allowances
                     val now = DateTime.now()
                     // With no allowances or no parsable expiry, expiry falls back to now, which
                     // makes days 1 below.
-                    val expiry = (if (allowances != null) expiryDate(allowances) else null) ?: now
+                    val expiry = (if (allowances != null) allowances.expiryDate() else null) ?: now
 
                     // Counts the expiry day itself. For example, an expiry 2.5 days ahead gives
                     // daysBetween 2, so days is 3. An expiry that is missing, now or in the past
@@ -720,20 +719,20 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                         1
                     }
 
-                    val expiryText = if (allowances != null) expiryDateFormatted(allowances) else null
+                    val expiryText = if (allowances != null) allowances.expiryDateFormatted() else null
 
                     com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>().apply {
                         addAll(warnings.map { warning: ErrorResponseWarning ->
-                            WarningItem(getCodeEnum(warning), days, expiryText)
+                            WarningItem(warning.codeEnum, days, expiryText)
                         })
 
-                        com.afollestad.materialdialogs.f.a_2(ctx).e(com.afollestad.materialdialogs.i.a)
-                            .a(this, null)
-                            .c(R.string.btn_confirm)
-                            .d(android.R.string.cancel)
-                            .a(ConfirmChangeListener(vm, ctx, warnings, this@BundleSelectFragment, forgotPin))
-                            .b(CancelDialogListener(ctx, warnings, this@BundleSelectFragment, forgotPin))
-                            .d().show()
+                        com.afollestad.materialdialogs.MaterialDialog.Builder(ctx).theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                            .adapter(this, null)
+                            .positiveText(R.string.btn_confirm)
+                            .negativeText(android.R.string.cancel)
+                            .onPositive(ConfirmChangeListener(vm, ctx, warnings, this@BundleSelectFragment, forgotPin))
+                            .onNegative(CancelDialogListener(ctx, warnings, this@BundleSelectFragment, forgotPin))
+                            .build().show()
                     }
                 }
             }
@@ -746,24 +745,24 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             // An entity with no PIN marks the credentials as missing for the success dialog's
             // listener.
             val pinMissing = entity.user_credentials?.pin == null
-            val icon = FontAwesome.a_2.faw_check
+            val icon = FontAwesome.Icon.faw_check
             val color = ContextCompat.getColor(it, R.color.success_green)
-            val drawable = com.mikepenz.a.a_2(it).a(icon).a(color).b(24)
+            val drawable = com.mikepenz.iconics.IconicsDrawable(it).icon(icon).color(color).sizeDp(24)
 
-            com.afollestad.materialdialogs.f.a_2(it).e(com.afollestad.materialdialogs.i.a)
-                .a(R.string.bundle_select_success_title).a(drawable as Drawable)
-                .b(when {
+            com.afollestad.materialdialogs.MaterialDialog.Builder(it).theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                .title(R.string.bundle_select_success_title).icon(drawable as Drawable)
+                .content(when {
                     entity.bundle_group?.type == Accountsv1subscriptionsbundlesmpn_bundle_group.TypeEnum.MONTHLY ->
-                        this.context?.getString(R.string.monthly_data_change_success, expiryDateFormatted(allowances))
+                        this.context?.getString(R.string.monthly_data_change_success, allowances.expiryDateFormatted())
                     entity.bundle_group?.type == Accountsv1subscriptionsbundlesmpn_bundle_group.TypeEnum.ONE_OFF ->
-                        this.context?.getString(R.string.one_off_add_success, expiryDateFormatted(allowances))
+                        this.context?.getString(R.string.one_off_add_success, allowances.expiryDateFormatted())
                     // FAMILY_PERKS with ADD must come before the plain FAMILY_PERKS branch, which
                     // would otherwise catch it.
                     entity.bundle_group?.type == Accountsv1subscriptionsbundlesmpn_bundle_group.TypeEnum.FAMILY_PERKS &&
                             action == TariffResponse_bundles.Allowed_actionEnum.ADD ->
                         this.context?.getString(R.string.family_perk_add_success)
                     entity.bundle_group?.type == Accountsv1subscriptionsbundlesmpn_bundle_group.TypeEnum.FAMILY_PERKS ->
-                        this.context?.getString(R.string.family_perk_change_success, expiryDateFormatted(allowances))
+                        this.context?.getString(R.string.family_perk_change_success, allowances.expiryDateFormatted())
                     // Branch order matters. A safety buffer CHANGE with exactly one bundle uses
                     // the remove strings and must be tested before the generic start-option
                     // branches. bundles must be non-null for a safety buffer CHANGE, or the !!
@@ -776,16 +775,16 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                     entity.bundle_group?.type == Accountsv1subscriptionsbundlesmpn_bundle_group.TypeEnum.SAFETY_BUFFER &&
                             action == TariffResponse_bundles.Allowed_actionEnum.CHANGE &&
                             entity.bundles!!.size == 1 ->
-                        this.context?.getString(R.string.safety_buffer_remove_success, expiryDateFormatted(allowances))
+                        this.context?.getString(R.string.safety_buffer_remove_success, allowances.expiryDateFormatted())
                     entity.bundle_group?.type == Accountsv1subscriptionsbundlesmpn_bundle_group.TypeEnum.SAFETY_BUFFER &&
                             (entity.start_option == Change_bundles_body.Start_optionEnum.IMMEDIATE ||
                                     entity.start_option == Change_bundles_body.Start_optionEnum.TEMP) ->
                         this.context?.getString(R.string.safety_buffer_change_success_immediate)
                     entity.bundle_group?.type == Accountsv1subscriptionsbundlesmpn_bundle_group.TypeEnum.SAFETY_BUFFER ->
-                        this.context?.getString(R.string.safety_buffer_change_success, expiryDateFormatted(allowances))
+                        this.context?.getString(R.string.safety_buffer_change_success, allowances.expiryDateFormatted())
                     else -> ""
-                } ?: "").c(android.R.string.ok).a(CredentialsDialogListener(pinMissing, this, entity, action, allowances))
-                .e()
+                } ?: "").positiveText(android.R.string.ok).onPositive(CredentialsDialogListener(pinMissing, this, entity, action, allowances))
+                .show()
         }
     }
 
@@ -835,34 +834,34 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 val forgotPin = intent?.extras?.getBoolean("forgot_pin")
 
                 getViewModel()?.let { vm ->
-                        vm.changeBody.a()?.let {
+                        vm.changeBody.value?.let {
                             val acceptWarnings = it.accept_warnings
                             val startOption = it.start_option
                             val bundleGroup = it.bundle_group
                             val bundles = it.bundles
                             val changeBundlesBody = Change_bundles_body(userCredentials, acceptWarnings, startOption, bundleGroup, bundles)
-                            vm.changeBody.a(changeBundlesBody)
-                            presenter.submitChange(changeBundlesBody, forgotPin)
+                            vm.changeBody.postValue(changeBundlesBody)
+                            presenter.showChangeConfirm(changeBundlesBody, forgotPin)
                         }
                 }
             }
             1001 -> {
-                io.reactivex.a.b.a_2.a().a().a(Runnable {
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(Runnable {
                     switchToTab()
                 })
             }
         }
     }
 
-    override fun restoreState(bundle: Bundle?) {
-        super.restoreState(bundle)
+    override fun onViewStateRestored(bundle: Bundle?) {
+        super.onViewStateRestored(bundle)
 
         // Restores the pending change body that onSaveInstanceState wrote as JSON under the same
         // key.
         getViewModel()?.apply {
             bundle?.getString(changeJsonKey)?.let {
                 Gson().fromJson(it, Change_bundles_body::class.java).apply {
-                    changeBody.b(this)
+                    changeBody.value = this
                 }
             }
         }
@@ -874,7 +873,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         // Only a pending change body is saved, so the credentials flow can resubmit it after
         // recreation.
         getViewModel()?.let { vm ->
-            vm.changeBody.a()?.let { body ->
+            vm.changeBody.value?.let { body ->
                 Gson().toJson(body).apply {
                     outState.putString(changeJsonKey, this)
                 }
@@ -917,7 +916,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                             // Every ClickableSpan in the terms text must be a URLSpan; any other
                             // span type throws ClassCastException on touch up.
                             it as URLSpan
-                            c.a.a_2.d(it.url)
+                            app.log.Logger.debug(it.url)
+                            linkCallback(it.url)
                         }
                         link[0].onClick(widget)
                     } else if (action == android.view.MotionEvent.ACTION_DOWN) {

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import co.uk.evmeto.manage.R
+import uk.co.evmeto.android.R
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles
 
 /**
@@ -25,26 +25,26 @@ internal class BundleSelectObserver constructor(
         // Both !! throw if the fragment has no view, the layout lacks R.id.message, or
         // allowedAction is unset. allowedAction must be set before the bundle item changes.
         val message = fragment.view?.findViewById<TextView>(R.id.message)!!
-        val allowedAction: TariffResponse_bundles.Allowed_actionEnum = viewModel.allowedAction.a()!!
-        message.text = fragment.getChangeMessage(allowedAction, bundleItem)
+        val allowedAction: TariffResponse_bundles.Allowed_actionEnum = viewModel.allowedAction.value!!
+        message.text = BundleSelectFragment.getChangeMessage(fragment, allowedAction, bundleItem)
 
         // A null item, group or bundle list gives an empty list, which leads to the unavailable
         // dialog.
-        val groups = bundleItem?.group?.bundles?.map { BundleItem(bundleItem.currentBundle, bundleItem.group, it, fragment.presenter) }.orEmpty()
+        val groups = bundleItem?.group?.bundles?.map { OptionItem(bundleItem.bundlesResponse, bundleItem.group, it, fragment.presenter) }.orEmpty()
         val items = groups.toMutableList()
         // Only a non-required group with a non-ADD action gets the extra item. A null bundleItem
         // fails the == false check.
-        if (bundleItem?.group?.required == false && viewModel.allowedAction.a() != TariffResponse_bundles.Allowed_actionEnum.ADD) {
-            val submit = fragment.createMonthlyBundle(bundleItem.group.type, fragment.l())
+        if (bundleItem?.group?.required == false && viewModel.allowedAction.value != TariffResponse_bundles.Allowed_actionEnum.ADD) {
+            val submit = BundleSelectFragment.createMonthlyBundle(fragment, bundleItem.group.type, fragment.context)
             submit?.let {
                 // Index 0 puts the extra item first, and its flag is false.
-                items.add(0, BundleItem(bundleItem.currentBundle, bundleItem.group, it, fragment.presenter, false))
+                items.add(0, OptionItem(bundleItem.bundlesResponse, bundleItem.group, it, fragment.presenter, false))
             }
         }
 
         if (0 != items.size) {
-            fragment.getItemAdapter().update(items)
-            fragment.getItemAdapter().notifyChanged()
+            BundleSelectFragment.getItemAdapter(fragment).update(items)
+            BundleSelectFragment.getItemAdapter(fragment).notifyChanged()
 
             val selectedItem = items.firstOrNull {
                 it.highlighted
@@ -54,19 +54,19 @@ internal class BundleSelectObserver constructor(
                 // The block runs 500 ms later. If the options view is tagged "bottom_sheet", the
                 // scroll is skipped.
                 fragment.view?.findViewById<View>(R.id.bundle_select)!!.postDelayed({
-                    fragment.getFastAdapter().notifyItemRangeChanged(0, fragment.getFastAdapter().itemCount)
+                    BundleSelectFragment.getFastAdapter(fragment).notifyItemRangeChanged(0, BundleSelectFragment.getFastAdapter(fragment).itemCount)
                     val options = fragment.view?.findViewById<LinearLayout>(R.id.options)
                     if("bottom_sheet" != options?.tag) {
-                        fragment.scrollToOptionOf(it)
+                        BundleSelectFragment.scrollToOptionOf(fragment, it)
                     }
                 }, 500)
             }
 
             // These get null when no item is highlighted.
-            fragment.updateStartOptionsOf(selectedItem)
-            fragment.updateSubmitButtonOf(selectedItem)
+            BundleSelectFragment.updateStartOptionsOf(fragment, selectedItem)
+            BundleSelectFragment.updateSubmitButtonOf(fragment, selectedItem)
         } else {
-            fragment.showUnavailableDialog(bundleItem?.group?.type)
+            BundleSelectFragment.showUnavailableDialog(fragment, bundleItem?.group?.type)
         }
     }
 }

@@ -33,7 +33,7 @@ class BundleSelectPresenter(
         private val repository: AccountRepository,
         private val pinRepository: PinCreationViewModel,
         uiThreadQueue: UiThreadQueue
-) : BasePresenter(uiThreadQueue), BundleSelectContract.BundleSelectPresenter {
+) : BasePresenter<BundleSelectContract.BundleSelectView>(uiThreadQueue), BundleSelectContract.BundleSelectPresenter {
 
     /**
      * bundleType, oldBundle, newBundle and effective hold the last selection's analytics values.
@@ -52,23 +52,23 @@ class BundleSelectPresenter(
 
     // Overrides
 
-    override fun attach(view: BaseView2) {
+    override fun attachView(view: BundleSelectContract.BundleSelectView) {
         // Throws ClassCastException if the view is not a BundleSelectView.
         val bundleView = view as BundleSelectContract.BundleSelectView
 
-        super.attach(bundleView)
+        super.attachView(bundleView)
 
         // With no view model, no bundle data is loaded, but the account sync below still runs. A
         // null group type throws on the non-null assertion.
-        bundleView.viewModel?.let { viewModel ->
+        bundleView.getViewModel()?.let { viewModel ->
 
-            val type = viewModel.groupType.a()!!
+            val type = viewModel.groupType.value!!
 
             // Waits for both allowances and bundles, then pairs them into one BundleViewData per
             // emission pair.
             val disposable = Observable.zip(
-                    repository.allowancesSingle,
-                    repository.bundlesSingle,
+                    repository.allowances,
+                    repository.bundles,
                     BiFunction<AllowancesResponse, BundlesResponse, BundleViewData>
                     { allowances, bundles ->
 
@@ -78,7 +78,7 @@ class BundleSelectPresenter(
 
                     .subscribe {
 
-                        viewModel.bundleItem.a(it)
+                        viewModel.bundleItem.postValue(it)
 
                         // Track screen
                         val screen = when (type) {
@@ -114,20 +114,20 @@ class BundleSelectPresenter(
 
                     }
 
-            disposables.a(disposable)
+            disposables.add(disposable)
 
         }
 
-        val msisdn = repository.selectedAccountRelay.value
+        val msisdn = repository.selectedMpn.value
 
         // Bundles are only synced when an account is selected; otherwise the selection screen is
         // closed.
         if (msisdn != null) {
             repository.syncBundles(msisdn)
-            repository.selectAccount(msisdn)
+            repository.syncAllowances(msisdn)
         }
         else {
-            bundleView.finishBundleSelection()
+            bundleView.switchToTab()
         }
 
     }
@@ -136,7 +136,7 @@ class BundleSelectPresenter(
 
     // Contract
 
-    override fun showBundleItem(selected: BundleItem) {
+    override fun showBundleItem(selected: OptionItem) {
 
         (this.view as BundleSelectContract.BundleSelectView?)?.let { view ->
 
@@ -152,15 +152,15 @@ class BundleSelectPresenter(
 
             // Posted to the UI queue. It silently does nothing if the view, view model, loaded
             // allowances or allowed action is missing.
-            uiThreadQueue.a(Runnable {
+            uiThreadQueue.post(Runnable {
 
                 (this.view as BundleSelectContract.BundleSelectView?)?.let { view ->
 
-                    view.viewModel?.let { viewModel ->
+                    view.getViewModel()?.let { viewModel ->
 
-                        viewModel.bundleItem.a()?.allowances?.let { allowances ->
+                        viewModel.bundleItem.value?.allowances?.let { allowances ->
 
-                            viewModel.allowedAction.a()?.let { allowedAction ->
+                            viewModel.allowedAction.value?.let { allowedAction ->
 
                                 view.showAllowedAction(entity, allowedAction, allowances)
 
@@ -188,11 +188,11 @@ class BundleSelectPresenter(
                     entity.bundle_group?.type != Accountsv1subscriptionsbundlesmpn_bundle_group.TypeEnum.ONE_OFF) {
 
                 // Resubmit the change with the warnings accepted
-                (this.view as BundleSelectContract.BundleSelectView?)?.viewModel?.changeBody?.let { bundleChangeBody ->
+                (this.view as BundleSelectContract.BundleSelectView?)?.getViewModel()?.changeBody?.let { bundleChangeBody ->
 
-                    bundleChangeBody.a()?.let { bundleChange ->
+                    bundleChangeBody.value?.let { bundleChange ->
                         val updated = Change_bundles_body(bundleChange.user_credentials, true, bundleChange.start_option, bundleChange.bundle_group, bundleChange.bundles)
-                        bundleChangeBody.a(updated)
+                        bundleChangeBody.postValue(updated)
                         showChangeConfirm(updated, forgotPin)
                     }
 
@@ -218,7 +218,7 @@ class BundleSelectPresenter(
                     // Tracking happens immediately; the view update is posted to the UI queue.
                     trackError(error)
 
-                    uiThreadQueue.a(Runnable {
+                    uiThreadQueue.post(Runnable {
 
                         when (error?.codeEnum) {
 
@@ -232,7 +232,7 @@ class BundleSelectPresenter(
 
                                 (this.view as BundleSelectContract.BundleSelectView?)?.apply {
 
-                                    showWarnings(viewModel?.changeBody?.a(), error?.warnings, forgotPin)
+                                    showWarnings(getViewModel()?.changeBody?.value, error?.warnings, forgotPin)
 
                                 }
                                 // The codes are joined with commas and no spaces, e.g. codes 3 and
@@ -285,10 +285,10 @@ class BundleSelectPresenter(
 
         }
 
-        val msisdn = repository.selectedAccountRelay.value
+        val msisdn = repository.selectedMpn.value
         // On success, the order is: clear the PIN if the change followed a forgotten PIN, track
         // success, show the allowed action, then refresh the repository.
-        repository.subscribe(repository.changeBundle(msisdn, entity), {
+        repository.fetch(repository.changeBundle(msisdn, entity), null, {
 
             // After a forgotten PIN, delete the PIN with the supplied credentials
             entity.user_credentials
@@ -301,10 +301,10 @@ class BundleSelectPresenter(
                         // The PIN is only cleared when both username and password are present.
                         if (username != null && password != null) {
 
-                            pinRepository.subscribe(pinRepository.clearValidatePin(Validate_username_password_body(username, password)),
+                            pinRepository.fetch(pinRepository.clearValidatePin(Validate_username_password_body(username, password)),
                                     pinRepository.pinCreationRelay,
                                     PinCreationViewModel.PinStateSink,
-                                    PinCreationViewModel.BadCredentialsHandler(pinRepository))
+                                    pinRepository.BadCredentialsLoginHandler())
 
                         }
                     }
@@ -313,7 +313,7 @@ class BundleSelectPresenter(
             // keys since the selection.
             trackBundleSuccess()
             showAllowedAction(entity)
-            repository.refresh()
+            repository.syncAccount()
 
         }, { _, error: ErrorResponseError? ->
 
@@ -419,24 +419,24 @@ class BundleSelectPresenter(
         val changeBody = Change_bundles_body(null, false, startOption
                 ?: Change_bundles_body.Start_optionEnum.valueOf(selected.start_options.get(0).name), bundleGroup, bundleList)
 
-        (view as BundleSelectContract.BundleSelectView?)?.viewModel?.changeBody?.a(changeBody)
+        (view as BundleSelectContract.BundleSelectView?)?.getViewModel()?.changeBody?.postValue(changeBody)
 
         // Branch order matters. Re-picking the current bundle closes the screen before any warning
         // is checked. A regulatory warning wins over a safety-buffer warning. A null flag counts
         // as false.
         when {
             selected.current -> // Already selected bundle
-                (view as BundleSelectContract.BundleSelectView?)?.finishBundleSelection()
+                (view as BundleSelectContract.BundleSelectView?)?.switchToTab()
             selected.regulatory_warning ?: false -> { // Regulatory warning
 
-                (view as BundleSelectContract.BundleSelectView?)?.showBundleChange(repository.selectedAccountRelay.value, changeBody)
+                (view as BundleSelectContract.BundleSelectView?)?.showBundleChange(repository.selectedMpn.value, changeBody)
 
                 trackPage(AnalyticsPage.RegulatoryWarning)
 
             }
             selected.zero_safety_buffer_warning ?: false -> { // Safety buffer warning
 
-                (view as BundleSelectContract.BundleSelectView?)?.showBundleConfirm(repository.selectedAccountRelay.value, changeBody)
+                (view as BundleSelectContract.BundleSelectView?)?.showBundleConfirm(repository.selectedMpn.value, changeBody)
 
                 trackPage(AnalyticsPage.SafetyBufferZeroCapWarning)
 
@@ -447,7 +447,7 @@ class BundleSelectPresenter(
 
 
         // Track event
-        val type = (view as BundleSelectContract.BundleSelectView?)?.viewModel?.groupType?.a()
+        val type = (view as BundleSelectContract.BundleSelectView?)?.getViewModel()?.groupType?.value
 
         // Nothing is tracked or stored when the view model has no group type. The values stored
         // here are replayed by trackStoredFields on success or error.
@@ -526,7 +526,7 @@ class BundleSelectPresenter(
 
         // BundleType is only refreshed when a group type is set; otherwise the page is tracked
         // with the previous value.
-        val type = (view as BundleSelectContract.BundleSelectView?)?.viewModel?.groupType?.a()
+        val type = (view as BundleSelectContract.BundleSelectView?)?.getViewModel()?.groupType?.value
 
         type?.let {
             analyticsManager.setData(AnalyticsDataKey.BundleType, it.value)

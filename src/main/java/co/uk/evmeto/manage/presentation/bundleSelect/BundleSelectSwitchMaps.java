@@ -17,7 +17,7 @@ public final class BundleSelectSwitchMaps {
      * Grid is 1 and List is 2. Each array is sized from values(), so adding a constant cannot
      * index out of range. The new constant just reads 0.
      */
-    public static final int[] layoutModeMap = new int[BundleSelectFragment.Layout.Mode.values().length];
+    public static final int[] layoutModeMap = new int[BundleSelectFragment.Companion.ListType.values().length];
     public static final int[] groupTypeMap;
     public static final int[] secondGroupTypeMap;
     public static final int[] startOptionsMap;
@@ -31,8 +31,8 @@ public final class BundleSelectSwitchMaps {
     public static final int[] fourthGroupTypeMap;
 
     static {
-        layoutModeMap[BundleSelectFragment.Layout.Mode.Grid.ordinal()] = 1;
-        layoutModeMap[BundleSelectFragment.Layout.Mode.List.ordinal()] = 2;
+        layoutModeMap[BundleSelectFragment.Companion.ListType.Grid.ordinal()] = 1;
+        layoutModeMap[BundleSelectFragment.Companion.ListType.List.ordinal()] = 2;
         // The final arrays below are assigned once, here in the static block. Each must be created
         // before its entries are written.
         groupTypeMap = new int[BundlesResponse_groups.TypeEnum.values().length];

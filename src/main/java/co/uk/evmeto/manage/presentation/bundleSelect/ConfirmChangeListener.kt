@@ -24,9 +24,9 @@ internal class ConfirmChangeListener(
      */
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // With no pending body, nothing is sent, but the dialog is still dismissed below.
-        viewModel.changeBody.a()?.let { body ->
+        viewModel.changeBody.value?.let { body ->
             Change_bundles_body(body.user_credentials, true, body.start_option, body.bundle_group, body.bundles).let {
-                viewModel.changeBody.a(it)
+                viewModel.changeBody.postValue(it)
                 fragment.presenter.showChangeConfirm(it, inAmp)
             }
         }

@@ -40,7 +40,7 @@ internal class CredentialsDialogListener constructor(
                 }
             }
         } else {
-            fragment.retry()
+            fragment.switchToTab()
         }
     }
 }

@@ -18,6 +18,6 @@ internal class DialogRetryListener constructor(
      */
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // Any button triggers the retry. The dialog and which are not checked.
-        fragment.retry()
+        fragment.switchToTab()
     }
 }

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import app.log.a_2
+import app.log.Logger
 import co.uk.evmeto.manage.Resources
 import co.uk.evmeto.manage.app.util.Navigator
 import co.uk.evmeto.manage.app.util.UrlLauncher
@@ -35,7 +35,9 @@ class ClubcardFragment : BaseFragment(), View2 {
     @Inject
     lateinit var actionManager: UrlLauncher
 
-    companion object
+    companion object {
+        fun newInstance() = ClubcardFragment()
+    }
 
     /**
      * Every access asks the provider for this fragment's scope, which returns the same instance
@@ -45,11 +47,11 @@ class ClubcardFragment : BaseFragment(), View2 {
         get() = ViewModelProviders.of(this)
                 .get(ClubcardViewModel::class.java)
 
-    override fun a(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before the superclass call so that the presenter and the other injected
         // fields are set first.
         AndroidSupportInjection.inject(this)
-        super.a(savedInstanceState)
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -67,22 +69,23 @@ class ClubcardFragment : BaseFragment(), View2 {
                     is ClubcardState.Loading -> showLoading(view)
                     is ClubcardState.HasCard -> showHasCard(view, it)
                     is ClubcardState.NoCard -> showNoCard(view, it)
+                    null -> {}
                 }
             })
         }
 
         // Until a state arrives, the submit button is hidden, dimmed and not clickable.
-        p()!!.findViewById<Button>(Resources.ViewId.submit).visibility = View.GONE
-        p()!!.findViewById<TextView>(Resources.ViewId.errorMessage).visibility = View.GONE
-        p()!!.findViewById<Button>(Resources.ViewId.submit).isClickable = false
-        p()!!.findViewById<Button>(Resources.ViewId.submit).alpha = 0.25f
+        getView()!!.findViewById<Button>(Resources.ViewId.submit).visibility = View.GONE
+        getView()!!.findViewById<TextView>(Resources.ViewId.errorMessage).visibility = View.GONE
+        getView()!!.findViewById<Button>(Resources.ViewId.submit).isClickable = false
+        getView()!!.findViewById<Button>(Resources.ViewId.submit).alpha = 0.25f
         // The observer is registered before attaching, so the Loading state the presenter posts on
         // attach gets rendered.
         presenter.attachView(this)
     }
 
-    override fun h() {
-        super.h()
+    override fun onDestroyView() {
+        super.onDestroyView()
         presenter.detachView()
         // Each view creation registers a new observer, so removing them here prevents duplicates
         // on the next attach.
@@ -91,16 +94,16 @@ class ClubcardFragment : BaseFragment(), View2 {
 
     override fun openSms() {
         // The number and the prefilled body both come from string resources.
-        val uri = Uri.fromParts("sms", a(R.string.clubcard_sms_number), null)
+        val uri = Uri.fromParts("sms", getString(R.string.clubcard_sms_number), null)
         val smsIntent = Intent(Intent.ACTION_VIEW, uri)
-        smsIntent.putExtra("sms_body", a(R.string.clubcard_sms_body))
+        smsIntent.putExtra("sms_body", getString(R.string.clubcard_sms_body))
         // With no context nothing happens. If no app can handle SMS, the exception is logged
         // instead of crashing.
-        l()?.let { ctx ->
+        context?.let { ctx ->
             try {
                 ctx.startActivity(smsIntent)
             } catch (e: ActivityNotFoundException) {
-                a_2.a(e)
+                Logger.error(e)
             }
         }
 
@@ -108,40 +111,40 @@ class ClubcardFragment : BaseFragment(), View2 {
 
     private fun showLoading(view: View) {
         hideMainForm()
-        p()!!.findViewById<ConstraintLayout>(Resources.ViewId.main_form).visibility = View.VISIBLE
-        p()!!.findViewById<TextView>(Resources.ViewId.introduction).text = view.context.getString(R.string.submit_loading_clubcard)
-        p()!!.findViewById<Button>(Resources.ViewId.submit).visibility = View.GONE
+        getView()!!.findViewById<ConstraintLayout>(Resources.ViewId.main_form).visibility = View.VISIBLE
+        getView()!!.findViewById<TextView>(Resources.ViewId.introduction).text = view.context.getString(R.string.submit_loading_clubcard)
+        getView()!!.findViewById<Button>(Resources.ViewId.submit).visibility = View.GONE
     }
 
     private fun showHasCard(view: View, card: ClubcardState.HasCard) {
         hideMainForm()
-        p()!!.findViewById<ConstraintLayout>(Resources.ViewId.main_form).visibility = View.VISIBLE
-        p()!!.findViewById<TextView>(Resources.ViewId.introduction).text = view.context.getString(R.string.clubcard_card_intro, card.maskedClubcardNumber)
-        p()!!.findViewById<Button>(Resources.ViewId.submit).text = view.context.getString(R.string.submit_change_card)
-        p()!!.findViewById<Button>(Resources.ViewId.submit).isClickable = true
-        p()!!.findViewById<Button>(Resources.ViewId.submit).alpha = 1f
+        getView()!!.findViewById<ConstraintLayout>(Resources.ViewId.main_form).visibility = View.VISIBLE
+        getView()!!.findViewById<TextView>(Resources.ViewId.introduction).text = view.context.getString(R.string.clubcard_card_intro, card.maskedClubcardNumber)
+        getView()!!.findViewById<Button>(Resources.ViewId.submit).text = view.context.getString(R.string.submit_change_card)
+        getView()!!.findViewById<Button>(Resources.ViewId.submit).isClickable = true
+        getView()!!.findViewById<Button>(Resources.ViewId.submit).alpha = 1f
         // Only accounts with a master subscription see the button.
-        p()!!.findViewById<Button>(Resources.ViewId.submit).visibility = if(card.isMaster) View.VISIBLE else View.GONE
+        getView()!!.findViewById<Button>(Resources.ViewId.submit).visibility = if(card.isMaster) View.VISIBLE else View.GONE
 
         // The listener is replaced on every state, so a click always uses the latest masked
         // number.
-        p()!!.findViewById<Button>(Resources.ViewId.submit)
+        getView()!!.findViewById<Button>(Resources.ViewId.submit)
                 .setOnClickListener { presenter.changeCard(card.maskedClubcardNumber) }
     }
 
     private fun showNoCard(view: View, it: ClubcardState.NoCard) {
         hideMainForm()
-        p()!!.findViewById<ConstraintLayout>(Resources.ViewId.main_form).visibility = View.VISIBLE
-        p()!!.findViewById<TextView>(Resources.ViewId.introduction).text = view.context.getString(R.string.clubcard_no_card_intro)
-        p()!!.findViewById<Button>(Resources.ViewId.submit).text = view.context.getString(R.string.submit_link_card)
-        p()!!.findViewById<Button>(Resources.ViewId.submit).isClickable = true
-        p()!!.findViewById<Button>(Resources.ViewId.submit).alpha = 1f
-        p()!!.findViewById<Button>(Resources.ViewId.submit).visibility = if(it.isMaster) View.VISIBLE else View.GONE
-        p()!!.findViewById<Button>(Resources.ViewId.submit)
+        getView()!!.findViewById<ConstraintLayout>(Resources.ViewId.main_form).visibility = View.VISIBLE
+        getView()!!.findViewById<TextView>(Resources.ViewId.introduction).text = view.context.getString(R.string.clubcard_no_card_intro)
+        getView()!!.findViewById<Button>(Resources.ViewId.submit).text = view.context.getString(R.string.submit_link_card)
+        getView()!!.findViewById<Button>(Resources.ViewId.submit).isClickable = true
+        getView()!!.findViewById<Button>(Resources.ViewId.submit).alpha = 1f
+        getView()!!.findViewById<Button>(Resources.ViewId.submit).visibility = if(it.isMaster) View.VISIBLE else View.GONE
+        getView()!!.findViewById<Button>(Resources.ViewId.submit)
                 .setOnClickListener { presenter.addCard() }
     }
 
     private fun hideMainForm() {
-        p()!!.findViewById<ConstraintLayout>(Resources.ViewId.main_form).visibility = View.GONE
+        getView()!!.findViewById<ConstraintLayout>(Resources.ViewId.main_form).visibility = View.GONE
     }
 }

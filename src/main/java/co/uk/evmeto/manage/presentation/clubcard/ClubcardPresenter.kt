@@ -22,9 +22,9 @@ class ClubcardPresenter(
     private val analyticsManager: AnalyticsTracker,
     private val repository: AccountRepository,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter(uiThreadQueue), Presenter {
+) : BasePresenter<View2>(uiThreadQueue), Presenter {
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: View2) {
         // Throws ClassCastException if the view does not implement View2.
         view as View2
         super.attachView(view)
@@ -32,19 +32,19 @@ class ClubcardPresenter(
         with(view.viewModel) {
             // Loading is posted before subscribing, so it stays on screen until the first account
             // response is mapped.
-            state.a(ClubcardState.Loading())
+            state.postValue(ClubcardState.Loading())
 
-            repository.account.a(StateMapper)
-                .a(StateConsumer(this))
+            repository.account.map(StateMapper)
+                .subscribe(StateConsumer(this))
                 .let {
                     // The subscription is kept in disposables alongside the presenter's others.
-                    disposables.a(it)
+                    disposables.add(it)
                 }
 
             with(NetworkModule) {
-                // A forced refresh happens only when NetworkModule.isDebug is true.
-                if (isDebug) {
-                    repository.refresh()
+                // A forced refresh happens only when NetworkModule.debug is true.
+                if (debug) {
+                    repository.syncAccount()
                 }
             }
         }
@@ -54,7 +54,7 @@ class ClubcardPresenter(
         (view as? View2)?.openSms()
         analyticsManager.trackEvent(
             AnalyticsEvent.MoreClubCardAdd, MoreClubcard,
-            AnalyticsEventSource.Button, dataKeys = listOf(RegisteredAs, HasClubcard)
+            AnalyticsEventSource.Button, extraContextKeys = listOf(RegisteredAs, HasClubcard)
         )
     }
 
@@ -62,7 +62,7 @@ class ClubcardPresenter(
         (view as? View2)?.openSms()
         analyticsManager.trackEvent(
             AnalyticsEvent.MoreClubCardChange, MoreClubcard,
-            AnalyticsEventSource.Button, dataKeys = listOf(RegisteredAs, HasClubcard)
+            AnalyticsEventSource.Button, extraContextKeys = listOf(RegisteredAs, HasClubcard)
         )
     }
 
@@ -83,11 +83,11 @@ class ClubcardPresenter(
     private inner class StateConsumer(private val model: ClubcardViewModel) : Consumer<Any> {
 
         override fun accept(state: Any) {
-            model.state.a(state as ClubcardState)
+            model.state.postValue(state as ClubcardState)
             // The screen is tracked on every account emission, not just once.
             analyticsManager.trackScreen(
                 page = MoreClubcard,
-                dataKeys = listOf(RegisteredAs, HasClubcard)
+                extraContextKeys = listOf(RegisteredAs, HasClubcard)
             )
         }
     }

@@ -6,7 +6,7 @@ import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface RoamingContract {
     interface ModelProvider : BaseView2 {
-        fun getViewModel(): RoamingViewModel
+        val viewModel: RoamingViewModel
     }
 
     interface View2 : MvpPresenter<ModelProvider> {

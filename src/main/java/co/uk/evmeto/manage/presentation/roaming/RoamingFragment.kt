@@ -33,7 +33,7 @@ import uk.co.evmeto.android.R
 class RoamingFragment : BaseFragment(), RoamingContract.ModelProvider {
 
     @Inject
-    lateinit var presenter: RoamingContract.Presenter
+    lateinit var presenter: RoamingContract.View2
 
     @Inject
     lateinit var navigationManager: Navigator
@@ -72,8 +72,8 @@ class RoamingFragment : BaseFragment(), RoamingContract.ModelProvider {
                 activity?.hideKeyboard()
 
                 val countryRowItem = item as CountryRowItem
-                navigationManager.replaceFragment(Navigator.stateThree, RoamingRatesFragment
-                        .newInstance(countryName = countryRowItem.country.country_name), Navigator.stateDefault)
+                navigationManager.replaceFragment(Navigator.getStateThree(), RoamingRatesFragment
+                        .newInstance(countryName = countryRowItem.country.country_name), Navigator.getStateDefault())
             }
         }
 
@@ -142,5 +142,7 @@ class RoamingFragment : BaseFragment(), RoamingContract.ModelProvider {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = RoamingFragment()
+    }
 }

@@ -12,25 +12,25 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 internal class RoamingPresenter(private val analyticsManager: AnalyticsTracker, private val repository: RoamingRepository,
-                                uiThreadQueue: UiThreadQueue) : BasePresenter(uiThreadQueue), RoamingContract.View2 {
+                                uiThreadQueue: UiThreadQueue) : BasePresenter<RoamingContract.ModelProvider>(uiThreadQueue), RoamingContract.View2 {
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: RoamingContract.ModelProvider) {
         val viewProvider = view as RoamingContract.ModelProvider
         super.attachView(viewProvider)
 
-        val viewModel = viewProvider.getViewModel()
+        val viewModel = viewProvider.viewModel
 
         // This runs for every countries value delivered, so the screen is tracked each time, not
         // only once.
-        val screenFlowable = repository.countriesRelay.a(Consumer<Array<Roaming_pricesResponse_countries>> {
-            viewModel.countries.a(it)
+        val screenFlowable = repository.roamingPrices.subscribe(Consumer<Array<Roaming_pricesResponse_countries>> {
+            viewModel.countries.postValue(it)
             analyticsManager.trackScreen(AnalyticsPage.MoreRoamingCharge, listOf(
                     AnalyticsDataKey.RegisteredAs)
             )
         })
-        disposables.a(screenFlowable)
-        disposables.a(viewModel.searchTermRelay.a(300, TimeUnit.MILLISECONDS)
-                .a (Consumer<String> { viewModel.searchTerm.a(it) }))
+        disposables.add(screenFlowable)
+        disposables.add(viewModel.searchTermRelay.debounce(300, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer<String> { viewModel.searchTerm.postValue(it) }))
 
         repository.getCountries()
     }

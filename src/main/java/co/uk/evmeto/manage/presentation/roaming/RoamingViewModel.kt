@@ -1,14 +1,14 @@
 package co.uk.evmeto.manage.presentation.roaming
 
-import android.arch.lifecycle.m
-import android.arch.lifecycle.r
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
 import co.uk.evmeto.manage.net.tesco.models.Roaming_pricesResponse_countries
 import com.jakewharton.rxrelay2.BehaviorRelay
 
 /**
  * Stores state for the roaming screen
  */
-class RoamingViewModel : r() {
+class RoamingViewModel : ViewModel() {
 
     /**
      * This holds the raw search text. The presenter passes it on to searchTerm using a 300 ms
@@ -16,8 +16,8 @@ class RoamingViewModel : r() {
      */
     val searchTermRelay: BehaviorRelay<String> = BehaviorRelay.create()
 
-    val searchTerm = m<String>()
+    val searchTerm = MutableLiveData<String>()
 
-    val countries = m<Array<Roaming_pricesResponse_countries>>()
+    val countries = MutableLiveData<Array<Roaming_pricesResponse_countries>>()
 
 }

@@ -30,6 +30,10 @@ class RoamingRatesFragment : BaseFragment(), RoamingRatesContract.View2 {
 
     companion object {
         val countryNameKey = "country_name"
+
+        fun newInstance(countryName: String) = RoamingRatesFragment().apply {
+            arguments = Bundle().apply { putString(countryNameKey, countryName) }
+        }
     }
 
     private val adapter = GroupAdapter<ViewHolder>()
@@ -70,14 +74,14 @@ class RoamingRatesFragment : BaseFragment(), RoamingRatesContract.View2 {
         // The country name has to be in the view model before attachView below reads it.
         if (args != null && args.containsKey(countryNameKey)) {
             val name = args.getString(countryNameKey)
-            viewModel.countryName.b(name)
+            viewModel.countryName.value = name
         }
 
         // Registered against the fragment lifecycle, not the view, so it is removed in
         // onDestroyView. Otherwise a recreated view would add a second observer.
         viewModel.countries.observe(this, Observer { countries ->
             if (countries != null) {
-                sectionAdapter.update(buildItems(viewModel.countries.a()))
+                sectionAdapter.update(buildItems(viewModel.countries.value))
             }
         })
 

@@ -11,22 +11,22 @@ class RoamingRatesPresenter(
     private val analyticsManager: AnalyticsTracker,
     private val repository: RoamingRepository,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter(uiThreadQueue), RoamingRatesContract.Presenter {
+) : BasePresenter<RoamingRatesContract.View2>(uiThreadQueue), RoamingRatesContract.Presenter {
 
     override fun attachView(view: RoamingRatesContract.View2) {
         super.attachView(view)
         val viewModel = view.getViewModel()
         // Precondition: countryName must be set before attachView, or this throws. The fragment
         // sets it from its arguments first.
-        val countryName = viewModel.countryName.a()!!
+        val countryName = viewModel.countryName.value!!
 
         // Keeps only entries whose country_name equals the selected name exactly, so case or
         // spacing differences match nothing.
-        disposables.a(repository.roamingPrices.map { arr ->
+        disposables.add(repository.roamingPrices.map { arr ->
                 arr.filter { it.country_name == countryName }
             }
-            .d()
-            .a { viewModel.countries.a(it) })
+            .distinctUntilChanged()
+            .subscribe { viewModel.countries.postValue(it.firstOrNull()) })
 
         // Set before trackScreen so the tracked screen can include the country name among the keys
         // listed.

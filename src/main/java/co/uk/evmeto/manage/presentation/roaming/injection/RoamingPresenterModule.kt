@@ -25,7 +25,7 @@ abstract class RoamingPresenterModule {
          */
         @Provides @JvmStatic
         fun createPresenter(fragment: RoamingFragment, analyticsManager: AnalyticsTracker,
-                            repository: RoamingRepository): RoamingContract.Presenter =
+                            repository: RoamingRepository): RoamingContract.View2 =
                 RoamingPresenter(analyticsManager, repository, LifecycleAwareUiThreadQueue(fragment))
     }
 }

@@ -5,11 +5,11 @@ import co.uk.evmeto.manage.net.tesco.models.BundlesResponse
 import co.uk.evmeto.manage.net.tesco.models.BundlesResponse_groups
 
 /**
- * Data for the bundle-select screen. bundleGroup may be null, but bundleGroups and allowances are
+ * Data for the bundle-select screen. group may be null, but bundlesResponse and allowances are
  * always present.
  */
-data class ViewData(
-        val bundleGroups: BundlesResponse,
-        val bundleGroup: BundlesResponse_groups?,
+data class BundleViewData(
+        val bundlesResponse: BundlesResponse,
+        val group: BundlesResponse_groups?,
         val allowances: AllowancesResponse
 )

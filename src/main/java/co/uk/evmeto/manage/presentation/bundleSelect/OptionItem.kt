@@ -19,7 +19,7 @@ import uk.co.evmeto.android.R
  * List row for one bundle inside one group. highlighted is set from the group and bundle when the
  * item is built. bind reads highlighted each time the row is drawn.
  */
-class BundleItem(
+class OptionItem(
     private val groups: BundlesResponse,
     val group: BundlesResponse_groups,
     val bundle: BundlesResponse_bundles,
@@ -97,7 +97,7 @@ class BundleItem(
             )
             // The listener is replaced on every bind and passes this whole item to the presenter.
             itemView.findViewById<CardView>(R.id.card).setOnClickListener {
-                presenter.showBundleItem(this@BundleItem)
+                presenter.showBundleItem(this@OptionItem)
             }
         }
     }
