@@ -2,6 +2,7 @@ package co.uk.evmeto.manage.presentation.base
 
 import android.arch.lifecycle.MutableLiveData
 import android.support.v4.app.Fragment
+import android.view.View
 
 abstract class BaseFragment : Fragment() {
     open var isStarted: Boolean = false
@@ -11,6 +12,11 @@ abstract class BaseFragment : Fragment() {
         protected set
 
     val messages = MutableLiveData<String>()
+
+    /**
+     * The fragment's view; throws when it has none.
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
 
     /**
      * A null message is passed to messages unchanged.
