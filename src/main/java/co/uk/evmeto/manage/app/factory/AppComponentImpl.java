@@ -364,7 +364,7 @@ public final class AppComponentImpl implements AppComponent {
                 }
             };
 
-        private ScreenComponentImpl(ScreenComponentBuilder builder) {
+        private ScreenComponentImpl(AppComponentImpl.ScreenComponentBuilder builder) {
             // Every factory in this constructor keeps the Provider fields it is given, so a field
             // must be assigned before any line that passes it on. A field passed while still null
             // would stay null inside that factory. Nothing is created here: DoubleCheck waits for

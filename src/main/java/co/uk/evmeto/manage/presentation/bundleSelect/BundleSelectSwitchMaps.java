@@ -1,5 +1,7 @@
 package co.uk.evmeto.manage.presentation.bundleSelect;
 
+import co.uk.evmeto.manage.presentation.bundleSelect.BundleSelectFragment.Companion.ListType;
+
 import co.uk.evmeto.manage.net.tesco.models.BundlesResponse_bundles;
 import co.uk.evmeto.manage.net.tesco.models.BundlesResponse_groups;
 import co.uk.evmeto.manage.net.tesco.models.BundlesResponse_safety_buffer_temporary;
@@ -17,7 +19,7 @@ public final class BundleSelectSwitchMaps {
      * Grid is 1 and List is 2. Each array is sized from values(), so adding a constant cannot
      * index out of range. The new constant just reads 0.
      */
-    public static final int[] layoutModeMap = new int[BundleSelectFragment.Companion.ListType.values().length];
+    public static final int[] layoutModeMap = new int[ListType.values().length];
     public static final int[] groupTypeMap;
     public static final int[] secondGroupTypeMap;
     public static final int[] startOptionsMap;
@@ -31,8 +33,8 @@ public final class BundleSelectSwitchMaps {
     public static final int[] fourthGroupTypeMap;
 
     static {
-        layoutModeMap[BundleSelectFragment.Companion.ListType.Grid.ordinal()] = 1;
-        layoutModeMap[BundleSelectFragment.Companion.ListType.List.ordinal()] = 2;
+        layoutModeMap[ListType.Grid.ordinal()] = 1;
+        layoutModeMap[ListType.List.ordinal()] = 2;
         // The final arrays below are assigned once, here in the static block. Each must be created
         // before its entries are written.
         groupTypeMap = new int[BundlesResponse_groups.TypeEnum.values().length];

@@ -1,5 +1,7 @@
 package co.uk.evmeto.manage.presentation.pin;
 
+import co.uk.evmeto.manage.presentation.pin.PinFragment.Companion.Workflow;
+
 import co.uk.evmeto.manage.app.model.PinCreationState;
 
 // Ordinal lookup tables for switch statements over pin creation errors and pin workflows.
@@ -21,8 +23,8 @@ static {
     $SwitchMap$co$uk$evmeto$manage$app$model$PinCreationState$ErrorType[PinCreationState.ErrorType.ServerError.ordinal()] = 3;
     $SwitchMap$co$uk$evmeto$manage$app$model$PinCreationState$ErrorType[PinCreationState.ErrorType.BadRequest.ordinal()] = 4;
     $SwitchMap$co$uk$evmeto$manage$app$model$PinCreationState$ErrorType[PinCreationState.ErrorType.UnknownError.ordinal()] = 5;
-    $SwitchMap$co$uk$evmeto$manage$presentation$pin$PinContract$View$Workflow = new int[PinFragment.Companion.Workflow.values().length];
-    $SwitchMap$co$uk$evmeto$manage$presentation$pin$PinContract$View$Workflow[PinFragment.Companion.Workflow.WORKFLOW_CREATE_PIN.ordinal()] = 1;
-    $SwitchMap$co$uk$evmeto$manage$presentation$pin$PinContract$View$Workflow[PinFragment.Companion.Workflow.WORKFLOW_CREDENTIALS.ordinal()] = 2;
+    $SwitchMap$co$uk$evmeto$manage$presentation$pin$PinContract$View$Workflow = new int[Workflow.values().length];
+    $SwitchMap$co$uk$evmeto$manage$presentation$pin$PinContract$View$Workflow[Workflow.WORKFLOW_CREATE_PIN.ordinal()] = 1;
+    $SwitchMap$co$uk$evmeto$manage$presentation$pin$PinContract$View$Workflow[Workflow.WORKFLOW_CREDENTIALS.ordinal()] = 2;
 }
 }
