@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import co.uk.evmeto.manage.app.model.Environments
 import co.uk.evmeto.stub.StubServer
@@ -37,6 +39,22 @@ object StandIn {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * Registers the number as a new user would, with the code the stand-in sent, and opens the
+     * main screen that registration starts.
+     */
+    fun signIn(mpn: String): Activity {
+        val welcome = launch()
+        waitFor("the number entry") { welcome.findViewById<EditText>(R.id.input)?.isShown == true }
+        welcome.findViewById<EditText>(R.id.input).setText(mpn)
+        welcome.findViewById<Button>(R.id.submit).performClick()
+        waitFor("the code entry") { welcome.findViewById<TextView>(R.id.message).text == welcome.getString(R.string.msg_activation) }
+        welcome.findViewById<EditText>(R.id.input).setText(server.lastOtac(mpn))
+        welcome.findViewById<Button>(R.id.submit).performClick()
+        waitFor("registration to finish") { welcome.isFinishing }
+        return next(welcome)
     }
 
     /**
