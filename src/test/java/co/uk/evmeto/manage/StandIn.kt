@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import uk.co.evmeto.android.R
 
 /**
@@ -32,8 +33,8 @@ object StandIn {
     /**
      * Starts the activity that the manifest names MAIN / LAUNCHER, through create, start and resume.
      */
-    fun launch(): Activity {
-        server.reset()
+    fun launch(resetServer: Boolean = true): Activity {
+        if (resetServer) server.reset()
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -79,6 +80,11 @@ object StandIn {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
     }
+
+    /**
+     * The texts that the dialog shown last shows.
+     */
+    fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) } ?: emptyList()
 
     /**
      * The texts of the visible text views, in layout order.
