@@ -91,4 +91,14 @@ object StandIn {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /**
+     * The shown views that the app tags for tests (R.id.tag_test), in layout order; row finds one by its tag.
+     */
+    fun rows(view: View): List<View> = if (!view.isShown) emptyList() else
+        listOfNotNull(view.takeIf { it.getTag(R.id.tag_test) != null }) +
+                ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { rows(group.getChildAt(it)) } } ?: emptyList())
+
+    fun row(activity: Activity, tag: String): View =
+            rows(activity.window.decorView).firstOrNull { it.getTag(R.id.tag_test) == tag } ?: throw AssertionError("no row $tag")
 }

@@ -90,9 +90,12 @@ class UsagePresenter(
     }
 
     /**
-     * Loads the account again, as attaching does.
+     * Loads the account again, as attaching does, and the selected number's allowances.
      */
-    override fun onRetry() = repository.syncAccount()
+    override fun onRetry() {
+        repository.syncAccount()
+        repository.selectedMpn.value?.let { repository.syncAllowances(it) }
+    }
 
     /**
      * The view calls do nothing when no view is attached, but the event is still tracked. The
