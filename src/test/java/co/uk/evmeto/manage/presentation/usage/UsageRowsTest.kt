@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import co.uk.evmeto.manage.StandIn
 import co.uk.evmeto.manage.net.tesco.models.AllowancesResponse
 import co.uk.evmeto.manage.net.tesco.models.AllowancesResponse_allowances
 import co.uk.evmeto.manage.net.tesco.models.AllowancesResponse_dates
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import uk.co.evmeto.android.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +60,15 @@ class UsageRowsTest {
         assertEquals(View.GONE, minutes.findViewById<View>(R.id.progress).visibility)
         assertEquals(View.GONE, minutes.findViewById<View>(R.id.allowance_remaining).visibility)
         assertEquals("1.5GB used", text(allowance("mb", 1536, 0, unlimited = true), R.id.allowance_used))
+    }
+
+    @Test
+    fun eachChargeHeadingExplainsItselfInADialog() {
+        val titles = listOf(ExtraChargesItem(null), ChargeRowItem(null), SafetyBufferRow(null, null, presenter)).map { item ->
+            bound(item).findViewById<View>(R.id.heading).performClick()
+            StandIn.texts(ShadowDialog.getLatestDialog().window!!.decorView).first()
+        }
+        assertEquals(listOf("Extra charges", "Additional payments", "Safety buffer"), titles)
     }
 
     @Test
