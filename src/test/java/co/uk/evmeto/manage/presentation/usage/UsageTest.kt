@@ -34,8 +34,8 @@ class UsageTest {
     fun theUsageTabShowsTheChosenNumbersUsageAndOpensTheOneOffChoice() {
         val main = StandIn.signIn("07700900002")
         showsRobertsUsage(main)
-        assertTrue(StandIn.texts(main).containsAll(listOf("18 days left", "2.24GB used", "Unlimited", "455 left of 500",
-                "Current safety buffer: £25.00")))
+        assertTrue(StandIn.texts(main).containsAll(listOf("2.24GB used", "Unlimited", "455 left of 500", "Current safety buffer: £25.00")))
+        assertTrue(StandIn.texts(StandIn.row(main, "expiry")).first().startsWith("Your allowances renew on "))
 
         StandIn.row(main, "allowance:Data").findViewById<View>(R.id.button).performClick()
         StandIn.waitFor("the one-off bundle choice") {
