@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import uk.co.evmeto.android.R
 
 /**
@@ -77,8 +78,16 @@ object StandIn {
         val intent: Intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no activity started")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
     }
+
+    private val controllers = HashMap<Activity, ActivityController<Activity>>()
+
+    /**
+     * The activity that next started, recreated as on a configuration change (state saved and restored).
+     */
+    fun recreate(activity: Activity): Activity =
+            controllers.remove(activity)!!.recreate().also { controllers[it.get()] = it }.get()
 
     /**
      * The texts of the visible text views, in layout order.

@@ -212,11 +212,11 @@ class AccountRepository(val api: AccountApi,
 
     private inner class AccountSuccessHandler(private val onSuccess: (AccountResponse) -> Unit) : (AccountResponse) -> Unit {
         override fun invoke(response: AccountResponse) {
-            // Same default as observeAccount. selectMpn ignores it when that MPN is already
-            // selected.
+            // Same default as observeAccount, taken only while nothing is selected, so a reload
+            // keeps the number the user chose.
             val mpn = response.subscriptions.firstOrNull { it.master }?.mpn
                     ?: response.subscriptions.first().mpn
-            selectMpn(mpn)
+            if (selectedMpn.value == null) selectMpn(mpn)
             onSuccess(response)
         }
     }

@@ -39,8 +39,11 @@ abstract class Repository {
 
     private val longRunningOps = AtomicInteger()
 
+    // Synchronized so that calls ending on different threads publish their states in the order of the count.
+    @Synchronized
     fun beginLongRunningOp() = loadingState.accept(Status(longRunningOps.incrementAndGet() > 0))
 
+    @Synchronized
     fun endLongRunningOp() = loadingState.accept(Status(longRunningOps.decrementAndGet() > 0))
 
     /**

@@ -142,6 +142,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun navigateToWelcome() {
+        // A sign-out from an error dialog asks twice: through its sign-out event and directly.
+        if (isFinishing) return
         startActivity(Intent(this@BaseActivity, WelcomeActivity::class.java))
         // finish removes this activity, so going back from the welcome screen does not return to
         // it.

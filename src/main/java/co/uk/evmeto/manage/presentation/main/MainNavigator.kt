@@ -36,6 +36,9 @@ internal class MainNavigator
         private val onFragmentChangedListener: OnFragmentChangedListener?)
     : Navigator.NavigationHandler {
 
+    // Declared before fragNavController, whose build() already reports the first tab's fragment.
+    var currentFragment: Fragment? = null
+
     private val fragNavController: FragNavController = FragNavController
             .newBuilder(savedInstanceState, supportFragmentManager, R.id.content)
             .transactionListener(object : FragNavController.TransactionListener {
@@ -61,8 +64,6 @@ internal class MainNavigator
             })
             .rootFragmentListener(rootFragmentListener, 4)
             .selectedTabIndex(tab_default).build()
-
-    var currentFragment: Fragment? = null
 
     fun onBackPressed(): Boolean {
         // Only pops above the root fragment, and then reports false; otherwise returns true without

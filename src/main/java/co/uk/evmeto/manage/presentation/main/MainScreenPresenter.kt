@@ -115,6 +115,12 @@ class MainScreenPresenter(
         }.forEach { disposables.add(it) }
 
         observeErrors(view, analyticsManager, *repositories, showError = view::showProgress)
+
+        // However the session ends (sign out in the settings, a refresh the server refuses), the
+        // user goes back to Welcome.
+        disposables.add(authRepository.signOutEvents.subscribe {
+            uiThreadQueue.post(Runnable { view.navigateToWelcome() })
+        })
     }
 
     override fun setLoading(loading: Boolean) {

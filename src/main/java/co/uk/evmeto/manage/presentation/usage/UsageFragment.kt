@@ -17,6 +17,7 @@ import co.uk.evmeto.manage.app.util.Navigator
 import co.uk.evmeto.manage.net.tesco.models.BundlesResponse_groups
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles
 import co.uk.evmeto.manage.presentation.base.BaseFragment
+import co.uk.evmeto.manage.presentation.base.Refreshable
 import co.uk.evmeto.manage.presentation.bundleSelect.BundleSelectFragment
 import co.uk.evmeto.manage.presentation.list.GroupDividerDecoration
 import co.uk.evmeto.manage.presentation.usage.UsageContract.UsageView
@@ -28,7 +29,7 @@ import javax.inject.Inject
 
 import uk.co.evmeto.android.R
 
-class UsageFragment : BaseFragment(), UsageView {
+class UsageFragment : BaseFragment(), UsageView, Refreshable {
 
     private val showsToolbar = true
     private val showsOptionsMenu = true
@@ -126,6 +127,14 @@ class UsageFragment : BaseFragment(), UsageView {
             showBundleSelect(BundlesResponse_groups.TypeEnum.ONE_OFF, TariffResponse_bundles.Allowed_actionEnum.ADD)
 
     override fun retry() = presenter.onRetry()
+
+    /**
+     * Pull to refresh loads again what attaching loads: the account and the selected number's allowances.
+     */
+    override fun refresh() {
+        presenter.detachView()
+        presenter.attachView(this)
+    }
 
     private fun showBundleSelect(type: BundlesResponse_groups.TypeEnum, action: TariffResponse_bundles.Allowed_actionEnum) {
         navigationManager.replaceFragment(Navigator.getStateNone(), BundleSelectFragment.newInstance(type, action, Navigator.getStateNone()), Navigator.getStateDefault())
