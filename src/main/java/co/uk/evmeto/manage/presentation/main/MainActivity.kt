@@ -11,6 +11,7 @@ import android.support.transition.Slide
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.SwipeRefreshLayout
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
@@ -336,6 +337,11 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
         if (null != savedInstanceState) {
             presenter.restoreState(savedInstanceState)
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_debug, menu)
+        return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {

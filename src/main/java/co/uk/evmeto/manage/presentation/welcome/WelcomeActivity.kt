@@ -130,6 +130,7 @@ class WelcomeActivity : BaseActivity(), WelcomeContract.View {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_debug, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
