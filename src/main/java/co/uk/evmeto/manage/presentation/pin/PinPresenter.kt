@@ -263,7 +263,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
         override fun accept(pinStatusResponse: Any) {
             // A value that is not a PinStatusResponse throws ClassCastException here. Any status
             // other than CAN_CREATE or CREATED, including null, falls to else.
-            when ((pinStatusResponse as PinStatusResponse).status_message) {
+            uiThreadQueue.post(Runnable { when ((pinStatusResponse as PinStatusResponse).status_message) {
 
                 Status_messageEnum.CAN_CREATE -> view?.apply {
                     val state = viewModel.state
@@ -288,7 +288,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
                     }
                 }
                 else -> uiThreadQueue.post(ErrorRunnable())
-            }
+            } })
         }
 
         private inner class ErrorRunnable : Runnable {
@@ -306,7 +306,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
      */
     private class StateConsumer(private val viewModel: PinViewModel) : Consumer<Any> {
         override fun accept(state: Any) {
-            viewModel.state.value = state as PinCreationState
+            viewModel.state.postValue(state as PinCreationState)
         }
     }
 }
