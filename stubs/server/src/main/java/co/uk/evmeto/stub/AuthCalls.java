@@ -159,15 +159,15 @@ final class AuthCalls {
         return StubServer.field("uuid", new JsonPrimitive(uuid));
     }
 
-    /** POST /auth/v1/pin {uuid, pin}: creates the PIN, once the credentials were checked (the uuid). */
+    /**
+     * POST /auth/v1/pin {uuid, pin}: sets the PIN once the credentials were checked (the uuid); a PIN set before is
+     * replaced (the app's "clear PIN" in Settings signs in again and sends the new one).
+     */
     JsonElement createPin(Call call) {
         JsonObject customer = state.session(call.header("Authorization")).customer;
         JsonObject body = call.json();
         String uuid = call.required(body, "uuid");
         String pin = call.required(body, "pin");
-        if (StubState.string(customer, "pin") != null) {
-            throw new ApiError(400, "account_exists_in_db", "A PIN already exists for this account.");
-        }
         if (!uuid.equals(StubState.string(customer, "pin_uuid"))) {
             throw new ApiError(403, "forbidden", "Sign in with your username and password first.");
         }
