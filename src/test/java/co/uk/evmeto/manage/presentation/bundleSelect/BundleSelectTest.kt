@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 import uk.co.evmeto.android.R
 
 /**
- * Changing or adding a bundle from the Usage tab, confirmed with the PIN or the username and password.
- * (A tall screen, so that every row of the Usage tab is laid out.)
+ * Changing or adding a bundle from the Usage and Tariff tabs, confirmed with the PIN or the username and
+ * password. (A tall screen, so that every row of those tabs is laid out.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -148,6 +148,28 @@ class BundleSelectTest {
     }
 
     @Test
+    fun aMonthlyBundleWithARegulatoryWarningIsChangedOnceItIsTickedAndShownOnTheTariffTab() {
+        val main = usageOf("07700900002")
+        tap(main, "Tariff")
+        StandIn.waitFor("the Tariff tab") { find(main.window.decorView, "Monthly data") != null }
+        var row = find(main.window.decorView, "Monthly data")!!
+        while (row.findViewById<View>(R.id.button) == null) row = row.parent as View
+        row.findViewById<View>(R.id.button).performClick()
+        tap(main, "20GB data — £12.00/mth")
+        tap(main, "Confirm")
+
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(StandIn.texts(prompt.window!!.decorView).contains("This change applies to 07700900002. It may affect how much you pay each month."))
+        assertFalse(prompt.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
+        prompt.findViewById<CheckBox>(R.id.promptCheckBox).performClick()
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        enterCredentials(main) { it.findViewById<EditText>(R.id.pin).setText("2468") }
+        assertTrue(dialogTexts()[1].startsWith("Your monthly data changes on"))
+        confirmDialog()
+        StandIn.waitFor("the Tariff tab with the new bundle") { StandIn.texts(main).containsAll(listOf("Monthly data", "20GB data")) }
+    }
+
+    @Test
     fun aForgottenPinIsReplacedByUsernameAndPasswordClearedAndCreatedAgain() {
         val main = usageOf("07700900002")
         tap(main, "Add one-off")
@@ -182,6 +204,7 @@ class BundleSelectTest {
 
     /** Fills the credentials screen that the bundle screen started, and hands its result back. */
     private fun enterCredentials(main: Activity, fill: (Activity) -> Unit) {
+        StandIn.waitFor("the credentials screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
         val request = shadowOf(main).peekNextStartedActivityForResult()
         val credentials = StandIn.next(main) as CredentialsActivity
         StandIn.waitFor("the credentials form") { credentials.findViewById<View>(R.id.pin_form)?.isShown == true || credentials.findViewById<View>(R.id.password_form)?.isShown == true }
