@@ -86,7 +86,7 @@ class BundleSelectTest {
         assertFalse(main.findViewById<View>(R.id.button).isEnabled)
         tap(main, "From my next bill date")
         tap(main, "Confirm")
-        assertEquals("co.uk.evmeto.ACTION_COLLECT_CREDENTIALS", shadowOf(main).peekNextStartedActivityForResult().intent.action)
+        assertEquals("co.uk.evmeto.ACTION_COLLECT_CREDENTIALS", credentialsRequest(main)?.intent?.action)
     }
 
     @Test
@@ -104,7 +104,8 @@ class BundleSelectTest {
         assertEquals("Your safety buffer has been changed.", dialogTexts()[1])
         confirmDialog()
 
-        val request = shadowOf(main).peekNextStartedActivityForResult()
+        StandIn.waitFor("the PIN creation") { credentialsRequest(main) != null }
+        val request = shadowOf(main).nextStartedActivityForResult
         val createPin = StandIn.next(main)
         StandIn.waitFor("the PIN entry") { StandIn.texts(createPin).contains("Create your PIN") }
         createPin.findViewById<EditText>(R.id.pin).setText("1357")
@@ -144,7 +145,7 @@ class BundleSelectTest {
         assertFalse(prompt.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
         prompt.findViewById<CheckBox>(R.id.promptCheckBox).performClick()
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        StandIn.waitFor("the credentials") { shadowOf(main).peekNextStartedActivityForResult() != null }
+        StandIn.waitFor("the credentials") { credentialsRequest(main) != null }
     }
 
     @Test
@@ -204,17 +205,21 @@ class BundleSelectTest {
 
     /** Fills the credentials screen that the bundle screen started, and hands its result back. */
     private fun enterCredentials(main: Activity, fill: (Activity) -> Unit) {
-        StandIn.waitFor("the credentials screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(main).peekNextStartedActivityForResult()
+        StandIn.waitFor("the credentials screen") { credentialsRequest(main) != null }
+        val request = shadowOf(main).nextStartedActivityForResult
         val credentials = StandIn.next(main) as CredentialsActivity
         StandIn.waitFor("the credentials form") { credentials.findViewById<View>(R.id.pin_form)?.isShown == true || credentials.findViewById<View>(R.id.password_form)?.isShown == true }
         fill(credentials)
         StandIn.waitFor("the credentials") { credentials.isFinishing }
         shadowOf(main).receiveResult(request.intent, shadowOf(credentials).resultCode, shadowOf(credentials).resultIntent)
         StandIn.waitFor("the answer to the change") {
-            ShadowDialog.getLatestDialog()?.isShowing == true || shadowOf(main).peekNextStartedActivityForResult() != null
+            ShadowDialog.getLatestDialog()?.isShowing == true || credentialsRequest(main) != null
         }
     }
+
+    /** The request for the credentials screen that the bundle screen made and the test has not answered yet. */
+    private fun credentialsRequest(main: Activity) = shadowOf(main).peekNextStartedActivityForResult()
+            ?.takeIf { it.intent.component?.className == CredentialsActivity::class.java.name }
 
     private fun confirmDialog() {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
