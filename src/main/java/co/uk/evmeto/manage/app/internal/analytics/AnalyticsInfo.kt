@@ -1,11 +1,14 @@
 package co.uk.evmeto.manage.app.internal.analytics
 
+import java.util.concurrent.ConcurrentHashMap
+
 class AnalyticsInfo {
     @JvmField
-    val analyticsData: HashMap<AnalyticsDataKey, String>
+    val analyticsData: MutableMap<AnalyticsDataKey, String>
 
     constructor() {
-        this.analyticsData = hashMapOf()
+        // The API calls' results write it on their threads while the screens read it.
+        this.analyticsData = ConcurrentHashMap()
     }
 
     /**
