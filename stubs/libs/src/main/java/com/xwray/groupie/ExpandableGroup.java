@@ -32,12 +32,7 @@ public class ExpandableGroup extends NestedGroup {
 
     public void addAll(Collection<? extends Group> groups) {
         int positionStart = getItemCount();
-        int itemCount = 0;
-        for (Group group : groups) {
-            children.add(group);
-            group.setGroupDataObserver(this);
-            itemCount += group.getItemCount();
-        }
+        int itemCount = adopt(children, groups);
         if (expanded) {
             notifyItemRangeInserted(positionStart, itemCount);
         }

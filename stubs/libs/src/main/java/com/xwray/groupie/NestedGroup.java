@@ -2,6 +2,7 @@
 // shown children's rows in order; it passes their changes on to its parent in its own positions.
 package com.xwray.groupie;
 
+import java.util.Collection;
 import java.util.List;
 
 public abstract class NestedGroup implements Group, GroupDataObserver {
@@ -44,6 +45,17 @@ public abstract class NestedGroup implements Group, GroupDataObserver {
             before += group.getItemCount();
         }
         return -1;
+    }
+
+    /** Adds the groups to the children, observed by this group, and gives the number of their rows. */
+    int adopt(List<Group> children, Collection<? extends Group> groups) {
+        int itemCount = 0;
+        for (Group group : groups) {
+            children.add(group);
+            group.setGroupDataObserver(this);
+            itemCount += group.getItemCount();
+        }
+        return itemCount;
     }
 
     @Override

@@ -19,12 +19,7 @@ public class Section extends NestedGroup {
 
     public void addAll(Collection<? extends Group> groups) {
         int positionStart = getItemCount();
-        int itemCount = 0;
-        for (Group group : groups) {
-            children.add(group);
-            group.setGroupDataObserver(this);
-            itemCount += group.getItemCount();
-        }
+        int itemCount = adopt(children, groups);
         notifyItemRangeInserted(positionStart, itemCount);
     }
 
@@ -38,10 +33,7 @@ public class Section extends NestedGroup {
             group.setGroupDataObserver(null);
         }
         children.clear();
-        for (Group group : groups) {
-            children.add(group);
-            group.setGroupDataObserver(this);
-        }
+        adopt(children, groups);
         final List<Item> newItems = getItems();
         DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
