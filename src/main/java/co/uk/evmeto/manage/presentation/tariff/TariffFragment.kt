@@ -92,6 +92,8 @@ class TariffFragment : BaseFragment(), TariffContract.View2 {
             accountAndTariff.value = null
             accountAndTariff.observe(this@TariffFragment, TariffObserver(this))
         }
+        // No title beside the account chooser: clears the one a screen shown before left.
+        postMessage(null)
         // Attached after the observer is registered.
         presenter.attachView(this)
     }

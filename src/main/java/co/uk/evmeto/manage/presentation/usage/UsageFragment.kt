@@ -104,6 +104,8 @@ class UsageFragment : BaseFragment(), UsageView, Refreshable {
             newItems.add(ChargeRowItem(allowances))
             fastAdapter.update(newItems)
         })
+        // No title beside the account chooser: clears the one a screen shown before left.
+        postMessage(null)
         // The presenter is attached only after the list and observer are ready.
         presenter.attachView(this)
     }

@@ -7,6 +7,7 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.support.design.widget.NavigationView
 import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.Toolbar
 import android.view.View
 import co.uk.evmeto.manage.StandIn
 import co.uk.evmeto.manage.presentation.welcome.WelcomeActivity
@@ -53,8 +54,11 @@ class MainScreenTest {
         StandIn.waitFor("the master number's usage") { showsText(main, "5.76GB left of 8GB") }
         assertTrue(StandIn.texts(main).containsAll(listOf("07700 900002", "Hi Robert", "Usage", "Bill", "Tariff", "More")))
 
+        tab(main, R.id.action_bill)
+        StandIn.waitFor("the bill's greeting as its title") { main.findViewById<Toolbar>(R.id.toolbar).title == "Hi Robert" }
         tab(main, R.id.action_tariff)
         StandIn.waitFor("the tariff") { showsText(main, "Airtime plan") }
+        assertTrue("no title left from Bill", main.findViewById<Toolbar>(R.id.toolbar).title.isNullOrEmpty())
     }
 
     @Test
@@ -73,6 +77,7 @@ class MainScreenTest {
 
         tab(main, R.id.action_usage)
         assertFalse(showsText(main, "Sign out"))
+        assertTrue("no title left from Settings", main.findViewById<Toolbar>(R.id.toolbar).title.isNullOrEmpty())
         tab(main, R.id.action_more)
         assertTrue(showsText(main, "Sign out"))
 
