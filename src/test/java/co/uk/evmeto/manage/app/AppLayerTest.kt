@@ -11,6 +11,8 @@ import co.uk.evmeto.manage.app.model.Environments
 import co.uk.evmeto.manage.app.model.NetworkInfo
 import co.uk.evmeto.manage.app.switchmap.Repository
 import co.uk.evmeto.manage.app.util.AppContext
+import co.uk.evmeto.manage.net.tesco.apis.AccountApi
+import co.uk.evmeto.manage.net.tesco.models.AccountResponse
 import co.uk.evmeto.manage.net.tesco.models.ErrorCodeEnum
 import co.uk.evmeto.manage.net.tesco.models.ErrorResponseError
 import co.uk.evmeto.manage.net.tesco.models.codeEnum
@@ -19,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import io.reactivex.Single
+import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -65,5 +69,16 @@ class AppLayerTest {
         account.errors.subscribe { errors.put(it) }
         account.syncAllowances("07700900001")
         assertEquals(401, errors.poll(10, TimeUnit.SECONDS)!!.httpCode)
+    }
+
+    @Test
+    fun anAccountWithNoNumbersStillReachesItsCaller() {
+        val environment = NetworkModule.provideEnvironment(NetworkModule.loadEnvironments(app), AppContext(app))
+        val info = NetworkInfoFactory(NetworkModule(), { app }, { environment }).get() as NetworkInfo
+        val empty = AccountResponse(subscriptions = emptyArray())
+        val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccountApi::class.java)) { _, _, _ -> Single.just(empty) } as AccountApi
+        val synced = LinkedBlockingQueue<AccountResponse>()
+        InjectionModule.provideAccountRepository(api, info, AnalyticsInfo()).syncAccount({ synced.put(it) })
+        assertEquals(empty, synced.poll(10, TimeUnit.SECONDS))
     }
 }

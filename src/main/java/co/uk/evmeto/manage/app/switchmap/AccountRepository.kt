@@ -213,10 +213,10 @@ class AccountRepository(val api: AccountApi,
     private inner class AccountSuccessHandler(private val onSuccess: (AccountResponse) -> Unit) : (AccountResponse) -> Unit {
         override fun invoke(response: AccountResponse) {
             // Same default as observeAccount, chosen only when nothing is selected yet, so a
-            // reload keeps the number the user chose.
+            // reload keeps the number the user chose. An empty list selects nothing.
             val mpn = response.subscriptions.firstOrNull { it.master }?.mpn
-                    ?: response.subscriptions.first().mpn
-            if (selectedMpn.value == null) selectMpn(mpn)
+                    ?: response.subscriptions.firstOrNull()?.mpn
+            if (selectedMpn.value == null && mpn != null) selectMpn(mpn)
             onSuccess(response)
         }
     }

@@ -146,8 +146,12 @@ fun parseDate(s: String?): DateTime? {
         s?.let { DateTimeFormat.forPattern("y-M-dZ").parseDateTime(it).withZone(DateTimeZone.forID("Europe/London")) }
     } catch (e: IllegalArgumentException) {
         // Retries with a second parser only on IllegalArgumentException. Any other throwable from
-        // the first parse yields null.
-        s?.let { ISODateTimeFormat.dateTimeParser().parseDateTime(it).withZone(DateTimeZone.forID("Europe/London")) }
+        // the first parse, or any failure of the second, yields null.
+        try {
+            s?.let { ISODateTimeFormat.dateTimeParser().parseDateTime(it).withZone(DateTimeZone.forID("Europe/London")) }
+        } catch (e: IllegalArgumentException) {
+            null
+        }
     } catch (illegalArgumentException: Throwable) {
         null
     }

@@ -62,7 +62,6 @@ import com.mikepenz.fontawesome_typeface_library.FontAwesome
 
 import dagger.android.support.AndroidSupportInjection
 
-import java.math.BigDecimal
 
 import javax.inject.Inject
 
@@ -183,7 +182,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                                     allowances.charges?.extraChargesFormatted() ?: "_"
                             ) ?: "_"
                         }
-                    } else if (viewData.bundlesResponse.safety_buffer?.long_term?.amount == BigDecimal.ZERO) {
+                    } else if (viewData.bundlesResponse.safety_buffer?.long_term?.amount?.signum() == 0) {
                         fragment.context?.getString(
                                 R.string.safety_buffer_change_message_zero_bill_cap,
                                 viewData.allowances.charges?.extraChargesFormatted() ?: "_"

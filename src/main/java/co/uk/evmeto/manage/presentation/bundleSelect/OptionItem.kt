@@ -12,7 +12,6 @@ import co.uk.evmeto.manage.net.tesco.models.hasTemporary
 import co.uk.evmeto.manage.net.tesco.models.priceFormatted
 import com.xwray.groupie.Item
 import com.xwray.groupie.ViewHolder
-import java.math.BigDecimal
 import uk.co.evmeto.android.R
 
 /**
@@ -58,7 +57,7 @@ class OptionItem(
                     group.type == BundlesResponse_groups.TypeEnum.SAFETY_BUFFER -> {
                         // A safety-buffer bundle without an allowance shows its plain label.
                         bundle.allowance?.let {
-                            val amountFormatted = if(it.amount == BigDecimal.ZERO) {
+                            val amountFormatted = if(it.amount.signum() == 0) {
                                 itemView.context.getString(R.string.safety_buffer_zero_bill_cap)
                             } else {
                                 it.amountFormatted()

@@ -134,7 +134,8 @@ class BundleSelectTest {
     }
 
     @Test
-    fun aZeroBillCapIsSentOnlyOnceItsWarningIsTicked() {
+    fun aZeroBillCapIsSentOnlyOnceItsWarningIsTickedAndIsThenShownAsTheCap() {
+        // The stand-in sends amounts with pence (0.00), as money.
         val main = usageOf("07700900002")
         tap(main, "Change")
         tap(main, main.getString(R.string.safety_buffer_zero_bill_cap))
@@ -145,7 +146,19 @@ class BundleSelectTest {
         assertFalse(prompt.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
         prompt.findViewById<CheckBox>(R.id.promptCheckBox).performClick()
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        StandIn.waitFor("the credentials") { credentialsRequest(main) != null }
+        enterCredentials(main) { it.findViewById<EditText>(R.id.pin).setText("2468") }
+        confirmDialog()
+        StandIn.waitFor("the Usage tab with the cap") { StandIn.texts(main).contains("Zero bill cap") }
+
+        tap(main, "Change")
+        StandIn.waitFor("the cap's message") { StandIn.texts(main).contains("You have a zero bill cap. Extra charges so far: £0.00.") }
+        tap(main, "£10.00")
+        tap(main, "This month only")
+        tap(main, "Confirm")
+        enterCredentials(main) { it.findViewById<EditText>(R.id.pin).setText("2468") }
+        confirmDialog()
+        tap(main, "Change")
+        StandIn.waitFor("the cap after this month") { StandIn.texts(main).any { it.startsWith("Your safety buffer is £10.00 this month; zero bill cap applies from") } }
     }
 
     @Test

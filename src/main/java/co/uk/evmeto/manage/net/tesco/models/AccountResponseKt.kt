@@ -49,7 +49,7 @@ fun AccountResponse_safety_buffer.formattedAmount(): String =
     )
 
 fun AccountResponse_safety_buffer.toHeading(context: Context): String =
-    if (amount != null && amount == BigDecimal.ZERO) {
+    if (amount != null && amount.signum() == 0) {
         context.getString(R.string.safety_buffer_zero_bill_cap)
     } else {
         context.getString(R.string.current_safety_buffer, formattedAmount())

@@ -5,7 +5,6 @@ package co.uk.evmeto.manage.net.tesco.models
 import android.content.Context
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
 import co.uk.evmeto.manage.net.tesco.models.BundlesResponse_groups.TypeEnum.*
-import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
 import uk.co.evmeto.android.R
@@ -45,7 +44,7 @@ fun BundlesResponse_safety_buffer_temporary.amountFormatted(): String = NumberFo
 fun BundlesResponse_safety_buffer_long_term.amountFormatted(): String = NumberFormat.getCurrencyInstance(Locale.UK).format(amount ?: 0)
 
 fun BundlesResponse_safety_buffer_long_term.toHeading(context: Context) =
-    if (amount != null && amount == BigDecimal.ZERO) {
+    if (amount != null && amount.signum() == 0) {
         context.getString(R.string.safety_buffer_zero_bill_cap)
     } else {
         context.getString(R.string.current_safety_buffer, amountFormatted())

@@ -13,7 +13,7 @@ fun TariffResponse.totalCostFormatted(): String =
     NumberFormat.getCurrencyInstance(Locale.UK).format(total_cost)
 
 fun TariffResponse.tariffAmountFormatted(): String =
-    NumberFormat.getCurrencyInstance(Locale.UK).format(tariff?.cost)
+    NumberFormat.getCurrencyInstance(Locale.UK).format(tariff?.cost ?: 0)
 
 /**
  * Returns only the first bundle of that type, or null if none match.

@@ -22,6 +22,7 @@ class ModelFormattersTest {
     fun amountsArePoundsAndMissingTotalsZero() {
         assertEquals("£12.50", bill("12.5", "2026-04-30Z", "2026-05-14Z", null).amountFormatted())
         assertEquals("£0.00", BillSummaryResponse("INV-2", null, "paid").totalAmountFormatted())
+        assertEquals("£0.00", TariffResponse(BigDecimal.TEN, null, emptyArray()).tariffAmountFormatted())
     }
 
     @Test
@@ -32,6 +33,8 @@ class ModelFormattersTest {
         assertEquals("April", detail.monthName())
         // a full timestamp falls back to the ISO parser, and is shown as the London day
         assertEquals(1, parseDate("2026-04-30T23:30:00Z")!!.dayOfMonth)
+        // neither parser reads it: no date, and no exception
+        assertNull(parseDate("30/04/2026"))
     }
 
     @Test
