@@ -453,7 +453,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 try {
                     val position = fastAdapter.getAdapterPosition(item)
 
-                    // Measures the item and scroll view positions; no scrolling is applied.
+                    // Scrolls by the distance between the item and the top of the scroll view.
                     if (view?.findViewById<RecyclerView>(Resources.ViewId.bundles) != null) {
                         val child = view?.findViewById<RecyclerView>(Resources.ViewId.bundles)?.getChildAt(position)
                         val itemLocation = IntArray(2)
@@ -462,6 +462,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
 
                         view?.findViewById<NestedScrollView>(Resources.ViewId.scroll)
                             ?.getLocationInWindow(scrollLocation)
+                        view?.findViewById<NestedScrollView>(Resources.ViewId.scroll)
+                            ?.smoothScrollBy(0, itemLocation[1] - scrollLocation[1])
                     }
                 } catch (t: Throwable) {
                     FirebaseCrash.report(t)

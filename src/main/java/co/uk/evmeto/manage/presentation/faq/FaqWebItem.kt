@@ -10,11 +10,11 @@ import android.widget.TextView
 import app.log.Logger
 import co.uk.evmeto.manage.Resources
 import co.uk.evmeto.manage.app.ui.decodeBase64
+import co.uk.evmeto.manage.app.ui.encodeBase64
 import co.uk.evmeto.manage.app.ui.isRunningTest
 import co.uk.evmeto.manage.net.tesco.models.FaqItem
 import com.xwray.groupie.Item
 import com.xwray.groupie.ViewHolder
-import java.nio.charset.StandardCharsets
 import java.util.regex.Pattern
 import uk.co.evmeto.android.R
 
@@ -99,10 +99,11 @@ class FaqWebItem(private val faqItem: FaqItem, private val presenter: FaqContrac
             // We extract the links from the HTML page to support tracking
             extractLinks(htmlPage)
 
+            // Base64, since a '#' (the CSS colours) would end the data URL of plain text.
             v.findViewById<WebView>(Resources.ViewId.webview_text).loadData(
-                    htmlPage,
+                    htmlPage.encodeBase64(),
                     "text/html; charset=utf-8",
-                    StandardCharsets.UTF_8.name())
+                    "base64")
 
             val webView = v.findViewById<WebView>(Resources.ViewId.webview_text)
             // In tests the full HTML is also stored in the view tag, so the tests can inspect it.

@@ -47,8 +47,7 @@ class LicensesDialogFragment : DialogFragment() {
         // Without a context the list stays empty but the dialog is still built. The asset must be
         // a JSON array of objects, and each object becomes one row.
         context?.let {
-            val reader = it.assets.open(ossLicenseFile).bufferedReader()
-            val jsonArray = Gson().fromJson(reader, JsonArray::class.java)
+            val jsonArray = it.assets.open(ossLicenseFile).bufferedReader().use { reader -> Gson().fromJson(reader, JsonArray::class.java) }
             itemAdapter.addAll(jsonArray.map { element -> LicenseItem(element.asJsonObject) })
         }
 
@@ -100,9 +99,9 @@ class LicensesDialogFragment : DialogFragment() {
 
         /** Reads the value associated with the key as [String] if field exists, else null. */
         private fun JsonObject.getStringValue(key: String): String? =
-            if (get(key) is JsonNull)
+            if (get(key) == null || get(key) is JsonNull)
                 /**
-                 * Only an explicit JSON null maps to null.
+                 * A missing key and an explicit JSON null both map to null.
                  */
                 null
             else
@@ -118,7 +117,7 @@ class LicensesDialogFragment : DialogFragment() {
 
             /** Reads the value associated with the key as [String] if field exists, else null. From a JsonObject. */
             private fun JsonObject.readLicenseField(key: String): String? =
-                if (get(key) is JsonNull)
+                if (get(key) == null || get(key) is JsonNull)
                     null
                 else
                     get(key).asString

@@ -23,6 +23,7 @@ import co.uk.evmeto.manage.net.tesco.models.PinStatusResponse.Status_messageEnum
 import co.uk.evmeto.manage.net.tesco.models.Validate_username_password_body
 import co.uk.evmeto.manage.presentation.base.BasePresenter
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.lang.Runnable
 
@@ -33,6 +34,9 @@ import java.lang.Runnable
 internal class PinPresenter(private val repository: PinCreationViewModel,
                             private val analyticsManager: AnalyticsTracker,
                             uiThreadQueue: UiThreadQueue) : BasePresenter<PinContract.PinPresenter>(uiThreadQueue), PinContract.PinView {
+
+    /** The status consumer that the latest onBack attached. */
+    private var statusSubscription: Disposable? = null
 
     public override fun attachView(view: PinContract.PinPresenter) {
         super.attachView(view)
@@ -50,8 +54,10 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
             state.value = PinCreationState.Loading()
         }
 
-        // This consumer is attached before the status request at the end of this method is issued.
-        disposables.add(repository.pinStatusRelay.subscribe(StatusConsumer()))
+        // This consumer is attached before the status request at the end of this method is issued,
+        // in place of the one an earlier call attached (remove disposes it).
+        statusSubscription?.let { disposables.remove(it) }
+        statusSubscription = repository.pinStatusRelay.subscribe(StatusConsumer()).also { disposables.add(it) }
 
         // A rejected login is shown again instead of requesting the pin status
         view?.apply {

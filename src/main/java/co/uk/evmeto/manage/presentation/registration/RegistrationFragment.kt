@@ -235,6 +235,7 @@ class RegistrationFragment
                 view.findViewById<TextView>(R.id.link).visibility = View.GONE
                 view.findViewById<Button>(R.id.submit).visibility = View.GONE
                 view.findViewById<Button>(R.id.button).visibility = View.VISIBLE
+                view.findViewById<Button>(R.id.button).text = fragment.getString(R.string.btn_back)
                 view.findViewById<EditText>(R.id.input).visibility = View.GONE
             }
 

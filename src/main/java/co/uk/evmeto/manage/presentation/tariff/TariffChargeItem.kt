@@ -30,11 +30,13 @@ class TariffChargeItem(
             }
 
             val tariff = tariffResponse.tariff
-            // The subheading text is only set when tariff details are present.
+            // The subheading text is only set when tariff details are present, and cleared otherwise.
             if (tariff != null) {
                 findViewById<TextView>(ViewId.subheading).apply {
                     text = context.getString(R.string.tariff_description, tariff.description, tariff.tariff_bundle_description)
                 }
+            } else {
+                findViewById<TextView>(ViewId.subheading).text = null
             }
 
             findViewById<TextView>(ViewId.subheadingValue).apply {

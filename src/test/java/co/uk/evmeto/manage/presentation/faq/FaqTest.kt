@@ -3,6 +3,7 @@ package co.uk.evmeto.manage.presentation.faq
 import android.view.View
 import android.webkit.WebView
 import co.uk.evmeto.manage.StandIn
+import co.uk.evmeto.manage.app.ui.decodeBase64
 import co.uk.evmeto.manage.presentation.more.MoreMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +27,9 @@ class FaqTest {
 
         val web = MoreMenu.row(main, "What is a safety buffer?").findViewById<WebView>(R.id.webview_text)
         assertEquals(View.VISIBLE, web.visibility)
-        assertTrue(shadowOf(web).lastLoadData.data.contains("<h2>Safety buffer</h2>"))
+        // As a WebView reads it: Base64 whole, or plain text up to the first '#' (the CSS colours have some).
+        val page = shadowOf(web).lastLoadData.let { if (it.encoding == "base64") it.data.decodeBase64() else it.data.substringBefore('#') }
+        assertTrue(page.contains("<h2>Safety buffer</h2>"))
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://example.com/help/safety-buffer")
         assertEquals("https://example.com/help/safety-buffer", shadowOf(main).nextStartedActivity.dataString)
     }

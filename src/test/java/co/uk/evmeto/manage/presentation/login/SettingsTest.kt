@@ -5,21 +5,28 @@ import android.content.Intent
 import android.os.Looper
 import android.support.design.widget.NavigationView
 import android.support.v7.app.AlertDialog
+import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
+import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
 import co.uk.evmeto.manage.StandIn
 import co.uk.evmeto.manage.presentation.welcome.WelcomeActivity
 import co.uk.evmeto.stub.StubServer
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import com.google.gson.JsonParser
+import com.xwray.groupie.ViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -68,6 +75,16 @@ class SettingsTest {
         assertTrue(welcome is WelcomeActivity)
         // The session is gone: the welcome screen asks for the number instead of opening the account.
         StandIn.waitFor("the number entry") { welcome.findViewById<EditText>(R.id.input)?.isShown == true }
+    }
+
+    @Test
+    fun aLicenceWithoutDescriptionOrLicenceUrlShowsWhatItHas() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val item = LicensesDialogFragment.LicenseItem(JsonParser.parseString(
+                """{"project": "Picasso", "url": "https://square.github.io/picasso/", "licenses": [{"license": "Apache License 2.0"}]}""").asJsonObject)
+        val row = LayoutInflater.from(activity).inflate(item.layout, FrameLayout(activity), false).also { item.bind(ViewHolder(it), 0) }
+        assertEquals(View.GONE, row.findViewById<View>(R.id.description).visibility)
+        assertEquals("Apache License 2.0", row.findViewById<TextView>(R.id.subtitle).text.toString())
     }
 
     @Test
