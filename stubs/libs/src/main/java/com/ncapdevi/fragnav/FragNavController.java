@@ -1,4 +1,4 @@
-// Stands in for the tab navigation library's controller (the code's com.c.a.a_2): one stack of fragments per
+// Stands in for FragNav's FragNavController (com.ncapdevi.fragnav): one stack of fragments per
 // tab in one container view; only the top fragment of the current tab is attached, the others keep their state
 // detached in the FragmentManager.
 package com.ncapdevi.fragnav;

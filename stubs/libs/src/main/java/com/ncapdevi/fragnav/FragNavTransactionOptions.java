@@ -1,4 +1,4 @@
-// Stands in for the tab navigation library's transaction options (the code's com.c.a.b_2): the animations of
+// Stands in for FragNav's FragNavTransactionOptions (com.ncapdevi.fragnav): the animations of
 // one push or pop.
 package com.ncapdevi.fragnav;
 

@@ -1,4 +1,4 @@
-// Stands in for BottomBar's OnTabReselectListener (com.roughike.bottombar, the code's g): told of a click on the
+// Stands in for BottomBar's OnTabReselectListener (com.roughike.bottombar): told of a click on the
 // tab that is already selected.
 package com.roughike.bottombar;
 

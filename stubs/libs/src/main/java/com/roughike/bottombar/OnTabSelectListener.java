@@ -1,4 +1,4 @@
-// Stands in for BottomBar's OnTabSelectListener (com.roughike.bottombar, the code's h): told of a newly
+// Stands in for BottomBar's OnTabSelectListener (com.roughike.bottombar): told of a newly
 // selected tab.
 package com.roughike.bottombar;
 
