@@ -7,7 +7,7 @@ import co.uk.evmeto.manage.app.model.PinCreationState
 import co.uk.evmeto.manage.net.tesco.apis.AuthenticationApi
 import co.uk.evmeto.manage.net.tesco.models.ErrorCodeEnum
 import co.uk.evmeto.manage.net.tesco.models.ErrorResponseError
-import co.uk.evmeto.manage.net.tesco.models.Inline_response_201
+import co.uk.evmeto.manage.net.tesco.models.PinCreateResponse
 import co.uk.evmeto.manage.net.tesco.models.PinDeleteResponse
 import co.uk.evmeto.manage.net.tesco.models.PinStatusResponse
 import co.uk.evmeto.manage.net.tesco.models.Reset_detailsResponse
@@ -40,7 +40,7 @@ class PinCreationViewModel(
         /**
          * The response body is ignored, and any successful creation maps to PinCreateSuccess.
          */
-        val PinCreatedMapper = Function { response: Inline_response_201 -> PinCreationState.PinCreateSuccess() }
+        val PinCreatedMapper = Function { response: PinCreateResponse -> PinCreationState.PinCreateSuccess() }
 
         val SecurityQuestionMapper =
             Function { response: Reset_detailsResponse -> PinCreationState.ForgotPassword(challenge = response.security_question) }

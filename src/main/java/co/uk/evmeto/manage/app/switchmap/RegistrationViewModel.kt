@@ -8,10 +8,10 @@ import co.uk.evmeto.manage.app.ui.encodeBase64
 import co.uk.evmeto.manage.net.tesco.apis.AuthenticationApi
 import co.uk.evmeto.manage.net.tesco.models.ErrorCodeEnum
 import co.uk.evmeto.manage.net.tesco.models.ErrorResponseError
-import co.uk.evmeto.manage.net.tesco.models.Inline_response_200
-import co.uk.evmeto.manage.net.tesco.models.Inline_response_200_1
 import co.uk.evmeto.manage.net.tesco.models.Mpn
 import co.uk.evmeto.manage.net.tesco.models.Otac
+import co.uk.evmeto.manage.net.tesco.models.OtacResponse
+import co.uk.evmeto.manage.net.tesco.models.TokenResponse
 import co.uk.evmeto.manage.net.tesco.models.codeEnum
 import app.log.Logger
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -41,10 +41,10 @@ class RegistrationViewModel(
          * captured from the caller.
          */
         private val ActivationStartMapper = { mpn: String ->
-            Function { response: Inline_response_200 -> RegistrationState.ActivationStart(mpn, response.uuid) }
+            Function { response: OtacResponse -> RegistrationState.ActivationStart(mpn, response.uuid) }
         }
         private val ActivationSuccessMapper =
-            Function { response: Inline_response_200_1 ->
+            Function { response: TokenResponse ->
                 RegistrationState.ActivationSuccess(
                     response.access_token,
                     response.refresh_token,

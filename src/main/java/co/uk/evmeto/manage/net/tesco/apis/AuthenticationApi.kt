@@ -1,15 +1,15 @@
 package co.uk.evmeto.manage.net.tesco.apis
 
-import co.uk.evmeto.manage.net.tesco.models.Inline_response_200
-import co.uk.evmeto.manage.net.tesco.models.Inline_response_200_1
-import co.uk.evmeto.manage.net.tesco.models.Inline_response_201
 import co.uk.evmeto.manage.net.tesco.models.Mpn
 import co.uk.evmeto.manage.net.tesco.models.Otac
+import co.uk.evmeto.manage.net.tesco.models.OtacResponse
 import co.uk.evmeto.manage.net.tesco.models.Password_reset_body
+import co.uk.evmeto.manage.net.tesco.models.PinCreateResponse
 import co.uk.evmeto.manage.net.tesco.models.PinDeleteResponse
 import co.uk.evmeto.manage.net.tesco.models.PinStatusResponse
 import co.uk.evmeto.manage.net.tesco.models.Pin_create_body
 import co.uk.evmeto.manage.net.tesco.models.Reset_detailsResponse
+import co.uk.evmeto.manage.net.tesco.models.TokenResponse
 import co.uk.evmeto.manage.net.tesco.models.UserResponse
 import co.uk.evmeto.manage.net.tesco.models.Validate_username_password_body
 
@@ -55,10 +55,10 @@ interface AuthenticationApi {
      * @param clientId Identifies the consuming application in order for the Backend to process the request
      * @param deviceType Type of device making the request
      * @param mpn MPN body
-     * @return [Single]<[Inline_response_200]>
+     * @return [Single]<[OtacResponse]>
      */
     @POST("/auth/v1/otac")
-    fun authV1OtacPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body mpn: Mpn?): Single<Inline_response_200>
+    fun authV1OtacPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body mpn: Mpn?): Single<OtacResponse>
 
     /**
      * Delete PIN
@@ -87,10 +87,10 @@ interface AuthenticationApi {
      * @param authorization Authorization token
      * @param deviceType Type of device making the request
      * @param pinCreateBody Body for create pin request
-     * @return [Single]<[Inline_response_201]>
+     * @return [Single]<[PinCreateResponse]>
      */
     @POST("/auth/v1/pin")
-    fun authV1PinPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body pinCreateBody: Pin_create_body?): Single<Inline_response_201>
+    fun authV1PinPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body pinCreateBody: Pin_create_body?): Single<PinCreateResponse>
 
     /**
      * Get status of user's pin
@@ -119,11 +119,11 @@ interface AuthenticationApi {
      * @param deviceType Type of device making the request
      * @param grantType Grant type
      * @param refreshToken Refresh token
-     * @return [Single]<[Inline_response_200_1]>
+     * @return [Single]<[TokenResponse]>
      */
     @PUT("/auth/v1/refresh")
     @FormUrlEncoded
-    fun authV1RefreshPut(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Field("grant_type") grantType: kotlin.String?, @Field("refresh_token") refreshToken: kotlin.String?): Single<Inline_response_200_1>
+    fun authV1RefreshPut(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("Authorization") authorization: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Field("grant_type") grantType: kotlin.String?, @Field("refresh_token") refreshToken: kotlin.String?): Single<TokenResponse>
 
     /**
      * Get new token using OTAC
@@ -137,10 +137,10 @@ interface AuthenticationApi {
      * @param clientSecret Client secret
      * @param deviceType Type of device making the request
      * @param otac OTAC body
-     * @return [Single]<[Inline_response_200_1]>
+     * @return [Single]<[TokenResponse]>
      */
     @POST("/auth/v1/token")
-    fun authV1TokenPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("grant_type") grantType: kotlin.String?, @Header("client_secret") clientSecret: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body otac: Otac?): Single<Inline_response_200_1>
+    fun authV1TokenPost(@Header("clientAppVersion") clientAppVersion: kotlin.String?, @Header("apiKey") apiKey: kotlin.String?, @Header("clientOsVersion") clientOsVersion: kotlin.String?, @Header("clientOsName") clientOsName: kotlin.String?, @Header("clientId") clientId: kotlin.String?, @Header("grant_type") grantType: kotlin.String?, @Header("client_secret") clientSecret: kotlin.String?, @Header("deviceType") deviceType: kotlin.String?, @Body otac: Otac?): Single<TokenResponse>
 
     /**
      * Get User password reset details

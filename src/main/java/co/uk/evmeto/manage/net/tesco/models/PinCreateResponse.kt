@@ -3,6 +3,6 @@ package co.uk.evmeto.manage.net.tesco.models
 /**
  * The message may be absent; it defaults to null when omitted.
  */
-data class Inline_response_201 (
+data class PinCreateResponse (
     val message: String? = null
 )

@@ -3,6 +3,6 @@ package co.uk.evmeto.manage.net.tesco.models
 /**
  * uuid is required and has no default value.
  */
-data class Inline_response_200 (
+data class OtacResponse (
     val uuid: String
 )
