@@ -8,7 +8,6 @@ import java.text.NumberFormat
 import java.util.Locale
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import org.joda.time.ReadableInstant
 
 public fun TariffResponse_cca_agreements.costFormatted(): String {
     val numberFormat = NumberFormat.getCurrencyInstance(Locale.UK)
@@ -33,7 +32,7 @@ public fun TariffResponse_cca_phases.lastBillDate(): DateTime? {
 public fun TariffResponse_cca_phases.lastBillDateFormatted(): String {
     val format = DateTimeFormat.forPattern("d MMM yyyy")
     // A null last_bill_date gives an empty string without attempting a parse.
-    return if (last_bill_date != null) format.print(lastBillDate() as ReadableInstant?) else ""
+    return if (last_bill_date != null) format.print(lastBillDate()) else ""
 }
 
 public fun TariffResponse_cca_phases.endDateBeforeNow(): Boolean {
@@ -48,7 +47,7 @@ public fun TariffResponse_cca_agreements.projectedEndDate(): DateTime? {
 public fun TariffResponse_cca_agreements.projectedEndDateFormatted(): String {
     val format = DateTimeFormat.forPattern("d MMM yyyy")
     // A null projected_end_date gives an empty string.
-    return if (projected_end_date != null) format.print(projectedEndDate() as ReadableInstant?) else ""
+    return if (projected_end_date != null) format.print(projectedEndDate()) else ""
 }
 
 public fun TariffResponse_cca_agreements.deviceDescriptionsFormatted(): String {
