@@ -8,9 +8,7 @@ fun AccountResponse_subscriptions.toAnalyticsInfo(): Map<AnalyticsDataKey, Strin
     mapOf(
         analyticPair(AnalyticsDataKey.SafetyBufferAmount) {
             // Null when the subscription has no safety buffer.
-            safety_buffer?.let { safetyBuffer ->
-                safetyBuffer.analyticsFormattedAmount()
-            }
+            safety_buffer?.analyticsFormattedAmount()
         },
         analyticPair(AnalyticsDataKey.SafetyBufferStatus) {
             safety_buffer?.status ?: "no_safety_buffer"
