@@ -40,9 +40,9 @@ fun Charge.period(): Interval? {
 fun Charge.periodFormatted(): String? {
     val dateFormatter = DateTimeFormat.forPattern("d MMM yyyy")
 
-    val period = period()
-    return if (period != null) {
-        "${dateFormatter.print(period.start)} - ${dateFormatter.print(period.end)}"
+    val interval = period()
+    return if (interval != null) {
+        "${dateFormatter.print(interval.start)} - ${dateFormatter.print(interval.end)}"
     } else {
         if (this.period?.start != null) {
             dateFormatter.print(parseDate(this.period.start))
