@@ -10,19 +10,16 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
 public fun TariffResponse_cca_agreements.costFormatted(): String {
-    val numberFormat = NumberFormat.getCurrencyInstance(Locale.UK)
     // A null cost formats as zero, e.g. "£0.00", rather than failing.
-    return numberFormat.format(cost ?: 0)
+    return NumberFormat.getCurrencyInstance(Locale.UK).format(cost ?: 0)
 }
 
 public fun TariffResponse_cca_agreements.outstandingBalanceFormatted(): String {
-    val numberFormat = NumberFormat.getCurrencyInstance(Locale.UK)
-    return numberFormat.format(outstanding_balance)
+    return NumberFormat.getCurrencyInstance(Locale.UK).format(outstanding_balance)
 }
 
 public fun TariffResponse_cca_phases.costFormatted(): String {
-    val numberFormat = NumberFormat.getCurrencyInstance(Locale.UK)
-    return numberFormat.format(cost)
+    return NumberFormat.getCurrencyInstance(Locale.UK).format(cost)
 }
 
 public fun TariffResponse_cca_phases.lastBillDate(): DateTime? {
@@ -30,9 +27,8 @@ public fun TariffResponse_cca_phases.lastBillDate(): DateTime? {
 }
 
 public fun TariffResponse_cca_phases.lastBillDateFormatted(): String {
-    val format = DateTimeFormat.forPattern("d MMM yyyy")
     // A null last_bill_date gives an empty string without attempting a parse.
-    return if (last_bill_date != null) format.print(lastBillDate()) else ""
+    return if (last_bill_date != null) DateTimeFormat.forPattern("d MMM yyyy").print(lastBillDate()) else ""
 }
 
 public fun TariffResponse_cca_phases.endDateBeforeNow(): Boolean {
@@ -45,9 +41,8 @@ public fun TariffResponse_cca_agreements.projectedEndDate(): DateTime? {
 }
 
 public fun TariffResponse_cca_agreements.projectedEndDateFormatted(): String {
-    val format = DateTimeFormat.forPattern("d MMM yyyy")
     // A null projected_end_date gives an empty string.
-    return if (projected_end_date != null) format.print(projectedEndDate()) else ""
+    return if (projected_end_date != null) DateTimeFormat.forPattern("d MMM yyyy").print(projectedEndDate()) else ""
 }
 
 public fun TariffResponse_cca_agreements.deviceDescriptionsFormatted(): String {
