@@ -121,10 +121,10 @@ public final class AppComponentImpl implements AppComponent {
      */
     private AppComponentImpl(AppComponentBuilder builder) {
         appProvider = DoubleCheck.provider(new AppProviderFactory(builder.appModule));
-        appContextProvider = DoubleCheck.provider(new HttpClientHolderFactory(builder.appModule));
-        analyticsProvider = DoubleCheck.provider(new ConfigProviderFactory(builder.appModule));
-        navigatorProvider = DoubleCheck.provider(new SettingsProviderFactory(builder.appModule));
-        urlLauncherProvider = DoubleCheck.provider(new ServiceProviderFactory(builder.appModule));
+        appContextProvider = DoubleCheck.provider(new AppContextFactory(builder.appModule));
+        analyticsProvider = DoubleCheck.provider(new AnalyticsProviderFactory(builder.appModule));
+        navigatorProvider = DoubleCheck.provider(new NavigatorFactory(builder.appModule));
+        urlLauncherProvider = DoubleCheck.provider(new UrlLauncherFactory(builder.appModule));
     }
 
     /**
@@ -371,7 +371,7 @@ public final class AppComponentImpl implements AppComponent {
             // the first get(), then returns that same instance for the life of this screen
             // component.
             authRepositoryProvider =
-                DoubleCheck.provider(new AppSessionFactory(builder.injectionModule, appProvider, appContextProvider));
+                DoubleCheck.provider(new AuthRepositoryFactory(builder.injectionModule, appProvider, appContextProvider));
             environmentsProvider =
                 DoubleCheck.provider(new EnvironmentsFactory(builder.networkModule, appProvider));
             // Assigned after environmentsProvider, which it reads. Every network API below takes
@@ -399,11 +399,11 @@ public final class AppComponentImpl implements AppComponent {
             // above. It must itself be assigned before authInterceptorProvider, which takes it.
             registrationViewModelProvider =
                 DoubleCheck.provider(
-                    new SessionManagerFactory(
+                    new RegistrationViewModelFactory(
                         builder.injectionModule, authenticationApiProvider, networkInfoProvider, authRepositoryProvider, analyticsInfoProvider));
             authInterceptorProvider =
                 DoubleCheck.provider(
-                    new InternalClientFactory(
+                    new AuthInterceptorFactory(
                         builder.networkModule, authRepositoryProvider, registrationViewModelProvider));
             // The interceptor is assigned on the line above because this factory keeps
             // authInterceptorProvider as it stands when constructed.
@@ -419,24 +419,24 @@ public final class AppComponentImpl implements AppComponent {
             // all draw on this one repository.
             accountRepositoryProvider =
                 DoubleCheck.provider(
-                    new AccountSessionFactory(builder.injectionModule, accountApiProvider, networkInfoProvider, analyticsInfoProvider));
+                    new AccountRepositoryFactory(builder.injectionModule, accountApiProvider, networkInfoProvider, analyticsInfoProvider));
             configApiProvider =
                 DoubleCheck.provider(
                     new ConfigApiFactory(builder.networkModule, okHttpClientProvider, environmentProvider));
             // Assigned after configApiProvider. Main and welcome presenters take it.
             configRepositoryProvider =
                 DoubleCheck.provider(
-                    new ConfigHolderFactory(builder.injectionModule, configApiProvider, networkInfoProvider));
+                    new ConfigRepositoryFactory(builder.injectionModule, configApiProvider, networkInfoProvider));
             // Combines the app-wide analyticsProvider with the screen-level analyticsInfo. The
             // resulting tracker is one instance per screen component.
             analyticsTrackerProvider =
                 DoubleCheck.provider(
-                    new AppModuleBridgeFactory(builder.networkModule, analyticsProvider, analyticsInfoProvider));
+                    new AnalyticsTrackerFactory(builder.networkModule, analyticsProvider, analyticsInfoProvider));
             // Reads the same environmentsProvider as environmentProvider, plus the outer
             // appProvider and appContextProvider.
             environmentManagerProvider =
                 DoubleCheck.provider(
-                    new CartProviderFactory(
+                    new EnvironmentManagerFactory(
                         builder.networkModule, appProvider, environmentsProvider, appContextProvider));
             contentApiProvider =
                 DoubleCheck.provider(
@@ -445,12 +445,12 @@ public final class AppComponentImpl implements AppComponent {
             // presenters take this repository.
             roamingRepositoryProvider =
                 DoubleCheck.provider(
-                    new ContentHolderFactory(builder.injectionModule, contentApiProvider, networkInfoProvider));
+                    new RoamingRepositoryFactory(builder.injectionModule, contentApiProvider, networkInfoProvider));
             // Depends only on providers assigned above. Nothing in this constructor takes it;
             // bundle-select, credentials, main and PIN presenters share it.
             pinCreationViewModelProvider =
                 DoubleCheck.provider(
-                    new ApiClientFactory(
+                    new PinCreationViewModelFactory(
                         builder.injectionModule, authenticationApiProvider, analyticsInfoProvider, networkInfoProvider, authRepositoryProvider));
         }
 

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory for InjectionModule.provideConfigRepository, built from a ConfigApi and
  * NetworkInfo.
  */
-public final class ConfigHolderFactory implements Factory {
+public final class ConfigRepositoryFactory implements Factory {
     private final InjectionModule module;
     private final Provider<ConfigApi> configApiProvider;
     private final Provider<NetworkInfo> networkInfoProvider;
@@ -23,7 +23,7 @@ public final class ConfigHolderFactory implements Factory {
         return Preconditions.checkNotNull(InjectionModule.provideConfigRepository(this.configApiProvider.get(), this.networkInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public ConfigHolderFactory(InjectionModule module, Provider<ConfigApi> configApiProvider, Provider<NetworkInfo> networkInfoProvider) {
+    public ConfigRepositoryFactory(InjectionModule module, Provider<ConfigApi> configApiProvider, Provider<NetworkInfo> networkInfoProvider) {
         this.module = module;
         this.configApiProvider = configApiProvider;
         this.networkInfoProvider = networkInfoProvider;

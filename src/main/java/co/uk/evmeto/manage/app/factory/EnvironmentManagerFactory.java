@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Dagger factory for NetworkModule.provideEnvironmentManager, fed by the App, the loaded
  * Environments and an AppContext.
  */
-public final class CartProviderFactory implements Factory {
+public final class EnvironmentManagerFactory implements Factory {
     private final NetworkModule module;
     private final Provider<App> appProvider;
     private final Provider<Environments> environmentsProvider;
@@ -25,7 +25,7 @@ public final class CartProviderFactory implements Factory {
         return Preconditions.checkNotNull(NetworkModule.provideEnvironmentManager(this.appProvider.get(), this.environmentsProvider.get(), this.holderProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public CartProviderFactory(NetworkModule module, Provider<App> appProvider, Provider<Environments> environmentsProvider, Provider<AppContext> holderProvider) {
+    public EnvironmentManagerFactory(NetworkModule module, Provider<App> appProvider, Provider<Environments> environmentsProvider, Provider<AppContext> holderProvider) {
         this.module = module;
         this.appProvider = appProvider;
         this.environmentsProvider = environmentsProvider;

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory for NetworkModule.provideAuthInterceptor, which receives an AuthRepository and a
  * RegistrationViewModel.
  */
-public final class InternalClientFactory implements Factory {
+public final class AuthInterceptorFactory implements Factory {
     private final NetworkModule module;
     private final Provider<AuthRepository> appSettingsProvider;
     private final Provider<RegistrationViewModel> sessionProvider;
@@ -24,7 +24,7 @@ public final class InternalClientFactory implements Factory {
         return Preconditions.checkNotNull(NetworkModule.provideAuthInterceptor(this.appSettingsProvider.get(), this.sessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public InternalClientFactory(NetworkModule module, Provider<AuthRepository> appSettingsProvider, Provider<RegistrationViewModel> sessionProvider) {
+    public AuthInterceptorFactory(NetworkModule module, Provider<AuthRepository> appSettingsProvider, Provider<RegistrationViewModel> sessionProvider) {
         this.module = module;
         this.appSettingsProvider = appSettingsProvider;
         this.sessionProvider = sessionProvider;

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Dagger factory for InjectionModule.provideAccountRepository, built from AccountApi, NetworkInfo
  * and AnalyticsInfo.
  */
-public final class AccountSessionFactory implements Factory {
+public final class AccountRepositoryFactory implements Factory {
     private final InjectionModule module;
     private final Provider<AccountApi> accountApiProvider;
     private final Provider<NetworkInfo> networkInfoProvider;
@@ -25,7 +25,7 @@ public final class AccountSessionFactory implements Factory {
         return Preconditions.checkNotNull(InjectionModule.provideAccountRepository(this.accountApiProvider.get(), this.networkInfoProvider.get(), this.analyticsInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public AccountSessionFactory(InjectionModule module, Provider<AccountApi> accountApiProvider, Provider<NetworkInfo> networkInfoProvider, Provider<AnalyticsInfo> analyticsInfoProvider) {
+    public AccountRepositoryFactory(InjectionModule module, Provider<AccountApi> accountApiProvider, Provider<NetworkInfo> networkInfoProvider, Provider<AnalyticsInfo> analyticsInfoProvider) {
         this.module = module;
         this.accountApiProvider = accountApiProvider;
         this.networkInfoProvider = networkInfoProvider;

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory that builds its value with InjectionModule.providePinCreationViewModel, fed by
  * four providers: the authentication API, analytics info, network info and AuthRepository.
  */
-public final class ApiClientFactory implements Factory {
+public final class PinCreationViewModelFactory implements Factory {
     private final InjectionModule module;
     private final Provider<AuthenticationApi> authenticationApiProvider;
     private final Provider<AnalyticsInfo> analyticsInfoProvider;
@@ -28,7 +28,7 @@ public final class ApiClientFactory implements Factory {
         return Preconditions.checkNotNull(InjectionModule.providePinCreationViewModel(this.authenticationApiProvider.get(), this.analyticsInfoProvider.get(), this.networkInfoProvider.get(), this.appSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public ApiClientFactory(InjectionModule module, Provider<AuthenticationApi> authenticationApiProvider, Provider<AnalyticsInfo> analyticsInfoProvider, Provider<NetworkInfo> networkInfoProvider, Provider<AuthRepository> appSettingsProvider) {
+    public PinCreationViewModelFactory(InjectionModule module, Provider<AuthenticationApi> authenticationApiProvider, Provider<AnalyticsInfo> analyticsInfoProvider, Provider<NetworkInfo> networkInfoProvider, Provider<AuthRepository> appSettingsProvider) {
         this.module = module;
         this.authenticationApiProvider = authenticationApiProvider;
         this.analyticsInfoProvider = analyticsInfoProvider;

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory that calls InjectionModule.provideRoamingRepository with a ContentApi and
  * NetworkInfo.
  */
-public final class ContentHolderFactory implements Factory {
+public final class RoamingRepositoryFactory implements Factory {
     private final InjectionModule module;
     private final Provider<ContentApi> contentApiProvider;
     private final Provider<NetworkInfo> networkInfoProvider;
@@ -23,7 +23,7 @@ public final class ContentHolderFactory implements Factory {
         return Preconditions.checkNotNull(InjectionModule.provideRoamingRepository(this.contentApiProvider.get(), this.networkInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public ContentHolderFactory(InjectionModule module, Provider<ContentApi> contentApiProvider, Provider<NetworkInfo> networkInfoProvider) {
+    public RoamingRepositoryFactory(InjectionModule module, Provider<ContentApi> contentApiProvider, Provider<NetworkInfo> networkInfoProvider) {
         this.module = module;
         this.contentApiProvider = contentApiProvider;
         this.networkInfoProvider = networkInfoProvider;

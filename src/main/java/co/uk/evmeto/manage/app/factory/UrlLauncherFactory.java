@@ -3,10 +3,10 @@ package co.uk.evmeto.manage.app.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ServiceProviderFactory implements Factory {
+public final class UrlLauncherFactory implements Factory {
     private final AppModule module;
 
-    public ServiceProviderFactory(AppModule module) {
+    public UrlLauncherFactory(AppModule module) {
         this.module = module;
     }
 

@@ -3,10 +3,10 @@ package co.uk.evmeto.manage.app.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ConfigProviderFactory implements Factory {
+public final class AnalyticsProviderFactory implements Factory {
     private final AppModule module;
 
-    public ConfigProviderFactory(AppModule module) {
+    public AnalyticsProviderFactory(AppModule module) {
         this.module = module;
     }
 

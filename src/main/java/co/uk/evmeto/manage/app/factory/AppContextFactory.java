@@ -7,10 +7,10 @@ import co.uk.evmeto.manage.app.util.AppContext;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class HttpClientHolderFactory implements Factory {
+public final class AppContextFactory implements Factory {
     private final AppModule module;
 
-    public HttpClientHolderFactory(AppModule module) {
+    public AppContextFactory(AppModule module) {
         this.module = module;
     }
 

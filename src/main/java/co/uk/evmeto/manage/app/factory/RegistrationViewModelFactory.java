@@ -11,9 +11,9 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory for InjectionModule.provideRegistrationViewModel. It takes the same four
- * dependency types as ApiClientFactory, but in a different order.
+ * dependency types as PinCreationViewModelFactory, but in a different order.
  */
-public final class SessionManagerFactory implements Factory {
+public final class RegistrationViewModelFactory implements Factory {
     private final InjectionModule module;
     private final Provider<AuthenticationApi> authenticationApiProvider;
     private final Provider<NetworkInfo> networkInfoProvider;
@@ -28,7 +28,7 @@ public final class SessionManagerFactory implements Factory {
         return Preconditions.checkNotNull(InjectionModule.provideRegistrationViewModel(this.authenticationApiProvider.get(), this.networkInfoProvider.get(), this.authRepositoryProvider.get(), this.analyticsInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public SessionManagerFactory(InjectionModule module, Provider<AuthenticationApi> authenticationApiProvider, Provider<NetworkInfo> networkInfoProvider, Provider<AuthRepository> authRepositoryProvider, Provider<AnalyticsInfo> analyticsInfoProvider) {
+    public RegistrationViewModelFactory(InjectionModule module, Provider<AuthenticationApi> authenticationApiProvider, Provider<NetworkInfo> networkInfoProvider, Provider<AuthRepository> authRepositoryProvider, Provider<AnalyticsInfo> analyticsInfoProvider) {
         this.module = module;
         this.authenticationApiProvider = authenticationApiProvider;
         this.networkInfoProvider = networkInfoProvider;

@@ -3,10 +3,10 @@ package co.uk.evmeto.manage.app.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SettingsProviderFactory implements Factory {
+public final class NavigatorFactory implements Factory {
     private final AppModule module;
 
-    public SettingsProviderFactory(AppModule module) {
+    public NavigatorFactory(AppModule module) {
         this.module = module;
     }
 

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory for NetworkModule.provideAnalyticsTracker, combining an
  * AnalyticsTracker.AnalyticsProvider with AnalyticsInfo.
  */
-public final class AppModuleBridgeFactory implements Factory {
+public final class AnalyticsTrackerFactory implements Factory {
     private final NetworkModule module;
     private final Provider<AnalyticsTracker.AnalyticsProvider> ownerProvider;
     private final Provider<AnalyticsInfo> analyticsInfoProvider;
@@ -23,7 +23,7 @@ public final class AppModuleBridgeFactory implements Factory {
         return Preconditions.checkNotNull(NetworkModule.provideAnalyticsTracker(this.ownerProvider.get(), this.analyticsInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public AppModuleBridgeFactory(NetworkModule module, Provider<AnalyticsTracker.AnalyticsProvider> ownerProvider, Provider<AnalyticsInfo> analyticsInfoProvider) {
+    public AnalyticsTrackerFactory(NetworkModule module, Provider<AnalyticsTracker.AnalyticsProvider> ownerProvider, Provider<AnalyticsInfo> analyticsInfoProvider) {
         this.module = module;
         this.ownerProvider = ownerProvider;
         this.analyticsInfoProvider = analyticsInfoProvider;

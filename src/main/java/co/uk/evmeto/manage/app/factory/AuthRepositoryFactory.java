@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory for InjectionModule.provideAuthRepository, built from the App and an AppContext.
  */
-public final class AppSessionFactory implements Factory {
+public final class AuthRepositoryFactory implements Factory {
     private final InjectionModule module;
     private final Provider<App> appProvider;
     private final Provider<AppContext> settingsProvider;
@@ -22,7 +22,7 @@ public final class AppSessionFactory implements Factory {
         return Preconditions.checkNotNull(InjectionModule.provideAuthRepository(this.appProvider.get(), this.settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public AppSessionFactory(InjectionModule module, Provider<App> appProvider, Provider<AppContext> settingsProvider) {
+    public AuthRepositoryFactory(InjectionModule module, Provider<App> appProvider, Provider<AppContext> settingsProvider) {
         this.module = module;
         this.appProvider = appProvider;
         this.settingsProvider = settingsProvider;
