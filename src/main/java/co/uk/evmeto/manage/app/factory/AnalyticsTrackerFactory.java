@@ -13,19 +13,19 @@ import javax.inject.Provider;
  */
 public final class AnalyticsTrackerFactory implements Factory {
     private final NetworkModule module;
-    private final Provider<AnalyticsTracker.AnalyticsProvider> ownerProvider;
+    private final Provider<AnalyticsTracker.AnalyticsProvider> analyticsProvider;
     private final Provider<AnalyticsInfo> analyticsInfoProvider;
 
     @Override
     public Object get() {
-        // The owner provider goes first to match provideAnalyticsTracker's parameters. Both are
+        // The AnalyticsProvider goes first to match provideAnalyticsTracker's parameters. Both are
         // resolved on each get(), and a null tracker throws NullPointerException.
-        return Preconditions.checkNotNull(NetworkModule.provideAnalyticsTracker(this.ownerProvider.get(), this.analyticsInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(NetworkModule.provideAnalyticsTracker(this.analyticsProvider.get(), this.analyticsInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public AnalyticsTrackerFactory(NetworkModule module, Provider<AnalyticsTracker.AnalyticsProvider> ownerProvider, Provider<AnalyticsInfo> analyticsInfoProvider) {
+    public AnalyticsTrackerFactory(NetworkModule module, Provider<AnalyticsTracker.AnalyticsProvider> analyticsProvider, Provider<AnalyticsInfo> analyticsInfoProvider) {
         this.module = module;
-        this.ownerProvider = ownerProvider;
+        this.analyticsProvider = analyticsProvider;
         this.analyticsInfoProvider = analyticsInfoProvider;
     }
 }

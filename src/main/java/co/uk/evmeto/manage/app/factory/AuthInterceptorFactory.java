@@ -13,20 +13,20 @@ import javax.inject.Provider;
  */
 public final class AuthInterceptorFactory implements Factory {
     private final NetworkModule module;
-    private final Provider<AuthRepository> appSettingsProvider;
-    private final Provider<RegistrationViewModel> sessionProvider;
+    private final Provider<AuthRepository> authRepositoryProvider;
+    private final Provider<RegistrationViewModel> registrationViewModelProvider;
 
     @Override
     public Object get() {
         // The order is AuthRepository, then RegistrationViewModel, matching
         // provideAuthInterceptor. Both are resolved on each get(), and a null interceptor throws
         // NullPointerException.
-        return Preconditions.checkNotNull(NetworkModule.provideAuthInterceptor(this.appSettingsProvider.get(), this.sessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(NetworkModule.provideAuthInterceptor(this.authRepositoryProvider.get(), this.registrationViewModelProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public AuthInterceptorFactory(NetworkModule module, Provider<AuthRepository> appSettingsProvider, Provider<RegistrationViewModel> sessionProvider) {
+    public AuthInterceptorFactory(NetworkModule module, Provider<AuthRepository> authRepositoryProvider, Provider<RegistrationViewModel> registrationViewModelProvider) {
         this.module = module;
-        this.appSettingsProvider = appSettingsProvider;
-        this.sessionProvider = sessionProvider;
+        this.authRepositoryProvider = authRepositoryProvider;
+        this.registrationViewModelProvider = registrationViewModelProvider;
     }
 }

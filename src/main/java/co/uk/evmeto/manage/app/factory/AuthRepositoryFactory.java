@@ -13,18 +13,18 @@ import javax.inject.Provider;
 public final class AuthRepositoryFactory implements Factory {
     private final InjectionModule module;
     private final Provider<App> appProvider;
-    private final Provider<AppContext> settingsProvider;
+    private final Provider<AppContext> appContextProvider;
 
     @Override
     public Object get() {
         // App goes first. Both are resolved on each get(), and a null repository throws
         // NullPointerException.
-        return Preconditions.checkNotNull(InjectionModule.provideAuthRepository(this.appProvider.get(), this.settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(InjectionModule.provideAuthRepository(this.appProvider.get(), this.appContextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public AuthRepositoryFactory(InjectionModule module, Provider<App> appProvider, Provider<AppContext> settingsProvider) {
+    public AuthRepositoryFactory(InjectionModule module, Provider<App> appProvider, Provider<AppContext> appContextProvider) {
         this.module = module;
         this.appProvider = appProvider;
-        this.settingsProvider = settingsProvider;
+        this.appContextProvider = appContextProvider;
     }
 }

@@ -16,19 +16,19 @@ public final class EnvironmentManagerFactory implements Factory {
     private final NetworkModule module;
     private final Provider<App> appProvider;
     private final Provider<Environments> environmentsProvider;
-    private final Provider<AppContext> holderProvider;
+    private final Provider<AppContext> appContextProvider;
 
     @Override
     public Object get() {
         // All three providers are resolved on each get(), in argument order. Any exception they
         // throw propagates to the caller, and a null manager throws NullPointerException.
-        return Preconditions.checkNotNull(NetworkModule.provideEnvironmentManager(this.appProvider.get(), this.environmentsProvider.get(), this.holderProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(NetworkModule.provideEnvironmentManager(this.appProvider.get(), this.environmentsProvider.get(), this.appContextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public EnvironmentManagerFactory(NetworkModule module, Provider<App> appProvider, Provider<Environments> environmentsProvider, Provider<AppContext> holderProvider) {
+    public EnvironmentManagerFactory(NetworkModule module, Provider<App> appProvider, Provider<Environments> environmentsProvider, Provider<AppContext> appContextProvider) {
         this.module = module;
         this.appProvider = appProvider;
         this.environmentsProvider = environmentsProvider;
-        this.holderProvider = holderProvider;
+        this.appContextProvider = appContextProvider;
     }
 }

@@ -14,18 +14,18 @@ import javax.inject.Provider;
 public final class OkHttpClientFactory implements Factory {
     private final NetworkModule module;
     private final Provider<App> appProvider;
-    private final Provider<AuthInterceptor> internalClientProvider;
+    private final Provider<AuthInterceptor> authInterceptorProvider;
 
     @Override
     public Object get() {
         // Each get() resolves both providers and calls provideOkHttpClient again. A null client
         // throws NullPointerException.
-        return Preconditions.checkNotNull(NetworkModule.provideOkHttpClient(this.appProvider.get(), this.internalClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(NetworkModule.provideOkHttpClient(this.appProvider.get(), this.authInterceptorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public OkHttpClientFactory(NetworkModule module, Provider<App> appProvider, Provider<AuthInterceptor> internalClientProvider) {
+    public OkHttpClientFactory(NetworkModule module, Provider<App> appProvider, Provider<AuthInterceptor> authInterceptorProvider) {
         this.module = module;
         this.appProvider = appProvider;
-        this.internalClientProvider = internalClientProvider;
+        this.authInterceptorProvider = authInterceptorProvider;
     }
 }

@@ -18,21 +18,21 @@ public final class PinCreationViewModelFactory implements Factory {
     private final Provider<AuthenticationApi> authenticationApiProvider;
     private final Provider<AnalyticsInfo> analyticsInfoProvider;
     private final Provider<NetworkInfo> networkInfoProvider;
-    private final Provider<AuthRepository> appSettingsProvider;
+    private final Provider<AuthRepository> authRepositoryProvider;
 
     @Override
     public Object get() {
         // Arguments must follow providePinCreationViewModel's parameter order. Each get() resolves
         // all four providers again. A null result makes Preconditions throw a NullPointerException
         // with this message.
-        return Preconditions.checkNotNull(InjectionModule.providePinCreationViewModel(this.authenticationApiProvider.get(), this.analyticsInfoProvider.get(), this.networkInfoProvider.get(), this.appSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(InjectionModule.providePinCreationViewModel(this.authenticationApiProvider.get(), this.analyticsInfoProvider.get(), this.networkInfoProvider.get(), this.authRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public PinCreationViewModelFactory(InjectionModule module, Provider<AuthenticationApi> authenticationApiProvider, Provider<AnalyticsInfo> analyticsInfoProvider, Provider<NetworkInfo> networkInfoProvider, Provider<AuthRepository> appSettingsProvider) {
+    public PinCreationViewModelFactory(InjectionModule module, Provider<AuthenticationApi> authenticationApiProvider, Provider<AnalyticsInfo> analyticsInfoProvider, Provider<NetworkInfo> networkInfoProvider, Provider<AuthRepository> authRepositoryProvider) {
         this.module = module;
         this.authenticationApiProvider = authenticationApiProvider;
         this.analyticsInfoProvider = analyticsInfoProvider;
         this.networkInfoProvider = networkInfoProvider;
-        this.appSettingsProvider = appSettingsProvider;
+        this.authRepositoryProvider = authRepositoryProvider;
     }
 }
