@@ -306,11 +306,11 @@ public final class AppComponentImpl implements AppComponent {
                     return new FaqInjectorBuilder();
                 }
             };
-        private Provider<LoginActivityComponents.MoreFragmentSubcomponent.Builder> aboutBuilderProvider =
+        private Provider<LoginActivityComponents.MoreFragmentSubcomponent.Builder> moreBuilderProvider =
             new Provider() {
                 @Override
                 public final Object get() {
-                    return new AboutInjectorBuilder();
+                    return new MoreInjectorBuilder();
                 }
             };
         private Provider<DashboardActivityComponents.SettingsFragmentSubcomponent.Builder> settingsBuilderProvider =
@@ -482,7 +482,7 @@ public final class AppComponentImpl implements AppComponent {
                         .put(CcaFragment.class, ccaBuilderProvider)
                         .put(BundleSelectFragment.class, bundleSelectBuilderProvider)
                         .put(FaqFragment.class, faqBuilderProvider)
-                        .put(MoreFragment.class, aboutBuilderProvider)
+                        .put(MoreFragment.class, moreBuilderProvider)
                         .put(SettingsFragment.class, settingsBuilderProvider)
                         .put(LinksFragment.class, linksBuilderProvider)
                         .put(RoamingFragment.class, roamingBuilderProvider)
@@ -496,11 +496,11 @@ public final class AppComponentImpl implements AppComponent {
          * Injector for MoreFragment. viewProvider wraps the seeded fragment, so the presenter is
          * built against that instance even if inject() is later handed another.
          */
-        private final class AboutInjector implements LoginActivityComponents.MoreFragmentSubcomponent {
+        private final class MoreInjector implements LoginActivityComponents.MoreFragmentSubcomponent {
             private Provider<MoreContract.Presenter> presenterProvider;
             private Provider<MoreFragment> viewProvider;
 
-            private AboutInjector(AboutInjectorBuilder builder) {
+            private MoreInjector(MoreInjectorBuilder builder) {
                 // builder.target is non-null here because build() checked it first.
                 viewProvider = InstanceFactory.create(builder.target);
                 // Memoized per injector: repeated inject calls on this injector hand out the same
@@ -520,10 +520,10 @@ public final class AppComponentImpl implements AppComponent {
             }
         }
 
-        private final class AboutInjectorBuilder extends LoginActivityComponents.MoreFragmentSubcomponent.Builder {
+        private final class MoreInjectorBuilder extends LoginActivityComponents.MoreFragmentSubcomponent.Builder {
             MoreFragment target;
 
-            private AboutInjectorBuilder() {
+            private MoreInjectorBuilder() {
             }
 
             @Override
@@ -533,7 +533,7 @@ public final class AppComponentImpl implements AppComponent {
                 if (target == null) {
                     throw new IllegalStateException(MoreFragment.class.getCanonicalName() + " must be set");
                 } else {
-                    return new AboutInjector(this);
+                    return new MoreInjector(this);
                 }
             }
 
