@@ -230,14 +230,14 @@ class AccountRepository(val api: AccountApi,
      * Unit.
      */
     private object NoOpSuccessHandler : (Any) -> Unit {
-        override fun invoke(p1: Any) {}
+        override fun invoke(response: Any) {}
     }
 
     private object NoOpErrorHandler : (Int?, ErrorResponseError?) -> Boolean {
         /**
          * Returns false for every error.
          */
-        override fun invoke(p1: Int?, p2: ErrorResponseError?) = false
+        override fun invoke(code: Int?, error: ErrorResponseError?) = false
     }
 
     private inner class AccountAnalyticsHandler : (AccountResponse) -> Unit {

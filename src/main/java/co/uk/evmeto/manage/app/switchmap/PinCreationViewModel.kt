@@ -78,7 +78,7 @@ class PinCreationViewModel(
      * code goes to analytics before mapping, even when the error is not handled.
      */
     inner class BadCredentialsFailureHandler : (Any?, ErrorResponseError?) -> Boolean {
-        override fun invoke(t: Any?, error: ErrorResponseError?): Boolean {
+        override fun invoke(code: Any?, error: ErrorResponseError?): Boolean {
             error?.code?.let { analyticsInfo.putValue(AnalyticsDataKey.ErrorCode, it) }
             val errorCode = error?.codeEnum
             val errorType = when (errorCode) {
@@ -101,7 +101,7 @@ class PinCreationViewModel(
      * BadCredentialsFailureHandler.
      */
     inner class BadCredentialsRetryHandler : (Any?, ErrorResponseError?) -> Boolean {
-        override fun invoke(t: Any?, error: ErrorResponseError?): Boolean {
+        override fun invoke(code: Any?, error: ErrorResponseError?): Boolean {
             error?.code?.let { analyticsInfo.putValue(AnalyticsDataKey.ErrorCode, it) }
 
             val errorCode = error?.codeEnum
@@ -125,7 +125,7 @@ class PinCreationViewModel(
      * BadCredentialsFailureHandler.
      */
     inner class BadCredentialsLoginHandler : (Any?, ErrorResponseError?) -> Boolean {
-        override fun invoke(t: Any?, error: ErrorResponseError?): Boolean {
+        override fun invoke(code: Any?, error: ErrorResponseError?): Boolean {
             error?.code?.let { analyticsInfo.putValue(AnalyticsDataKey.ErrorCode, it) }
 
             val errorCode = error?.codeEnum
@@ -149,7 +149,7 @@ class PinCreationViewModel(
      * challenge and a code that may be null. It returns false only if accept throws.
      */
     inner class ForgotPasswordErrorHandler(private val challenge: String) : (Int?, ErrorResponseError?) -> Boolean {
-        override fun invoke(t: Int?, error: ErrorResponseError?): Boolean {
+        override fun invoke(code: Int?, error: ErrorResponseError?): Boolean {
             error?.code?.let { analyticsInfo.putValue(AnalyticsDataKey.ErrorCode, it) }
             return try {
                 pinCreationRelay.accept(PinCreationState.ForgotPassword(challenge, error?.codeEnum))

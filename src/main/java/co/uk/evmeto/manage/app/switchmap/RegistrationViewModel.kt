@@ -147,7 +147,7 @@ class RegistrationViewModel(
      * codes, or a null error, return false so the caller handles them.
      */
     private inner class RegistrationErrorHandler(private val mpn: String) : (Any?, ErrorResponseError?) -> Boolean {
-        override fun invoke(t: Any?, error: ErrorResponseError?): Boolean {
+        override fun invoke(code: Any?, error: ErrorResponseError?): Boolean {
             error?.code?.let { analyticsInfo.putValue(AnalyticsDataKey.ErrorCode, it) }
             val failureReason = when (error?.codeEnum) {
                 ErrorCodeEnum.ACCOUNT_SUSPENDED -> RegistrationState.RegistrationFailureReason.ACCOUNT_SUSPENDED
@@ -174,7 +174,7 @@ class RegistrationViewModel(
      * null error, return false so the caller handles them.
      */
     private inner class ActivationErrorHandler(private val uuid: String) : (Any?, ErrorResponseError?) -> Boolean {
-        override fun invoke(t: Any?, error: ErrorResponseError?): Boolean {
+        override fun invoke(code: Any?, error: ErrorResponseError?): Boolean {
             error?.code?.let { analyticsInfo.putValue(AnalyticsDataKey.ErrorCode, it) }
 
             val failureReason = when (error?.codeEnum) {
