@@ -14,7 +14,7 @@ class RoamingRepository(val api: ContentApi, val clientConfig: NetworkInfo) : Re
 
     val roamingPrices: BehaviorRelay<Array<Roaming_pricesResponse_countries>> = BehaviorRelay.create()
 
-    val latestLoadedData: BehaviorRelay<Array<FaqItem>> = BehaviorRelay.create()
+    val faqs: BehaviorRelay<Array<FaqItem>> = BehaviorRelay.create()
 
     val appLinks: BehaviorRelay<Array<App_linksResponse_links>> = BehaviorRelay.create()
 
@@ -23,8 +23,8 @@ class RoamingRepository(val api: ContentApi, val clientConfig: NetworkInfo) : Re
                 clientConfig.clientOsName, clientConfig.clientId, clientConfig.deviceType).map { it.countries }, roamingPrices)
     }
 
-    fun loadNewData() {
+    fun loadFaqs() {
         fetchInto(api.contentV1FaqsGet(clientConfig.clientAppVersion, clientConfig.apiKey, clientConfig.clientOsVersion,
-                clientConfig.clientOsName, clientConfig.clientId, clientConfig.deviceType).map { it.faq_items ?: emptyArray() }, latestLoadedData)
+                clientConfig.clientOsName, clientConfig.clientId, clientConfig.deviceType).map { it.faq_items ?: emptyArray() }, faqs)
     }
 }

@@ -32,13 +32,13 @@ class FaqPresenter(
             )
 
             // Reset the list of FAQs to the top level
-            disposables.add(repository.latestLoadedData.subscribe(FaqResetConsumer(viewModel)))
+            disposables.add(repository.faqs.subscribe(FaqResetConsumer(viewModel)))
             // The subscription is made before loading starts, so the consumer is already attached
             // when the data is published.
-            repository.loadNewData()
+            repository.loadFaqs()
 
         } else {
-            disposables.add(repository.latestLoadedData.subscribe(FaqIndexConsumer(viewModel, this)))
+            disposables.add(repository.faqs.subscribe(FaqIndexConsumer(viewModel, this)))
         }
     }
 
