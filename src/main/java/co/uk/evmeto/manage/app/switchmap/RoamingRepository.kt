@@ -10,7 +10,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 /**
  * The content calls: roaming prices by country, FAQs and app links.
  */
-class RoamingRepository(val api: ContentApi, val clientConfig: NetworkInfo) : Repository() {
+class RoamingRepository(val api: ContentApi, val info: NetworkInfo) : Repository() {
 
     val roamingPrices: BehaviorRelay<Array<Roaming_pricesResponse_countries>> = BehaviorRelay.create()
 
@@ -19,12 +19,12 @@ class RoamingRepository(val api: ContentApi, val clientConfig: NetworkInfo) : Re
     val appLinks: BehaviorRelay<Array<App_linksResponse_links>> = BehaviorRelay.create()
 
     fun getCountries() {
-        fetchInto(api.contentV1RoamingPricesGet(clientConfig.clientAppVersion, clientConfig.apiKey, clientConfig.clientOsVersion,
-                clientConfig.clientOsName, clientConfig.clientId, clientConfig.deviceType).map { it.countries }, roamingPrices)
+        fetchInto(api.contentV1RoamingPricesGet(info.clientAppVersion, info.apiKey, info.clientOsVersion,
+                info.clientOsName, info.clientId, info.deviceType).map { it.countries }, roamingPrices)
     }
 
     fun loadFaqs() {
-        fetchInto(api.contentV1FaqsGet(clientConfig.clientAppVersion, clientConfig.apiKey, clientConfig.clientOsVersion,
-                clientConfig.clientOsName, clientConfig.clientId, clientConfig.deviceType).map { it.faq_items ?: emptyArray() }, faqs)
+        fetchInto(api.contentV1FaqsGet(info.clientAppVersion, info.apiKey, info.clientOsVersion,
+                info.clientOsName, info.clientId, info.deviceType).map { it.faq_items ?: emptyArray() }, faqs)
     }
 }

@@ -45,9 +45,9 @@ class LinksPresenter(private val repository: RoamingRepository,
                     }))
 
             // Request the links and publish them through the repository's links relay
-            repository.api.contentV1AppLinksGet(repository.clientConfig.clientAppVersion, repository.clientConfig.apiKey,
-                    repository.clientConfig.clientOsVersion, repository.clientConfig.clientOsName,
-                    repository.clientConfig.clientId, repository.clientConfig.deviceType)
+            repository.api.contentV1AppLinksGet(repository.info.clientAppVersion, repository.info.apiKey,
+                    repository.info.clientOsVersion, repository.info.clientOsName,
+                    repository.info.clientId, repository.info.deviceType)
                     .map { response -> response.links }
                     .run {
                         // The result goes through appLinks, which feeds the subscription above.
