@@ -67,9 +67,9 @@ class NetworkModule {
         fun loadEnvironments(app: App): Environments {
             val resource = app.resources.openRawResource(R.raw.environments)
             // use closes the resource stream even if reading fails.
-            val superStrBld = resource.bufferedReader().use { it.readText() }
+            val json = resource.bufferedReader().use { it.readText() }
 
-            val environments = Gson().fromJson(superStrBld, Environments::class.java)
+            val environments = Gson().fromJson(json, Environments::class.java)
 
             val environmentList = environments.environments.map { it ->
                 Environment(it.name, it.baseUrl, deobfuscate(it.apiKey), deobfuscate(it.clientSecret), it.analyticsAppId)

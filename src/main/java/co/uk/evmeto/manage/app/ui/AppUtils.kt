@@ -152,7 +152,7 @@ fun parseDate(s: String?): DateTime? {
         } catch (e: IllegalArgumentException) {
             null
         }
-    } catch (illegalArgumentException: Throwable) {
+    } catch (e: Throwable) {
         null
     }
 }
