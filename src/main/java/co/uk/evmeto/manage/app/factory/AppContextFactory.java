@@ -1,7 +1,5 @@
 package co.uk.evmeto.manage.app.factory;
 
-import android.content.Context;
-
 import co.uk.evmeto.manage.app.util.AppContext;
 
 import dagger.internal.Factory;
@@ -18,6 +16,6 @@ public final class AppContextFactory implements Factory {
     public Object get() {
         // A new AppContext wrapping the module's app is created on every get(). This factory
         // caches no instance between calls.
-        return Preconditions.checkNotNull(new AppContext((Context)this.module.app), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new AppContext(this.module.app), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

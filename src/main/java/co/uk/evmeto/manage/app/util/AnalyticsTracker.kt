@@ -17,9 +17,7 @@ class AnalyticsTracker(private val provider: AnalyticsTracker.AnalyticsProvider,
      */
     private fun filterKeys(keyList: List<AnalyticsDataKey>): Map<AnalyticsDataKey, String> {
 
-        val allData = analyticsInfo.analyticsData
-        val data = allData.filterKeys { keyList.contains(it) }
-        return data
+        return analyticsInfo.analyticsData.filterKeys { keyList.contains(it) }
     }
 
     interface AnalyticsProvider {
