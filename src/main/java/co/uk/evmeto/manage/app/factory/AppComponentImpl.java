@@ -121,10 +121,10 @@ public final class AppComponentImpl implements AppComponent {
      */
     private AppComponentImpl(AppComponentBuilder builder) {
         appProvider = DoubleCheck.provider(new AppProviderFactory(builder.appModule));
-        appContextProvider = DoubleCheck.provider(new HttpClientHolderFactory(builder.appModule));
-        analyticsProvider = DoubleCheck.provider(new ConfigProviderFactory(builder.appModule));
-        navigatorProvider = DoubleCheck.provider(new SettingsProviderFactory(builder.appModule));
-        urlLauncherProvider = DoubleCheck.provider(new ServiceProviderFactory(builder.appModule));
+        appContextProvider = DoubleCheck.provider(new AppContextFactory(builder.appModule));
+        analyticsProvider = DoubleCheck.provider(new AnalyticsProviderFactory(builder.appModule));
+        navigatorProvider = DoubleCheck.provider(new NavigatorFactory(builder.appModule));
+        urlLauncherProvider = DoubleCheck.provider(new UrlLauncherFactory(builder.appModule));
     }
 
     /**
@@ -306,11 +306,11 @@ public final class AppComponentImpl implements AppComponent {
                     return new FaqInjectorBuilder();
                 }
             };
-        private Provider<LoginActivityComponents.MoreFragmentSubcomponent.Builder> aboutBuilderProvider =
+        private Provider<LoginActivityComponents.MoreFragmentSubcomponent.Builder> moreBuilderProvider =
             new Provider() {
                 @Override
                 public final Object get() {
-                    return new AboutInjectorBuilder();
+                    return new MoreInjectorBuilder();
                 }
             };
         private Provider<DashboardActivityComponents.SettingsFragmentSubcomponent.Builder> settingsBuilderProvider =
@@ -371,7 +371,7 @@ public final class AppComponentImpl implements AppComponent {
             // the first get(), then returns that same instance for the life of this screen
             // component.
             authRepositoryProvider =
-                DoubleCheck.provider(new AppSessionFactory(builder.injectionModule, appProvider, appContextProvider));
+                DoubleCheck.provider(new AuthRepositoryFactory(builder.injectionModule, appProvider, appContextProvider));
             environmentsProvider =
                 DoubleCheck.provider(new EnvironmentsFactory(builder.networkModule, appProvider));
             // Assigned after environmentsProvider, which it reads. Every network API below takes
@@ -399,11 +399,11 @@ public final class AppComponentImpl implements AppComponent {
             // above. It must itself be assigned before authInterceptorProvider, which takes it.
             registrationViewModelProvider =
                 DoubleCheck.provider(
-                    new SessionManagerFactory(
+                    new RegistrationViewModelFactory(
                         builder.injectionModule, authenticationApiProvider, networkInfoProvider, authRepositoryProvider, analyticsInfoProvider));
             authInterceptorProvider =
                 DoubleCheck.provider(
-                    new InternalClientFactory(
+                    new AuthInterceptorFactory(
                         builder.networkModule, authRepositoryProvider, registrationViewModelProvider));
             // The interceptor is assigned on the line above because this factory keeps
             // authInterceptorProvider as it stands when constructed.
@@ -419,24 +419,24 @@ public final class AppComponentImpl implements AppComponent {
             // all draw on this one repository.
             accountRepositoryProvider =
                 DoubleCheck.provider(
-                    new AccountSessionFactory(builder.injectionModule, accountApiProvider, networkInfoProvider, analyticsInfoProvider));
+                    new AccountRepositoryFactory(builder.injectionModule, accountApiProvider, networkInfoProvider, analyticsInfoProvider));
             configApiProvider =
                 DoubleCheck.provider(
                     new ConfigApiFactory(builder.networkModule, okHttpClientProvider, environmentProvider));
             // Assigned after configApiProvider. Main and welcome presenters take it.
             configRepositoryProvider =
                 DoubleCheck.provider(
-                    new ConfigHolderFactory(builder.injectionModule, configApiProvider, networkInfoProvider));
+                    new ConfigRepositoryFactory(builder.injectionModule, configApiProvider, networkInfoProvider));
             // Combines the app-wide analyticsProvider with the screen-level analyticsInfo. The
             // resulting tracker is one instance per screen component.
             analyticsTrackerProvider =
                 DoubleCheck.provider(
-                    new AppModuleBridgeFactory(builder.networkModule, analyticsProvider, analyticsInfoProvider));
+                    new AnalyticsTrackerFactory(builder.networkModule, analyticsProvider, analyticsInfoProvider));
             // Reads the same environmentsProvider as environmentProvider, plus the outer
             // appProvider and appContextProvider.
             environmentManagerProvider =
                 DoubleCheck.provider(
-                    new CartProviderFactory(
+                    new EnvironmentManagerFactory(
                         builder.networkModule, appProvider, environmentsProvider, appContextProvider));
             contentApiProvider =
                 DoubleCheck.provider(
@@ -445,12 +445,12 @@ public final class AppComponentImpl implements AppComponent {
             // presenters take this repository.
             roamingRepositoryProvider =
                 DoubleCheck.provider(
-                    new ContentHolderFactory(builder.injectionModule, contentApiProvider, networkInfoProvider));
+                    new RoamingRepositoryFactory(builder.injectionModule, contentApiProvider, networkInfoProvider));
             // Depends only on providers assigned above. Nothing in this constructor takes it;
             // bundle-select, credentials, main and PIN presenters share it.
             pinCreationViewModelProvider =
                 DoubleCheck.provider(
-                    new ApiClientFactory(
+                    new PinCreationViewModelFactory(
                         builder.injectionModule, authenticationApiProvider, analyticsInfoProvider, networkInfoProvider, authRepositoryProvider));
         }
 
@@ -482,7 +482,7 @@ public final class AppComponentImpl implements AppComponent {
                         .put(CcaFragment.class, ccaBuilderProvider)
                         .put(BundleSelectFragment.class, bundleSelectBuilderProvider)
                         .put(FaqFragment.class, faqBuilderProvider)
-                        .put(MoreFragment.class, aboutBuilderProvider)
+                        .put(MoreFragment.class, moreBuilderProvider)
                         .put(SettingsFragment.class, settingsBuilderProvider)
                         .put(LinksFragment.class, linksBuilderProvider)
                         .put(RoamingFragment.class, roamingBuilderProvider)
@@ -496,11 +496,11 @@ public final class AppComponentImpl implements AppComponent {
          * Injector for MoreFragment. viewProvider wraps the seeded fragment, so the presenter is
          * built against that instance even if inject() is later handed another.
          */
-        private final class AboutInjector implements LoginActivityComponents.MoreFragmentSubcomponent {
+        private final class MoreInjector implements LoginActivityComponents.MoreFragmentSubcomponent {
             private Provider<MoreContract.Presenter> presenterProvider;
             private Provider<MoreFragment> viewProvider;
 
-            private AboutInjector(AboutInjectorBuilder builder) {
+            private MoreInjector(MoreInjectorBuilder builder) {
                 // builder.target is non-null here because build() checked it first.
                 viewProvider = InstanceFactory.create(builder.target);
                 // Memoized per injector: repeated inject calls on this injector hand out the same
@@ -520,10 +520,10 @@ public final class AppComponentImpl implements AppComponent {
             }
         }
 
-        private final class AboutInjectorBuilder extends LoginActivityComponents.MoreFragmentSubcomponent.Builder {
+        private final class MoreInjectorBuilder extends LoginActivityComponents.MoreFragmentSubcomponent.Builder {
             MoreFragment target;
 
-            private AboutInjectorBuilder() {
+            private MoreInjectorBuilder() {
             }
 
             @Override
@@ -533,7 +533,7 @@ public final class AppComponentImpl implements AppComponent {
                 if (target == null) {
                     throw new IllegalStateException(MoreFragment.class.getCanonicalName() + " must be set");
                 } else {
-                    return new AboutInjector(this);
+                    return new MoreInjector(this);
                 }
             }
 
