@@ -51,16 +51,16 @@ import co.uk.evmeto.manage.presentation.links.factory.LinksModule;
 import co.uk.evmeto.manage.presentation.links.factory.LinksProvidesFactory;
 import co.uk.evmeto.manage.presentation.login.SettingsContract;
 import co.uk.evmeto.manage.presentation.login.SettingsFragment;
-import co.uk.evmeto.manage.presentation.auth.DashboardActivityComponents;
-import co.uk.evmeto.manage.presentation.auth.DashboardActivityInjectorFactory;
+import co.uk.evmeto.manage.presentation.auth.SettingsModule;
+import co.uk.evmeto.manage.presentation.auth.SettingsProvidesFactory;
 import co.uk.evmeto.manage.presentation.main.MainActivity;
 import co.uk.evmeto.manage.presentation.main.MainContract;
 import co.uk.evmeto.manage.presentation.main.factory.MainModule;
 import co.uk.evmeto.manage.presentation.main.factory.MainProvidesFactory;
 import co.uk.evmeto.manage.presentation.more.MoreContract;
 import co.uk.evmeto.manage.presentation.more.MoreFragment;
-import co.uk.evmeto.manage.presentation.di.settings.LoginActivityComponents;
-import co.uk.evmeto.manage.presentation.di.settings.LoginActivityInjectorFactory;
+import co.uk.evmeto.manage.presentation.di.settings.MoreModule;
+import co.uk.evmeto.manage.presentation.di.settings.MoreProvidesFactory;
 import co.uk.evmeto.manage.presentation.pin.PinContract;
 import co.uk.evmeto.manage.presentation.pin.PinFragment;
 import co.uk.evmeto.manage.presentation.pin.injection.PinModuleProvideFactory;
@@ -306,14 +306,14 @@ public final class AppComponentImpl implements AppComponent {
                     return new FaqInjectorBuilder();
                 }
             };
-        private Provider<LoginActivityComponents.MoreFragmentSubcomponent.Builder> aboutBuilderProvider =
+        private Provider<MoreModule.MoreFragmentSubcomponent.Builder> aboutBuilderProvider =
             new Provider() {
                 @Override
                 public final Object get() {
                     return new AboutInjectorBuilder();
                 }
             };
-        private Provider<DashboardActivityComponents.SettingsFragmentSubcomponent.Builder> settingsBuilderProvider =
+        private Provider<SettingsModule.SettingsFragmentSubcomponent.Builder> settingsBuilderProvider =
             new Provider() {
                 @Override
                 public final Object get() {
@@ -496,7 +496,7 @@ public final class AppComponentImpl implements AppComponent {
          * Injector for MoreFragment. viewProvider wraps the seeded fragment, so the presenter is
          * built against that instance even if inject() is later handed another.
          */
-        private final class AboutInjector implements LoginActivityComponents.MoreFragmentSubcomponent {
+        private final class AboutInjector implements MoreModule.MoreFragmentSubcomponent {
             private Provider<MoreContract.Presenter> presenterProvider;
             private Provider<MoreFragment> viewProvider;
 
@@ -506,7 +506,7 @@ public final class AppComponentImpl implements AppComponent {
                 // Memoized per injector: repeated inject calls on this injector hand out the same
                 // presenter.
                 presenterProvider = DoubleCheck.provider(
-                    new LoginActivityInjectorFactory(viewProvider, accountRepositoryProvider, analyticsTrackerProvider)
+                    new MoreProvidesFactory(viewProvider, accountRepositoryProvider, analyticsTrackerProvider)
                 );
             }
 
@@ -520,7 +520,7 @@ public final class AppComponentImpl implements AppComponent {
             }
         }
 
-        private final class AboutInjectorBuilder extends LoginActivityComponents.MoreFragmentSubcomponent.Builder {
+        private final class AboutInjectorBuilder extends MoreModule.MoreFragmentSubcomponent.Builder {
             MoreFragment target;
 
             private AboutInjectorBuilder() {
@@ -1129,7 +1129,7 @@ public final class AppComponentImpl implements AppComponent {
             }
         }
 
-        private final class SettingsInjector implements DashboardActivityComponents.SettingsFragmentSubcomponent {
+        private final class SettingsInjector implements SettingsModule.SettingsFragmentSubcomponent {
             private Provider<SettingsContract.Presenter> presenterProvider;
             private Provider<SettingsFragment> viewProvider;
 
@@ -1138,7 +1138,7 @@ public final class AppComponentImpl implements AppComponent {
                 // The settings presenter takes authRepository rather than the account repository.
                 presenterProvider =
                     DoubleCheck.provider(
-                        new DashboardActivityInjectorFactory(viewProvider, authRepositoryProvider, analyticsTrackerProvider));
+                        new SettingsProvidesFactory(viewProvider, authRepositoryProvider, analyticsTrackerProvider));
             }
 
             @Override
@@ -1154,7 +1154,7 @@ public final class AppComponentImpl implements AppComponent {
             }
         }
 
-        private final class SettingsInjectorBuilder extends DashboardActivityComponents.SettingsFragmentSubcomponent.Builder {
+        private final class SettingsInjectorBuilder extends SettingsModule.SettingsFragmentSubcomponent.Builder {
             SettingsFragment target;
 
             private SettingsInjectorBuilder() {

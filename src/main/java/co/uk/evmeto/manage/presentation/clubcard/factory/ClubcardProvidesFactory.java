@@ -17,8 +17,8 @@ public final class ClubcardProvidesFactory implements Factory {
     @Override
     public final Object get() {
         // Builds a new presenter on every call from fresh provider values. A null result from
-        // createViewModel throws NullPointerException rather than reaching the caller.
-        return (ClubcardContract.Presenter) Preconditions.checkNotNull(ClubcardViewModelProvider.createViewModel(this.moduleProvider.get(), this.appProvider.get(), this.accountProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        // createPresenter throws NullPointerException rather than reaching the caller.
+        return (ClubcardContract.Presenter) Preconditions.checkNotNull(ClubcardPresenterModule.createPresenter(this.moduleProvider.get(), this.appProvider.get(), this.accountProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

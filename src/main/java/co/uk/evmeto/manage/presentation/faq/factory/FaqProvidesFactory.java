@@ -18,7 +18,7 @@ public final class FaqProvidesFactory implements Factory {
     public final Object get() {
         // Returns a new presenter per call, built from fresh provider values. A null from
         // providePresenter throws NullPointerException instead of being returned.
-        return (FaqContract.Presenter) Preconditions.checkNotNull(FaqModule2.providePresenter(this.activityProvider.get(), this.helperProvider.get(), this.appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (FaqContract.Presenter) Preconditions.checkNotNull(FaqPresenterModule.providePresenter(this.activityProvider.get(), this.helperProvider.get(), this.appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

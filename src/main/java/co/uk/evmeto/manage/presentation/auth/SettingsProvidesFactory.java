@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * Builds the SettingsContract.Presenter from a SettingsFragment, an AuthRepository and an
  * AnalyticsTracker.
  */
-public final class DashboardActivityInjectorFactory implements Factory {
+public final class SettingsProvidesFactory implements Factory {
 
     private final Provider<SettingsFragment> viewProvider;
     private final Provider<AuthRepository> stateProvider;
     private final Provider<AnalyticsTracker> configProvider;
 
-    public DashboardActivityInjectorFactory(Provider<SettingsFragment> viewProvider, Provider<AuthRepository> stateProvider, Provider<AnalyticsTracker> configProvider) {
+    public SettingsProvidesFactory(Provider<SettingsFragment> viewProvider, Provider<AuthRepository> stateProvider, Provider<AnalyticsTracker> configProvider) {
         this.viewProvider = viewProvider;
         this.stateProvider = stateProvider;
         this.configProvider = configProvider;
@@ -30,7 +30,7 @@ public final class DashboardActivityInjectorFactory implements Factory {
         // Every call asks all three providers again, and nothing is cached here. A null presenter
         // throws NullPointerException with the message below instead of being injected.
         return (SettingsContract.Presenter) Preconditions.checkNotNull(
-                AuthPresenterFactory.createPresenter(viewProvider.get(), stateProvider.get(), configProvider.get()),
+                SettingsPresenterFactory.createPresenter(viewProvider.get(), stateProvider.get(), configProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method"
         );
     }

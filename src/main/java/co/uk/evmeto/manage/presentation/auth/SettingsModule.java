@@ -4,7 +4,7 @@ import co.uk.evmeto.manage.presentation.login.SettingsFragment;
 
 import dagger.android.AndroidInjector;
 
-public abstract class DashboardActivityComponents {
+public abstract class SettingsModule {
 
     /**
      * Dagger implements this interface and its Builder to inject SettingsFragment instances.

@@ -4,7 +4,7 @@ import co.uk.evmeto.manage.presentation.more.MoreFragment;
 
 import dagger.android.AndroidInjector;
 
-public abstract class LoginActivityComponents {
+public abstract class MoreModule {
 
     /**
      * Dagger implements this interface and its Builder to inject MoreFragment instances.

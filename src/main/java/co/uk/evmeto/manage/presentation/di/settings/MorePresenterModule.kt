@@ -13,7 +13,7 @@ import dagger.Provides
  * Provides the presenter for the more screen.
  */
 @Module
-abstract class SettingsModule {
+abstract class MorePresenterModule {
     @Module
     companion object {
         /**
@@ -22,7 +22,7 @@ abstract class SettingsModule {
          */
         @Provides
         @JvmStatic
-        fun createSettingsPresenter(
+        fun createPresenter(
             fragment: MoreFragment,
             accountRepository: AccountRepository,
             analyticsManager: AnalyticsTracker

@@ -10,7 +10,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-abstract class ClubcardViewModelProvider {
+abstract class ClubcardPresenterModule {
 
     companion object {
 
@@ -20,7 +20,7 @@ abstract class ClubcardViewModelProvider {
          */
         @Provides
         @JvmStatic
-        fun createViewModel(fragment: ClubcardFragment,
+        fun createPresenter(fragment: ClubcardFragment,
                             analyticsManager: AnalyticsTracker,
                             repository: AccountRepository): ClubcardContract.Presenter {
             // Each fragment gets its own presenter, with a UI queue bound to that fragment's

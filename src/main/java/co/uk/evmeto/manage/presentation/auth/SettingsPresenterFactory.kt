@@ -11,7 +11,7 @@ import co.uk.evmeto.manage.presentation.login.SettingsPresenter
  * createPresenter wraps the fragment in a lifecycle-aware queue, so presenter work posted while
  * the fragment is stopped waits until it starts again.
  */
-abstract class AuthPresenterFactory {
+abstract class SettingsPresenterFactory {
     companion object {
         @JvmStatic
         fun createPresenter(fragment: SettingsFragment, authRepository: AuthRepository, analyticsManager: AnalyticsTracker): SettingsContract.Presenter =

@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * Builds the MoreContract.Presenter from a MoreFragment, an AccountRepository and an
  * AnalyticsTracker.
  */
-public final class LoginActivityInjectorFactory implements Factory {
+public final class MoreProvidesFactory implements Factory {
 
     private final Provider<MoreFragment> viewProvider;
     private final Provider<AccountRepository> stateProvider;
     private final Provider<AnalyticsTracker> configProvider;
 
-    public LoginActivityInjectorFactory(Provider<MoreFragment> viewProvider, Provider<AccountRepository> stateProvider, Provider<AnalyticsTracker> configProvider) {
+    public MoreProvidesFactory(Provider<MoreFragment> viewProvider, Provider<AccountRepository> stateProvider, Provider<AnalyticsTracker> configProvider) {
         this.viewProvider = viewProvider;
         this.stateProvider = stateProvider;
         this.configProvider = configProvider;
@@ -30,7 +30,7 @@ public final class LoginActivityInjectorFactory implements Factory {
         // Every call asks all three providers again, and nothing is cached here. A null presenter
         // throws NullPointerException with the message below instead of being injected.
         return (MoreContract.Presenter) Preconditions.checkNotNull(
-                SettingsModule.createSettingsPresenter(viewProvider.get(), stateProvider.get(), configProvider.get()),
+                MorePresenterModule.createPresenter(viewProvider.get(), stateProvider.get(), configProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method"
         );
     }

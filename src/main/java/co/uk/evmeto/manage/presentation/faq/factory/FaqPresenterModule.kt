@@ -14,7 +14,7 @@ import dagger.Provides
  * lifecycle.
  */
 @Module
-abstract class FaqModule2 {
+abstract class FaqPresenterModule {
 
     companion object {
 
