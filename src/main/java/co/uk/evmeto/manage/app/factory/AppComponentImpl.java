@@ -894,7 +894,7 @@ public final class AppComponentImpl implements AppComponent {
 
         private final class MainInjector implements MainModule.SubcomponentFactory {
             private Provider<MainActivity> viewProvider;
-            private Provider<MainContract.View2> presenterProvider;
+            private Provider<MainContract.Presenter> presenterProvider;
 
             private MainInjector(MainInjectorBuilder builder) {
                 viewProvider = InstanceFactory.create(builder.target);
@@ -943,7 +943,7 @@ public final class AppComponentImpl implements AppComponent {
 
         private final class PinInjector
             implements co.uk.evmeto.manage.presentation.pin.injection.PinModule.PinSubcomponent {
-            private Provider<PinContract.PinView> presenterProvider;
+            private Provider<PinContract.Presenter> presenterProvider;
             private Provider<PinFragment> viewProvider;
 
             private PinInjector(PinInjectorBuilder builder) {
@@ -990,7 +990,7 @@ public final class AppComponentImpl implements AppComponent {
         private final class RegistrationInjector
             implements co.uk.evmeto.manage.presentation.registration.injection.RegistrationModule
             .RegistrationSubcomponent {
-            private Provider<RegistrationContract.View2> presenterProvider;
+            private Provider<RegistrationContract.Presenter> presenterProvider;
             private Provider<RegistrationFragment> viewProvider;
 
             private RegistrationInjector(RegistrationInjectorBuilder builder) {

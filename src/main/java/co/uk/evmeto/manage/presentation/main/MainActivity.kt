@@ -122,7 +122,7 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
     @Inject
     lateinit var environment: Environment
     @Inject
-    lateinit var presenter: MainContract.View2
+    lateinit var presenter: MainContract.Presenter
 
     @Inject
     lateinit var navigationManager: Navigator

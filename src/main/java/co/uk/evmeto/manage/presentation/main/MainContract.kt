@@ -4,7 +4,7 @@ import android.os.Bundle
 import co.uk.evmeto.manage.presentation.base.BaseView
 
 interface MainContract {
-    interface View2 {
+    interface Presenter {
         fun attachView(view: View)
         fun detachView()
         fun navigateTo(tabName: String)

@@ -19,7 +19,7 @@ class MainScreenPresenter(
     uiThreadQueue: UiThreadQueue
 ) : BasePresenter<MainContract.View>(
     uiThreadQueue
-), MainContract.View2 {
+), MainContract.Presenter {
 
     /**
      * If the array holds no AccountRepository, the first access throws, because the null from

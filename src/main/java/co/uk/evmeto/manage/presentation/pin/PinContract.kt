@@ -9,7 +9,7 @@ interface PinContract {
     /**
      * Implemented by the PinPresenter class. It covers the user actions and the analytics calls.
      */
-    interface PinView : MvpPresenter<PinPresenter> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * A non-null pinToConfirm moves to PinConfirm. A null one logs in with pin alone.
@@ -41,7 +41,7 @@ interface PinContract {
      * Implemented by the screen. The presenter reads the workflow, login error flags and stored
      * values through it.
      */
-    interface PinPresenter : BaseView2 {
+    interface View : BaseView2 {
         fun showPinEntry()
         fun showForgotUsername()
         val viewModel: PinViewModel

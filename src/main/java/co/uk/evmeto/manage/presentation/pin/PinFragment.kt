@@ -49,10 +49,10 @@ import javax.inject.Inject
 
 import uk.co.evmeto.android.R
 
-class PinFragment : BaseFragment(), PinContract.PinPresenter {
+class PinFragment : BaseFragment(), PinContract.View {
 
   @Inject
-  lateinit var presenter: PinContract.PinView
+  lateinit var presenter: PinContract.Presenter
 
   @Inject
   lateinit var navigationManager: Navigator

@@ -33,12 +33,12 @@ import java.lang.Runnable
  */
 internal class PinPresenter(private val repository: PinCreationViewModel,
                             private val analyticsManager: AnalyticsTracker,
-                            uiThreadQueue: UiThreadQueue) : BasePresenter<PinContract.PinPresenter>(uiThreadQueue), PinContract.PinView {
+                            uiThreadQueue: UiThreadQueue) : BasePresenter<PinContract.View>(uiThreadQueue), PinContract.Presenter {
 
     /** The status consumer that the latest onBack attached. */
     private var statusSubscription: Disposable? = null
 
-    public override fun attachView(view: PinContract.PinPresenter) {
+    public override fun attachView(view: PinContract.View) {
         super.attachView(view)
         // The view model is captured now, so StateConsumer keeps writing to this instance.
         val viewModel = view.viewModel

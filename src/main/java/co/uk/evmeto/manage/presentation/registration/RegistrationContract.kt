@@ -13,7 +13,7 @@ interface RegistrationContract {
         fun getViewModel(): RegistrationViewModel?
     }
 
-    interface View2 : MvpPresenter<ModelProvider> {
+    interface Presenter : MvpPresenter<ModelProvider> {
         fun requestOtac(msisdn: String)
         fun login(uuid: String, otac: String)
         fun startRegistration()

@@ -43,7 +43,7 @@ class RegistrationFragment
     lateinit var preferences: Navigator
 
     @Inject
-    lateinit var presenter: RegistrationContract.View2
+    lateinit var presenter: RegistrationContract.Presenter
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         AndroidSupportInjection.inject(this)

@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer
 
 internal class RegistrationPresenter(private val authRepository: AuthRepository, private val registrationRepository: RegistrationRepository,
                                      private val accountRepository: AccountRepository, private val analyticsManager: AnalyticsTracker,
-                                     uiThreadQueue: UiThreadQueue) : BasePresenter<RegistrationContract.ModelProvider>(uiThreadQueue), RegistrationContract.View2 {
+                                     uiThreadQueue: UiThreadQueue) : BasePresenter<RegistrationContract.ModelProvider>(uiThreadQueue), RegistrationContract.Presenter {
 
     override fun attachView(view: RegistrationContract.ModelProvider) {
         // This throws ClassCastException before anything is attached if the view does not

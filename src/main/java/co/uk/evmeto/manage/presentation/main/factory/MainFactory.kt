@@ -27,7 +27,7 @@ abstract class MainFactory {
             authRepository: AuthRepository,
             configRepository: ConfigRepository,
             analyticsManager: AnalyticsTracker
-        ): MainContract.View2 {
+        ): MainContract.Presenter {
             // The array order differs from the parameter order: configRepository comes before
             // authRepository. The queue is built from the given activity, so each presenter gets
             // its own queue.

@@ -29,9 +29,9 @@ public final class MainProvidesFactory implements Factory {
     @Override
     public final Object get() {
         // Resolves all seven providers on every call and builds a new object cast to
-        // MainContract.View2. A null from createPresenter throws NullPointerException with the
+        // MainContract.Presenter. A null from createPresenter throws NullPointerException with the
         // message below.
-        return (MainContract.View2) Preconditions.checkNotNull(MainFactory.createPresenter(this.activityProvider.get(), this.helperProvider.get(), this.accountProvider.get(), this.sessionProvider.get(), this.dialogProvider.get(), this.navigatorProvider.get(), this.appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (MainContract.Presenter) Preconditions.checkNotNull(MainFactory.createPresenter(this.activityProvider.get(), this.helperProvider.get(), this.accountProvider.get(), this.sessionProvider.get(), this.dialogProvider.get(), this.navigatorProvider.get(), this.appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

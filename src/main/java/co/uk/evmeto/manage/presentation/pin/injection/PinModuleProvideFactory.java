@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a PinContract.PinView from PinPresenterFactory. Each get() call reads all three
+ * Supplies a PinContract.Presenter from PinPresenterFactory. Each get() call reads all three
  * providers again, so no result is cached in this class.
  */
-public final class PinModuleProvideFactory implements Factory<PinContract.PinView> {
+public final class PinModuleProvideFactory implements Factory<PinContract.Presenter> {
     private final Provider<PinFragment> viewProvider;
 
     private final Provider<AnalyticsTracker> navigatorProvider;
@@ -31,10 +31,10 @@ public final class PinModuleProvideFactory implements Factory<PinContract.PinVie
     }
 
     @Override
-    public PinContract.PinView get() {
+    public PinContract.Presenter get() {
         // Providers are read in argument order. A null result throws NullPointerException with the
         // message below instead of being returned.
-        return (PinContract.PinView)
+        return (PinContract.Presenter)
                 Preconditions.checkNotNull(
                         PinPresenterFactory.createPresenter(
                                 viewProvider.get(), navigatorProvider.get(), managerProvider.get()),

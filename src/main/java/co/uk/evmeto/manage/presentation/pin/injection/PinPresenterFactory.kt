@@ -12,7 +12,7 @@ abstract class PinPresenterFactory {
     companion object {
 
         @JvmStatic
-        fun createPresenter(fragment: PinFragment, analyticsManager: AnalyticsTracker, repository: PinCreationViewModel): PinContract.PinView {
+        fun createPresenter(fragment: PinFragment, analyticsManager: AnalyticsTracker, repository: PinCreationViewModel): PinContract.Presenter {
             // Each call builds a new presenter and a new queue from the given fragment, so nothing
             // is shared between fragments or calls.
             return PinPresenter(repository, analyticsManager, LifecycleAwareUiThreadQueue(fragment))

@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a RegistrationContract.View2 from RegistrationPresenterFactory. Each get() call reads
+ * Supplies a RegistrationContract.Presenter from RegistrationPresenterFactory. Each get() call reads
  * all five providers again, so no result is cached in this class.
  */
-public final class RegistrationModuleProvideFactory implements Factory<RegistrationContract.View2> {
+public final class RegistrationModuleProvideFactory implements Factory<RegistrationContract.Presenter> {
     private final Provider<RegistrationFragment> viewProvider;
 
     private final Provider<RegistrationViewModel> managerProvider;
@@ -45,10 +45,10 @@ public final class RegistrationModuleProvideFactory implements Factory<Registrat
     }
 
     @Override
-    public RegistrationContract.View2 get() {
-        // The cast assumes createPresenter's result is a View2. A null result throws
+    public RegistrationContract.Presenter get() {
+        // The cast assumes createPresenter's result is a Presenter. A null result throws
         // NullPointerException with the message below instead of being returned.
-        return (RegistrationContract.View2)
+        return (RegistrationContract.Presenter)
                 Preconditions.checkNotNull(
                         RegistrationPresenterFactory.createPresenter(
                                 viewProvider.get(),

@@ -15,7 +15,7 @@ abstract class RegistrationPresenterFactory {
 
         @JvmStatic
         fun createPresenter(fragment: RegistrationFragment, registrationRepository: RegistrationRepository, authRepository: AuthRepository,
-                            analyticsManager: AnalyticsTracker, accountRepository: AccountRepository): RegistrationContract.View2 {
+                            analyticsManager: AnalyticsTracker, accountRepository: AccountRepository): RegistrationContract.Presenter {
             // The constructor takes the auth repository before the registration repository, unlike
             // this method's parameters. Keep this in mind when reordering.
             return RegistrationPresenter(authRepository, registrationRepository, accountRepository, analyticsManager, LifecycleAwareUiThreadQueue(fragment))
