@@ -513,10 +513,10 @@ public final class AppComponentImpl implements AppComponent {
             @Override
             public final void inject(MoreFragment moreFragment) {
                 moreFragment.presenter = presenterProvider.get();
-                // navigationManager gets the app-wide Navigator and preferences the app-wide
+                // navigationManager gets the app-wide Navigator and actionManager the app-wide
                 // UrlLauncher, the same instances every other screen receives.
                 moreFragment.navigationManager = navigatorProvider.get();
-                moreFragment.preferences = urlLauncherProvider.get();
+                moreFragment.actionManager = urlLauncherProvider.get();
             }
         }
 
@@ -735,9 +735,9 @@ public final class AppComponentImpl implements AppComponent {
             public final void inject(ClubcardFragment clubcardFragment) {
                 clubcardFragment.presenter = (presenterProvider.get());
 
-                // tracker receives the app-wide Navigator and actionManager the app-wide
+                // navigationManager receives the app-wide Navigator and actionManager the app-wide
                 // UrlLauncher.
-                clubcardFragment.tracker = navigatorProvider.get();
+                clubcardFragment.navigationManager = navigatorProvider.get();
                 clubcardFragment.actionManager = urlLauncherProvider.get();
             }
         }
@@ -1009,8 +1009,8 @@ public final class AppComponentImpl implements AppComponent {
                 registrationFragment.app = (appProvider.get());
                 registrationFragment.presenter = (presenterProvider.get());
 
-                // preferences receives the app-wide Navigator.
-                registrationFragment.preferences = navigatorProvider.get();
+                // navigationManager receives the app-wide Navigator.
+                registrationFragment.navigationManager = navigatorProvider.get();
             }
 
         }

@@ -30,7 +30,7 @@ class ClubcardFragment : BaseFragment(), View2 {
     lateinit var presenter: Presenter
 
     @Inject
-    lateinit var tracker: Navigator
+    lateinit var navigationManager: Navigator
 
     @Inject
     lateinit var actionManager: UrlLauncher

@@ -22,7 +22,7 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
 
   @Inject lateinit var presenter: MoreContract.Presenter
   @Inject lateinit var navigationManager: Navigator
-  @Inject lateinit var preferences: UrlLauncher
+  @Inject lateinit var actionManager: UrlLauncher
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Injection runs before super.onCreate so the lateinit fields are set before any later

@@ -40,7 +40,7 @@ class RegistrationFragment
     lateinit var app: App
 
     @Inject
-    lateinit var preferences: Navigator
+    lateinit var navigationManager: Navigator
 
     @Inject
     lateinit var presenter: RegistrationContract.Presenter
