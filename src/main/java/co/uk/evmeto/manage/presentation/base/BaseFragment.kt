@@ -5,10 +5,10 @@ import android.support.v4.app.Fragment
 import android.view.View
 
 abstract class BaseFragment : Fragment() {
-    open var isStarted: Boolean = false
+    open var showsAccountChooser: Boolean = false
         protected set
-    open val retainsState = true
-    open var isPaused: Boolean = false
+    open val showsBottomBar = true
+    open var isRefreshEnabled: Boolean = false
         protected set
 
     val messages = MutableLiveData<String>()

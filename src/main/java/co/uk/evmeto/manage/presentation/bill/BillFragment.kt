@@ -35,7 +35,7 @@ class BillFragment : BaseFragment(), BillContract.View2 {
     private val itemAdapter = GroupAdapter<ViewHolder>()
     private val fastAdapter = Section()
 
-    override var isStarted: Boolean = false
+    override var showsAccountChooser: Boolean = false
 
     /**
      * Each access asks ViewModelProviders again, which returns the same instance for this

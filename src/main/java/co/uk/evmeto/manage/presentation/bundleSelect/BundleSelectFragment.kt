@@ -82,7 +82,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
 
     private var lifecycleListener: PresenterLifecycleListener<BundleSelectContract.BundleSelectView, out BundleSelectContract.BundleSelectPresenter>? = null
 
-    override val retainsState: Boolean
+    override val showsBottomBar: Boolean
         get() = false
 
     private val fastAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()

@@ -190,16 +190,16 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
 
         viewModel.let { model ->
 
-            model.loading.observe(this, Observer<Boolean> { loading ->
-                findViewById<BottomBar>(R.id.navigation).getTabWithId(R.id.action_bill).visibility = if (loading == true) View.VISIBLE else View.GONE
+            model.billTabVisible.observe(this, Observer<Boolean> { visible ->
+                findViewById<BottomBar>(R.id.navigation).getTabWithId(R.id.action_bill).visibility = if (visible == true) View.VISIBLE else View.GONE
             })
 
-            model.bottomBarVisible.observe(this, Observer<Boolean> { visible ->
-                findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = visible ?: false
+            model.refreshing.observe(this, Observer<Boolean> { refreshing ->
+                findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = refreshing ?: false
             })
             // Values pushed through setLoading pass a 500 ms step and the main thread before
-            // reaching bottomBarVisible.
-            busySubscription = busySubject.distinctUntilChanged().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Boolean> { sub -> model.bottomBarVisible.setValue(sub) })
+            // reaching refreshing.
+            busySubscription = busySubject.distinctUntilChanged().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Boolean> { sub -> model.refreshing.setValue(sub) })
 
             model.accountChooserState.observe(this, Observer<AccountChooserState> { acs ->
                 if (acs is AccountChooserHidden) {
@@ -211,8 +211,8 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
 
             // True here means the connectivity check failed, because onResume stores its
             // negation.
-            model.accountChooserVisible.observe(this, Observer<Boolean> { isAccountChooserVisible ->
-                if (isAccountChooserVisible == true) {
+            model.networkUnavailable.observe(this, Observer<Boolean> { networkUnavailable ->
+                if (networkUnavailable == true) {
                     // The lateinit snackbar is only created the first time this branch runs, so
                     // isInitialized must be checked before it is read.
                     if (this::networkUnavailableSnackbar.isInitialized && !networkUnavailableSnackbar.isShown || !this::networkUnavailableSnackbar.isInitialized) {
@@ -243,7 +243,7 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
                 if (f is Refreshable) {
                     f.refresh()
                 }
-                viewModel.bottomBarVisible.setValue(true)
+                viewModel.refreshing.setValue(true)
             }
         })
     }
@@ -301,7 +301,7 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
                         Logger.debug("Is Connected: $isConnected host=${uri.host}")
                         val isNetworkAvailable = isConnected
                         // The non-null assertion throws if the probe ever emits null.
-                        viewModel.accountChooserVisible.postValue(!isNetworkAvailable!!)
+                        viewModel.networkUnavailable.postValue(!isNetworkAvailable!!)
                     }, Consumer<Throwable> { Logger.error(it) })
         }
 
@@ -362,14 +362,14 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
     override fun onFragmentChanged(fragment: Fragment) {
         // Every fragment reported here must be a BaseFragment, or the cast throws
         // ClassCastException.
-        presenter.setToolbarVisible((fragment as BaseFragment).isStarted)
-        presenter.setBottomBarVisible((fragment as BaseFragment).retainsState)
-        presenter.setLoading((fragment as BaseFragment).isPaused)
+        presenter.setAccountChooserVisible((fragment as BaseFragment).showsAccountChooser)
+        presenter.setBottomBarVisible((fragment as BaseFragment).showsBottomBar)
+        presenter.setRefreshEnabled((fragment as BaseFragment).isRefreshEnabled)
     }
 
     override fun showProgress(message: Int) {
         // The isInitialized check is needed because the network snackbar only exists after
-        // accountChooserVisible has been true.
+        // networkUnavailable has been true.
         if (this::networkUnavailableSnackbar.isInitialized && networkUnavailableSnackbar.isShownOrQueued) return
         Snackbar.make(findViewById(R.id.snackbarHome), message, Snackbar.LENGTH_LONG).show()
     }
@@ -378,7 +378,7 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
         busySubject.onNext(loading)
     }
 
-    override fun setBottomBarEnabled(enabled: Boolean) {
+    override fun setRefreshEnabled(enabled: Boolean) {
         findViewById<SwipeRefreshLayout>(R.id.refresh).isEnabled = enabled
     }
 

@@ -15,15 +15,15 @@ interface MainContract {
         fun restoreState(savedInstanceState: Bundle)
         fun saveState(outState: Bundle)
         fun setBottomBarVisible(visible: Boolean)
-        fun setLoading(loading: Boolean)
-        fun setToolbarVisible(visible: Boolean)
+        fun setRefreshEnabled(enabled: Boolean)
+        fun setAccountChooserVisible(visible: Boolean)
     }
 
     interface View : BaseView {
         fun showBottomBar()
         fun hideBottomBar()
 
-        fun setBottomBarEnabled(enabled: Boolean)
+        fun setRefreshEnabled(enabled: Boolean)
 
         /**
          * Every View must supply one, since the presenter's state lives in its fields.

@@ -50,7 +50,7 @@ class MainScreenPresenter(
 
                     analyticsManager.setData(AnalyticsDataKey.ViewingAs, if (isMaster) "master" else "child")
 
-                    viewModel.loading.postValue(isMaster)
+                    viewModel.billTabVisible.postValue(isMaster)
                 }
             }
         )
@@ -123,15 +123,15 @@ class MainScreenPresenter(
         })
     }
 
-    override fun setLoading(loading: Boolean) {
-        view?.setBottomBarEnabled(loading)
+    override fun setRefreshEnabled(enabled: Boolean) {
+        view?.setRefreshEnabled(enabled)
     }
 
     override fun navigateTo(mpn: String) {
         accountRepository.selectMpn(mpn)
     }
 
-    override fun setToolbarVisible(visible: Boolean) {
+    override fun setAccountChooserVisible(visible: Boolean) {
         if (visible) {
             accountRepository.observeAccount()
         } else {

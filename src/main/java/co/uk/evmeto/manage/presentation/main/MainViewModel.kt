@@ -8,8 +8,8 @@ import co.uk.evmeto.manage.app.model.AccountChooserState
  * Exposes four independent holders that the view reads through MainContract.View.viewModel.
  */
 class MainViewModel : ViewModel() {
-    val loading = MutableLiveData<Boolean>()
-    val bottomBarVisible = MutableLiveData<Boolean>()
+    val billTabVisible = MutableLiveData<Boolean>()
+    val refreshing = MutableLiveData<Boolean>()
     val accountChooserState = MutableLiveData<AccountChooserState>()
-    val accountChooserVisible = MutableLiveData<Boolean>()
+    val networkUnavailable = MutableLiveData<Boolean>()
 }

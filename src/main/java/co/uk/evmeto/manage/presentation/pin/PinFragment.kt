@@ -66,7 +66,7 @@ class PinFragment : BaseFragment(), PinContract.View {
   override val viewModel: PinViewModel
     get() = ViewModelProviders.of(this).get(PinViewModel::class.java)
 
-  override val retainsState = false
+  override val showsBottomBar = false
 
   /**
    * Shared by the username and password fields. Submit needs a non-blank username and a password

@@ -46,7 +46,7 @@ class TariffFragment : BaseFragment(), TariffContract.View2 {
     private val summarySection = Section()
     private val detailSection = Section()
 
-    override var isStarted: Boolean = true
+    override var showsAccountChooser: Boolean = true
 
     @Inject lateinit var presenter: TariffContract.Presenter
     @Inject lateinit var navigationManager: Navigator

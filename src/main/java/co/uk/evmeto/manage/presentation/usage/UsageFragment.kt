@@ -34,8 +34,8 @@ class UsageFragment : BaseFragment(), UsageView, Refreshable {
     private val showsToolbar = true
     private val showsOptionsMenu = true
 
-    override var isStarted = showsToolbar
-    override var isPaused = showsOptionsMenu
+    override var showsAccountChooser = showsToolbar
+    override var isRefreshEnabled = showsOptionsMenu
 
 
     private val itemAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()
