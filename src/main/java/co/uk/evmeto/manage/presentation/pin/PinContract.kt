@@ -12,15 +12,15 @@ interface PinContract {
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * A non-null pinToConfirm moves to PinConfirm. A null one logs in with pin alone.
+         * A non-null uuid moves to PinConfirm. A null one logs in with pin alone.
          */
-        fun onPinEntered(pin: String, pinToConfirm: String?)
+        fun onPinEntered(pin: String, uuid: String?)
         fun showLoginWithCredentials()
         fun showLoginFromForgot()
-        fun submitLogin(username: String, password: String, rememberMe: Boolean)
+        fun submitLogin(username: String, password: String, forgotPin: Boolean)
         fun forgotPassword()
         fun onPinConfirmSubmitted(confirmPin: String, pin: String, uuid: String)
-        fun onBack()
+        fun start()
         fun showLoginScreen()
         fun forgotUsername()
         fun goBack()
@@ -42,19 +42,19 @@ interface PinContract {
      * values through it.
      */
     interface View : BaseView2 {
-        fun showPinEntry()
+        fun navigateBack()
         fun showForgotUsername()
         val viewModel: PinViewModel
         /**
          * In the presenter, either the credentials or the pin is passed, and the other is null.
          */
-        fun completeLogin(username: String?, password: String?, pin: String?, rememberMe: Boolean?)
+        fun completeLogin(username: String?, password: String?, pin: String?, forgotPin: Boolean?)
         val workflow: Workflow
-        val hasLoginError: Boolean
+        val forgotPin: Boolean
         val isPasswordIncorrect: Boolean
         val username: String
         val isPinAlreadyCreated: Boolean
-        val pin: String
+        val password: String
         fun finishScreen()
 
     }

@@ -157,7 +157,7 @@ class PinFragment : BaseFragment(), PinContract.View {
     // already holds it and the observer renders it instead.
     presenter.attachView(this)
     if (viewModel.state.value == null)
-      presenter.onBack()
+      presenter.start()
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -189,10 +189,10 @@ class PinFragment : BaseFragment(), PinContract.View {
   override val username: String
     get() = arguments?.getString("username", null).orEmpty()
 
-  override val pin: String
+  override val password: String
     get() = arguments?.getString("password", null).orEmpty()
 
-  override val hasLoginError: Boolean
+  override val forgotPin: Boolean
     get() = arguments?.getBoolean("forgot_pin", false) ?: false
 
   override val isPasswordIncorrect: Boolean
@@ -226,7 +226,7 @@ class PinFragment : BaseFragment(), PinContract.View {
     }
   }
 
-  override fun showPinEntry() {
+  override fun navigateBack() {
     navigationManager.switchTab(Navigator.getStateThree(), Navigator.getStateDefault())
   }
 
@@ -674,7 +674,7 @@ class PinFragment : BaseFragment(), PinContract.View {
     }
 
     /**
-     * username and password are stored under the keys that username and pin read back.
+     * username and password are stored under the keys that username and password read back.
      */
     fun newInstance(workflow: Workflow, username: String?, password: String?): PinFragment {
       val args = Bundle()

@@ -35,7 +35,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
                             private val analyticsManager: AnalyticsTracker,
                             uiThreadQueue: UiThreadQueue) : BasePresenter<PinContract.View>(uiThreadQueue), PinContract.Presenter {
 
-    /** The status consumer that the latest onBack attached. */
+    /** The status consumer that the latest start attached. */
     private var statusSubscription: Disposable? = null
 
     public override fun attachView(view: PinContract.View) {
@@ -47,7 +47,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
         disposables.add(disposable)
     }
 
-    override fun onBack() {
+    override fun start() {
         view?.viewModel?.run {
             // Loading is set first, so progress shows even when the login failure below replaces
             // it.
@@ -61,7 +61,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
 
         // A rejected login is shown again instead of requesting the pin status
         view?.apply {
-            if (hasLoginError && isPasswordIncorrect) {
+            if (forgotPin && isPasswordIncorrect) {
                 viewModel.state.value = PinCreationState.LoginFailure(PinCreationState.ErrorType.BadUsernameOrPassword, true)
                 return
             }
@@ -81,9 +81,9 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
 
     }
 
-    override fun onPinEntered(pin: String, pinToConfirm: String?) {
-        if (pinToConfirm != null) {
-            view?.viewModel?.state?.value = PinCreationState.PinConfirm(pin, pinToConfirm)
+    override fun onPinEntered(pin: String, uuid: String?) {
+        if (uuid != null) {
+            view?.viewModel?.state?.value = PinCreationState.PinConfirm(pin, uuid)
         } else {
             view?.completeLogin(null, null, pin, false)
         }
@@ -116,7 +116,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
         }
     }
 
-    override fun submitLogin(username: String, password: String, rememberMe: Boolean) {
+    override fun submitLogin(username: String, password: String, forgotPin: Boolean) {
         view?.apply {
             // Manage and create workflows check the credentials with the server. The credentials
             // workflow hands them to the view without a request.
@@ -138,7 +138,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
                     repository.fetch(single, repository.pinCreationRelay, StateDiscarder, repository.BadCredentialsFailureHandler())
                 }
                 PinFragment.Companion.Workflow.WORKFLOW_CREDENTIALS -> {
-                    completeLogin(username, password, null, rememberMe)
+                    completeLogin(username, password, null, forgotPin)
                 }
             }
         }
@@ -245,11 +245,11 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
 
     override fun goBack() {
         view?.apply {
-            // Credentials and manage workflows return to pin entry. The create workflow returns to
-            // pin creation.
+            // Credentials and manage workflows go back a screen. The create workflow finishes the
+            // screen.
             when (workflow) {
                 PinFragment.Companion.Workflow.WORKFLOW_CREDENTIALS,
-                PinFragment.Companion.Workflow.WORKFLOW_MANAGE_PIN -> showPinEntry()
+                PinFragment.Companion.Workflow.WORKFLOW_MANAGE_PIN -> navigateBack()
 
                 PinFragment.Companion.Workflow.WORKFLOW_CREATE_PIN -> finishScreen()
             }
@@ -277,8 +277,8 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
                         PinFragment.Companion.Workflow.WORKFLOW_CREDENTIALS -> state.value = PinCreationState.Login()
                         PinFragment.Companion.Workflow.WORKFLOW_MANAGE_PIN -> state.value = PinCreationState.Start()
                         // In the create workflow, CAN_CREATE leads straight into submitLogin using
-                        // values read from the view, with rememberMe false.
-                        PinFragment.Companion.Workflow.WORKFLOW_CREATE_PIN -> submitLogin(username, pin, false)
+                        // values read from the view, with forgotPin false.
+                        PinFragment.Companion.Workflow.WORKFLOW_CREATE_PIN -> submitLogin(username, password, false)
                     }
                 }
                 Status_messageEnum.CREATED -> view?.apply {
@@ -301,7 +301,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
             override fun run() {
                 // view is read when the runnable runs, so nothing happens if the view has been
                 // detached by then.
-                view?.showPinEntry()
+                view?.navigateBack()
             }
         }
     }
