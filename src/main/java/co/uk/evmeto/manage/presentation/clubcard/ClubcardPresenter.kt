@@ -25,8 +25,6 @@ class ClubcardPresenter(
 ) : BasePresenter<View2>(uiThreadQueue), Presenter {
 
     override fun attachView(view: View2) {
-        // Throws ClassCastException if the view does not implement View2.
-        view as View2
         super.attachView(view)
 
         with(view.viewModel) {
@@ -51,7 +49,7 @@ class ClubcardPresenter(
     }
 
     override fun addCard() {
-        (view as? View2)?.openSms()
+        view?.openSms()
         analyticsManager.trackEvent(
             AnalyticsEvent.MoreClubCardAdd, MoreClubcard,
             AnalyticsEventSource.Button, extraContextKeys = listOf(RegisteredAs, HasClubcard)
@@ -59,7 +57,7 @@ class ClubcardPresenter(
     }
 
     override fun changeCard(maskedClubcardNumber: String) {
-        (view as? View2)?.openSms()
+        view?.openSms()
         analyticsManager.trackEvent(
             AnalyticsEvent.MoreClubCardChange, MoreClubcard,
             AnalyticsEventSource.Button, extraContextKeys = listOf(RegisteredAs, HasClubcard)

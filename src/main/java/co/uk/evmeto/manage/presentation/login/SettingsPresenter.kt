@@ -20,8 +20,7 @@ class SettingsPresenter constructor(
 ) : BasePresenter<SettingsContract.View2>(uiThreadQueue), SettingsContract.Presenter {
 
     override fun attachView(view: SettingsContract.View2) {
-        // The cast throws ClassCastException unless the view implements SettingsContract.View2.
-        super.attachView(view as SettingsContract.View2)
+        super.attachView(view)
         // Runs on every attach, so each recreated view records the screen again.
         analyticsManager.trackScreen(AnalyticsPage.MoreSettings, listOf(AnalyticsDataKey.RegisteredAs))
     }

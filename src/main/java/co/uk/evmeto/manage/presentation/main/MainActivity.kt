@@ -363,8 +363,8 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
         // Every fragment reported here must be a BaseFragment, or the cast throws
         // ClassCastException.
         presenter.setAccountChooserVisible((fragment as BaseFragment).showsAccountChooser)
-        presenter.setBottomBarVisible((fragment as BaseFragment).showsBottomBar)
-        presenter.setRefreshEnabled((fragment as BaseFragment).isRefreshEnabled)
+        presenter.setBottomBarVisible(fragment.showsBottomBar)
+        presenter.setRefreshEnabled(fragment.isRefreshEnabled)
     }
 
     override fun showProgress(message: Int) {
