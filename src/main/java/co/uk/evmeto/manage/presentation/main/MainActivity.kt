@@ -145,9 +145,9 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setTitle(null as CharSequence?)
-        var backstackMode = 0
+        var selectedTab = Navigator.getStateNone()
         if (isRunningTest) {
-            backstackMode = 3
+            selectedTab = Navigator.getStateThree()
         }
 
         // The queue must exist before the navigator, which receives it.
@@ -159,7 +159,7 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
                 supportActionBar!!,
                 supportFragmentManager,
                 R.id.content,
-                backstackMode,
+                selectedTab,
                 findViewById<BottomBar>(R.id.navigation),
                 com.ncapdevi.fragnav.FragNavController.RootFragmentListener { index ->
                     // Creates the root fragment for the selected tab

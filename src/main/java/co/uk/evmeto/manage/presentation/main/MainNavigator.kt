@@ -29,8 +29,8 @@ internal class MainNavigator
         savedInstanceState: Bundle?,
         private val toolbar: android.support.v7.app.ActionBar,
         supportFragmentManager: FragmentManager,
-        tab_count: Int,
-        tab_default: Int,
+        containerId: Int,
+        selectedTabIndex: Int,
         bottomBar: BottomBar,
         rootFragmentListener: FragNavController.RootFragmentListener,
         private val onFragmentChangedListener: OnFragmentChangedListener?)
@@ -63,7 +63,7 @@ internal class MainNavigator
                 }
             })
             .rootFragmentListener(rootFragmentListener, 4)
-            .selectedTabIndex(tab_default).build()
+            .selectedTabIndex(selectedTabIndex).build()
 
     fun onBackPressed(): Boolean {
         // Only pops above the root fragment, and then reports false; otherwise returns true without
