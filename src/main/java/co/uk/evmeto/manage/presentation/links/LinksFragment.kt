@@ -114,7 +114,7 @@ class LinksFragment: BaseFragment(), LinksContract.View {
     }
 
     override fun openLink(link: App_linksResponse_links) {
-        // The link opens only when l() returns non-null.
+        // The link opens only while the fragment has a context.
         context?.let {
             UrlLauncher.open(it, link.link_url)
         }
