@@ -14,7 +14,7 @@ implements GeneratedAdapter {
 
     @Override
     public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
-        boolean mydebug = logger != null;
+        boolean hasLogger = logger != null;
         // The queue has no ON_ANY handler, so the onAny pass does nothing.
         if (onAny) {
             return;
@@ -24,7 +24,7 @@ implements GeneratedAdapter {
         }
         // A logger lets the queue be processed only once per ON_START, even when several adapters
         // for the same object get the event. Without a logger it always runs.
-        if (!mydebug || logger.approveCall(
+        if (!hasLogger || logger.approveCall(
                 "processQueues$tm_manage_productionRelease", 1)) {
             this.queue.processQueues$tm_manage_productionRelease();
         }
