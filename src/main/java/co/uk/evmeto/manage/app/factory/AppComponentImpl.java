@@ -51,16 +51,16 @@ import co.uk.evmeto.manage.presentation.links.factory.LinksModule;
 import co.uk.evmeto.manage.presentation.links.factory.LinksProvidesFactory;
 import co.uk.evmeto.manage.presentation.login.SettingsContract;
 import co.uk.evmeto.manage.presentation.login.SettingsFragment;
-import co.uk.evmeto.manage.presentation.auth.DashboardActivityComponents;
-import co.uk.evmeto.manage.presentation.auth.DashboardActivityInjectorFactory;
+import co.uk.evmeto.manage.presentation.auth.SettingsModule;
+import co.uk.evmeto.manage.presentation.auth.SettingsProvidesFactory;
 import co.uk.evmeto.manage.presentation.main.MainActivity;
 import co.uk.evmeto.manage.presentation.main.MainContract;
 import co.uk.evmeto.manage.presentation.main.factory.MainModule;
 import co.uk.evmeto.manage.presentation.main.factory.MainProvidesFactory;
 import co.uk.evmeto.manage.presentation.more.MoreContract;
 import co.uk.evmeto.manage.presentation.more.MoreFragment;
-import co.uk.evmeto.manage.presentation.di.settings.LoginActivityComponents;
-import co.uk.evmeto.manage.presentation.di.settings.LoginActivityInjectorFactory;
+import co.uk.evmeto.manage.presentation.di.settings.MoreModule;
+import co.uk.evmeto.manage.presentation.di.settings.MoreProvidesFactory;
 import co.uk.evmeto.manage.presentation.pin.PinContract;
 import co.uk.evmeto.manage.presentation.pin.PinFragment;
 import co.uk.evmeto.manage.presentation.pin.injection.PinModuleProvideFactory;
@@ -306,14 +306,14 @@ public final class AppComponentImpl implements AppComponent {
                     return new FaqInjectorBuilder();
                 }
             };
-        private Provider<LoginActivityComponents.MoreFragmentSubcomponent.Builder> moreBuilderProvider =
+        private Provider<MoreModule.MoreFragmentSubcomponent.Builder> moreBuilderProvider =
             new Provider() {
                 @Override
                 public final Object get() {
                     return new MoreInjectorBuilder();
                 }
             };
-        private Provider<DashboardActivityComponents.SettingsFragmentSubcomponent.Builder> settingsBuilderProvider =
+        private Provider<SettingsModule.SettingsFragmentSubcomponent.Builder> settingsBuilderProvider =
             new Provider() {
                 @Override
                 public final Object get() {
@@ -496,7 +496,7 @@ public final class AppComponentImpl implements AppComponent {
          * Injector for MoreFragment. viewProvider wraps the seeded fragment, so the presenter is
          * built against that instance even if inject() is later handed another.
          */
-        private final class MoreInjector implements LoginActivityComponents.MoreFragmentSubcomponent {
+        private final class MoreInjector implements MoreModule.MoreFragmentSubcomponent {
             private Provider<MoreContract.Presenter> presenterProvider;
             private Provider<MoreFragment> viewProvider;
 
@@ -506,21 +506,21 @@ public final class AppComponentImpl implements AppComponent {
                 // Memoized per injector: repeated inject calls on this injector hand out the same
                 // presenter.
                 presenterProvider = DoubleCheck.provider(
-                    new LoginActivityInjectorFactory(viewProvider, accountRepositoryProvider, analyticsTrackerProvider)
+                    new MoreProvidesFactory(viewProvider, accountRepositoryProvider, analyticsTrackerProvider)
                 );
             }
 
             @Override
             public final void inject(MoreFragment moreFragment) {
                 moreFragment.presenter = presenterProvider.get();
-                // navigationManager gets the app-wide Navigator and preferences the app-wide
+                // navigationManager gets the app-wide Navigator and actionManager the app-wide
                 // UrlLauncher, the same instances every other screen receives.
                 moreFragment.navigationManager = navigatorProvider.get();
-                moreFragment.preferences = urlLauncherProvider.get();
+                moreFragment.actionManager = urlLauncherProvider.get();
             }
         }
 
-        private final class MoreInjectorBuilder extends LoginActivityComponents.MoreFragmentSubcomponent.Builder {
+        private final class MoreInjectorBuilder extends MoreModule.MoreFragmentSubcomponent.Builder {
             MoreFragment target;
 
             private MoreInjectorBuilder() {
@@ -735,9 +735,9 @@ public final class AppComponentImpl implements AppComponent {
             public final void inject(ClubcardFragment clubcardFragment) {
                 clubcardFragment.presenter = (presenterProvider.get());
 
-                // tracker receives the app-wide Navigator and actionManager the app-wide
+                // navigationManager receives the app-wide Navigator and actionManager the app-wide
                 // UrlLauncher.
-                clubcardFragment.tracker = navigatorProvider.get();
+                clubcardFragment.navigationManager = navigatorProvider.get();
                 clubcardFragment.actionManager = urlLauncherProvider.get();
             }
         }
@@ -894,7 +894,7 @@ public final class AppComponentImpl implements AppComponent {
 
         private final class MainInjector implements MainModule.SubcomponentFactory {
             private Provider<MainActivity> viewProvider;
-            private Provider<MainContract.View2> presenterProvider;
+            private Provider<MainContract.Presenter> presenterProvider;
 
             private MainInjector(MainInjectorBuilder builder) {
                 viewProvider = InstanceFactory.create(builder.target);
@@ -943,7 +943,7 @@ public final class AppComponentImpl implements AppComponent {
 
         private final class PinInjector
             implements co.uk.evmeto.manage.presentation.pin.injection.PinModule.PinSubcomponent {
-            private Provider<PinContract.PinView> presenterProvider;
+            private Provider<PinContract.Presenter> presenterProvider;
             private Provider<PinFragment> viewProvider;
 
             private PinInjector(PinInjectorBuilder builder) {
@@ -990,7 +990,7 @@ public final class AppComponentImpl implements AppComponent {
         private final class RegistrationInjector
             implements co.uk.evmeto.manage.presentation.registration.injection.RegistrationModule
             .RegistrationSubcomponent {
-            private Provider<RegistrationContract.View2> presenterProvider;
+            private Provider<RegistrationContract.Presenter> presenterProvider;
             private Provider<RegistrationFragment> viewProvider;
 
             private RegistrationInjector(RegistrationInjectorBuilder builder) {
@@ -1009,8 +1009,8 @@ public final class AppComponentImpl implements AppComponent {
                 registrationFragment.app = (appProvider.get());
                 registrationFragment.presenter = (presenterProvider.get());
 
-                // preferences receives the app-wide Navigator.
-                registrationFragment.preferences = navigatorProvider.get();
+                // navigationManager receives the app-wide Navigator.
+                registrationFragment.navigationManager = navigatorProvider.get();
             }
 
         }
@@ -1129,7 +1129,7 @@ public final class AppComponentImpl implements AppComponent {
             }
         }
 
-        private final class SettingsInjector implements DashboardActivityComponents.SettingsFragmentSubcomponent {
+        private final class SettingsInjector implements SettingsModule.SettingsFragmentSubcomponent {
             private Provider<SettingsContract.Presenter> presenterProvider;
             private Provider<SettingsFragment> viewProvider;
 
@@ -1138,7 +1138,7 @@ public final class AppComponentImpl implements AppComponent {
                 // The settings presenter takes authRepository rather than the account repository.
                 presenterProvider =
                     DoubleCheck.provider(
-                        new DashboardActivityInjectorFactory(viewProvider, authRepositoryProvider, analyticsTrackerProvider));
+                        new SettingsProvidesFactory(viewProvider, authRepositoryProvider, analyticsTrackerProvider));
             }
 
             @Override
@@ -1154,7 +1154,7 @@ public final class AppComponentImpl implements AppComponent {
             }
         }
 
-        private final class SettingsInjectorBuilder extends DashboardActivityComponents.SettingsFragmentSubcomponent.Builder {
+        private final class SettingsInjectorBuilder extends SettingsModule.SettingsFragmentSubcomponent.Builder {
             SettingsFragment target;
 
             private SettingsInjectorBuilder() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import co.uk.evmeto.manage.presentation.base.BaseView
 
 interface MainContract {
-    interface View2 {
+    interface Presenter {
         fun attachView(view: View)
         fun detachView()
         fun navigateTo(tabName: String)
@@ -15,15 +15,15 @@ interface MainContract {
         fun restoreState(savedInstanceState: Bundle)
         fun saveState(outState: Bundle)
         fun setBottomBarVisible(visible: Boolean)
-        fun setLoading(loading: Boolean)
-        fun setToolbarVisible(visible: Boolean)
+        fun setRefreshEnabled(enabled: Boolean)
+        fun setAccountChooserVisible(visible: Boolean)
     }
 
     interface View : BaseView {
         fun showBottomBar()
         fun hideBottomBar()
 
-        fun setBottomBarEnabled(enabled: Boolean)
+        fun setRefreshEnabled(enabled: Boolean)
 
         /**
          * Every View must supply one, since the presenter's state lives in its fields.

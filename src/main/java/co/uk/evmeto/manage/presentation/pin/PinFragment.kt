@@ -49,10 +49,10 @@ import javax.inject.Inject
 
 import uk.co.evmeto.android.R
 
-class PinFragment : BaseFragment(), PinContract.PinPresenter {
+class PinFragment : BaseFragment(), PinContract.View {
 
   @Inject
-  lateinit var presenter: PinContract.PinView
+  lateinit var presenter: PinContract.Presenter
 
   @Inject
   lateinit var navigationManager: Navigator
@@ -66,7 +66,7 @@ class PinFragment : BaseFragment(), PinContract.PinPresenter {
   override val viewModel: PinViewModel
     get() = ViewModelProviders.of(this).get(PinViewModel::class.java)
 
-  override val retainsState = false
+  override val showsBottomBar = false
 
   /**
    * Shared by the username and password fields. Submit needs a non-blank username and a password
@@ -157,7 +157,7 @@ class PinFragment : BaseFragment(), PinContract.PinPresenter {
     // already holds it and the observer renders it instead.
     presenter.attachView(this)
     if (viewModel.state.value == null)
-      presenter.onBack()
+      presenter.start()
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -189,10 +189,10 @@ class PinFragment : BaseFragment(), PinContract.PinPresenter {
   override val username: String
     get() = arguments?.getString("username", null).orEmpty()
 
-  override val pin: String
+  override val password: String
     get() = arguments?.getString("password", null).orEmpty()
 
-  override val hasLoginError: Boolean
+  override val forgotPin: Boolean
     get() = arguments?.getBoolean("forgot_pin", false) ?: false
 
   override val isPasswordIncorrect: Boolean
@@ -226,7 +226,7 @@ class PinFragment : BaseFragment(), PinContract.PinPresenter {
     }
   }
 
-  override fun showPinEntry() {
+  override fun navigateBack() {
     navigationManager.switchTab(Navigator.getStateThree(), Navigator.getStateDefault())
   }
 
@@ -674,7 +674,7 @@ class PinFragment : BaseFragment(), PinContract.PinPresenter {
     }
 
     /**
-     * username and password are stored under the keys that username and pin read back.
+     * username and password are stored under the keys that username and password read back.
      */
     fun newInstance(workflow: Workflow, username: String?, password: String?): PinFragment {
       val args = Bundle()

@@ -40,10 +40,10 @@ class RegistrationFragment
     lateinit var app: App
 
     @Inject
-    lateinit var preferences: Navigator
+    lateinit var navigationManager: Navigator
 
     @Inject
-    lateinit var presenter: RegistrationContract.View2
+    lateinit var presenter: RegistrationContract.Presenter
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         AndroidSupportInjection.inject(this)
