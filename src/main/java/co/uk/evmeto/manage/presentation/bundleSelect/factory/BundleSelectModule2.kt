@@ -1,6 +1,5 @@
 package co.uk.evmeto.manage.presentation.bundleSelect.factory
 
-import android.arch.lifecycle.LifecycleOwner
 import co.uk.evmeto.manage.app.util.AnalyticsTracker
 import co.uk.evmeto.manage.app.switchmap.AccountRepository
 import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel
@@ -28,7 +27,7 @@ abstract class BundleSelectModule2 {
                 analyticsManager,
                 accountRepository,
                 pinRepository,
-                LifecycleAwareUiThreadQueue(fragment as LifecycleOwner)
+                LifecycleAwareUiThreadQueue(fragment)
             )
     }
 }

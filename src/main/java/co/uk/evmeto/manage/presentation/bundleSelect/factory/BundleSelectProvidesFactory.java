@@ -3,7 +3,6 @@ package co.uk.evmeto.manage.presentation.bundleSelect.factory;
 import co.uk.evmeto.manage.app.util.AnalyticsTracker;
 import co.uk.evmeto.manage.app.switchmap.AccountRepository;
 import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel;
-import co.uk.evmeto.manage.presentation.bundleSelect.BundleSelectContract;
 import co.uk.evmeto.manage.presentation.bundleSelect.BundleSelectFragment;
 
 import dagger.internal.Factory;
@@ -21,7 +20,7 @@ public final class BundleSelectProvidesFactory implements Factory {
         // Every call reads all four providers again and builds a new presenter, so nothing is
         // cached here. A null from providePresenter throws NullPointerException with the message
         // below instead of being returned.
-        return (BundleSelectContract.BundleSelectPresenter) Preconditions.checkNotNull(BundleSelectModule2.providePresenter(this.moduleProvider.get(), this.appProvider.get(), this.accountProvider.get(), this.sessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(BundleSelectModule2.providePresenter(this.moduleProvider.get(), this.appProvider.get(), this.accountProvider.get(), this.sessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -32,10 +32,9 @@ public final class RoamingModuleProvideFactory implements Factory<RoamingContrac
 
   @Override
   public RoamingContract.View2 get() {
-    // The cast assumes the result is a View2. A null result throws NullPointerException with the
+    // A null result throws NullPointerException with the
     // message below.
-    return (RoamingContract.View2)
-        Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
             RoamingPresenterModule.createPresenter(
                 viewProvider.get(), navigatorProvider.get(), serviceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");

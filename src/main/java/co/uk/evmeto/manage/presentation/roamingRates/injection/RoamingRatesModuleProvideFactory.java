@@ -32,10 +32,8 @@ public final class RoamingRatesModuleProvideFactory implements Factory<RoamingRa
 
   @Override
   public RoamingRatesContract.Presenter get() {
-    // The cast assumes createViewModel returns a RoamingRatesContract.Presenter. A null result
-    // throws NullPointerException with the message below.
-    return (RoamingRatesContract.Presenter)
-        Preconditions.checkNotNull(
+    // A null result throws NullPointerException with the message below.
+    return Preconditions.checkNotNull(
             RoamingRatesViewModelProvider.createViewModel(
                 viewProvider.get(), navigatorProvider.get(), serviceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");

@@ -32,10 +32,9 @@ public final class TariffModuleProvideFactory implements Factory<TariffContract.
 
   @Override
   public TariffContract.Presenter get() {
-    // The cast assumes the result is a TariffContract.Presenter. A null result throws
+    // A null result throws
     // NullPointerException with the message below.
-    return (TariffContract.Presenter)
-        Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
             PresenterFactory.createPresenter(
                 viewProvider.get(), navigatorProvider.get(), accountServiceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
