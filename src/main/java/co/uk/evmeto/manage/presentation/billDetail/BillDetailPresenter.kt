@@ -15,10 +15,7 @@ class BillDetailPresenter(
     uiThreadQueue: UiThreadQueue
 ) : BasePresenter<BillDetailContract.View2>(uiThreadQueue), BillDetailContract.Presenter {
 
-    override fun attachView(view2: BillDetailContract.View2) {
-        // The cast throws a ClassCastException if the bound view is not a
-        // BillDetailContract.View2.
-        val view = view2 as BillDetailContract.View2
+    override fun attachView(view: BillDetailContract.View2) {
         super.attachView(view)
         val model = view.getViewModel()
         // Both relays are subscribed before the request below is made, so a result pushed to

@@ -53,14 +53,11 @@ class BundleSelectPresenter(
     // Overrides
 
     override fun attachView(view: BundleSelectContract.BundleSelectView) {
-        // Throws ClassCastException if the view is not a BundleSelectView.
-        val bundleView = view as BundleSelectContract.BundleSelectView
-
-        super.attachView(bundleView)
+        super.attachView(view)
 
         // With no view model, no bundle data is loaded, but the account sync below still runs. A
         // null group type throws on the non-null assertion.
-        bundleView.getViewModel()?.let { viewModel ->
+        view.getViewModel()?.let { viewModel ->
 
             val type = viewModel.groupType.value!!
 
@@ -127,7 +124,7 @@ class BundleSelectPresenter(
             repository.syncAllowances(msisdn)
         }
         else {
-            bundleView.switchToTab()
+            view.switchToTab()
         }
 
     }
@@ -138,7 +135,7 @@ class BundleSelectPresenter(
 
     override fun showBundleItem(selected: OptionItem) {
 
-        (this.view as BundleSelectContract.BundleSelectView?)?.let { view ->
+        this.view?.let { view ->
 
             view.showBundleItem(selected)
 
@@ -154,7 +151,7 @@ class BundleSelectPresenter(
             // allowances or allowed action is missing.
             uiThreadQueue.post(Runnable {
 
-                (this.view as BundleSelectContract.BundleSelectView?)?.let { view ->
+                this.view?.let { view ->
 
                     view.getViewModel()?.let { viewModel ->
 
@@ -188,7 +185,7 @@ class BundleSelectPresenter(
                     entity.bundle_group?.type != Accountsv1subscriptionsbundlesmpn_bundle_group.TypeEnum.ONE_OFF) {
 
                 // Resubmit the change with the warnings accepted
-                (this.view as BundleSelectContract.BundleSelectView?)?.getViewModel()?.changeBody?.let { bundleChangeBody ->
+                this.view?.getViewModel()?.changeBody?.let { bundleChangeBody ->
 
                     bundleChangeBody.value?.let { bundleChange ->
                         val updated = Change_bundles_body(bundleChange.user_credentials, true, bundleChange.start_option, bundleChange.bundle_group, bundleChange.bundles)
@@ -224,13 +221,13 @@ class BundleSelectPresenter(
 
                             ErrorCodeEnum.ACCOUNT_SUSPENDED -> {
 
-                                (this.view as BundleSelectContract.BundleSelectView?)?.showLoading()
+                                this.view?.showLoading()
 
                             }
 
                             ErrorCodeEnum.MUST_ACCEPT_WARNINGS -> {
 
-                                (this.view as BundleSelectContract.BundleSelectView?)?.apply {
+                                this.view?.apply {
 
                                     showWarnings(getViewModel()?.changeBody?.value, error?.warnings, forgotPin)
 
@@ -250,26 +247,26 @@ class BundleSelectPresenter(
                             // PIN-attempt errors below do not.
                             ErrorCodeEnum.FORBIDDEN -> {
 
-                                (this.view as BundleSelectContract.BundleSelectView?)?.showErrorWithFlag(error, forgotPin)
+                                this.view?.showErrorWithFlag(error, forgotPin)
 
                             }
 
                             ErrorCodeEnum.NO_RETRY -> {
 
-                                (this.view as BundleSelectContract.BundleSelectView?)?.showErrorDialog(error)
+                                this.view?.showErrorDialog(error)
 
                             }
 
                             ErrorCodeEnum.EXCEEDED_PIN_ATTEMPTS,
                             ErrorCodeEnum.PIN_INCORRECT_RETRY_ALLOWED -> {
 
-                                (this.view as BundleSelectContract.BundleSelectView?)?.showErrorWithFlag(error)
+                                this.view?.showErrorWithFlag(error)
 
                             }
 
                             else -> {
 
-                                (this.view as BundleSelectContract.BundleSelectView?)?.showError(error)
+                                this.view?.showError(error)
 
                             }
 
@@ -419,35 +416,35 @@ class BundleSelectPresenter(
         val changeBody = Change_bundles_body(null, false, startOption
                 ?: Change_bundles_body.Start_optionEnum.valueOf(selected.start_options.get(0).name), bundleGroup, bundleList)
 
-        (view as BundleSelectContract.BundleSelectView?)?.getViewModel()?.changeBody?.postValue(changeBody)
+        view?.getViewModel()?.changeBody?.postValue(changeBody)
 
         // Branch order matters. Re-picking the current bundle closes the screen before any warning
         // is checked. A regulatory warning wins over a safety-buffer warning. A null flag counts
         // as false.
         when {
             selected.current -> // Already selected bundle
-                (view as BundleSelectContract.BundleSelectView?)?.switchToTab()
+                view?.switchToTab()
             selected.regulatory_warning ?: false -> { // Regulatory warning
 
-                (view as BundleSelectContract.BundleSelectView?)?.showBundleChange(repository.selectedMpn.value, changeBody)
+                view?.showBundleChange(repository.selectedMpn.value, changeBody)
 
                 trackPage(AnalyticsPage.RegulatoryWarning)
 
             }
             selected.zero_safety_buffer_warning ?: false -> { // Safety buffer warning
 
-                (view as BundleSelectContract.BundleSelectView?)?.showBundleConfirm(repository.selectedMpn.value, changeBody)
+                view?.showBundleConfirm(repository.selectedMpn.value, changeBody)
 
                 trackPage(AnalyticsPage.SafetyBufferZeroCapWarning)
 
             }
-            else -> (view as BundleSelectContract.BundleSelectView?)?.hideLoading()
+            else -> view?.hideLoading()
         }
 
 
 
         // Track event
-        val type = (view as BundleSelectContract.BundleSelectView?)?.getViewModel()?.groupType?.value
+        val type = view?.getViewModel()?.groupType?.value
 
         // Nothing is tracked or stored when the view model has no group type. The values stored
         // here are replayed by trackStoredFields on success or error.
@@ -514,7 +511,7 @@ class BundleSelectPresenter(
 
     override fun showCredentials(username: String, password: String) {
 
-        (view as BundleSelectContract.BundleSelectView?)?.showCredentials(username, password)
+        view?.showCredentials(username, password)
 
     }
 
@@ -526,7 +523,7 @@ class BundleSelectPresenter(
 
         // BundleType is only refreshed when a group type is set; otherwise the page is tracked
         // with the previous value.
-        val type = (view as BundleSelectContract.BundleSelectView?)?.getViewModel()?.groupType?.value
+        val type = view?.getViewModel()?.groupType?.value
 
         type?.let {
             analyticsManager.setData(AnalyticsDataKey.BundleType, it.value)

@@ -15,10 +15,9 @@ internal class RoamingPresenter(private val analyticsManager: AnalyticsTracker, 
                                 uiThreadQueue: UiThreadQueue) : BasePresenter<RoamingContract.ModelProvider>(uiThreadQueue), RoamingContract.View2 {
 
     override fun attachView(view: RoamingContract.ModelProvider) {
-        val viewProvider = view as RoamingContract.ModelProvider
-        super.attachView(viewProvider)
+        super.attachView(view)
 
-        val viewModel = viewProvider.viewModel
+        val viewModel = view.viewModel
 
         // This runs for every countries value delivered, so the screen is tracked each time, not
         // only once.

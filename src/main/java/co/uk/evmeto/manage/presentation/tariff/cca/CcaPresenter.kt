@@ -15,8 +15,7 @@ class CcaPresenter(
 {
 	override fun attachView(view: CcaContract.CcaView)
 	{
-		// The cast throws ClassCastException if the attached view is not a CcaContract.CcaView.
-		super.attachView(view as CcaContract.CcaView)
+		super.attachView(view)
 
 		// Tracked on every attach, so the screen is reported again each time the fragment's view
 		// is created.
