@@ -4,7 +4,6 @@ import android.app.Activity
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.NestedScrollView
@@ -751,7 +750,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             val drawable = com.mikepenz.iconics.IconicsDrawable(it).icon(icon).color(color).sizeDp(24)
 
             com.afollestad.materialdialogs.MaterialDialog.Builder(it).theme(com.afollestad.materialdialogs.Theme.LIGHT)
-                .title(R.string.bundle_select_success_title).icon(drawable as Drawable)
+                .title(R.string.bundle_select_success_title).icon(drawable)
                 .content(when {
                     entity.bundle_group?.type == Accountsv1subscriptionsbundlesmpn_bundle_group.TypeEnum.MONTHLY ->
                         this.context?.getString(R.string.monthly_data_change_success, allowances.expiryDateFormatted())

@@ -98,7 +98,7 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 		// a header, the phases, the balance, and a final-payment row only when projected_end_date
 		// is set.
 		model.agreements.observe(this, Observer {
-			(it as TariffResponse_cca_agreements?)?.let { agreements ->
+			it?.let { agreements ->
 				val newItems = mutableListOf<Item<ViewHolder>>()
 
 				// List of device descriptions
