@@ -1,5 +1,6 @@
 package co.uk.evmeto.manage.presentation.tariff
 
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import co.uk.evmeto.manage.Resources
@@ -28,9 +29,9 @@ class CcaAgreementItem(private val agreement: TariffResponse_cca_agreements,
 
             findViewById<TextView>(Resources.ViewId.subheading).text = this.context.getString(R.string.tariff_value,
                     agreement.deviceDescriptionsFormatted())
-            // 0 equals View.VISIBLE, so the device credit button is always shown on an agreement
+            // The device credit button is always shown on an agreement
             // row.
-            findViewById<Button>(Resources.ViewId.device_credit_button).setVisibility(0)
+            findViewById<Button>(Resources.ViewId.device_credit_button).setVisibility(View.VISIBLE)
             // The click hands this agreement to the presenter, which shows it and records its
             // index in the tariff's agreement list.
             findViewById<Button>(Resources.ViewId.device_credit_button).setOnClickListener { presenter.onAgreementSelected(agreement) }
