@@ -20,7 +20,7 @@ public final class BundleSelectProvidesFactory implements Factory {
         // Every call reads all four providers again and builds a new presenter, so nothing is
         // cached here. A null from providePresenter throws NullPointerException with the message
         // below instead of being returned.
-        return Preconditions.checkNotNull(BundleSelectModule2.providePresenter(this.moduleProvider.get(), this.appProvider.get(), this.accountProvider.get(), this.sessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(BundleSelectPresenterModule.providePresenter(this.moduleProvider.get(), this.appProvider.get(), this.accountProvider.get(), this.sessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

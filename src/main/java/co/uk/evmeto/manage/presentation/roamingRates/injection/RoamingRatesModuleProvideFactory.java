@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a RoamingRatesContract.Presenter from RoamingRatesViewModelProvider. Each get() call
+ * Supplies a RoamingRatesContract.Presenter from RoamingRatesPresenterModule. Each get() call
  * reads all three providers again, so no result is cached in this class.
  */
 public final class RoamingRatesModuleProvideFactory implements Factory<RoamingRatesContract.Presenter> {
@@ -34,7 +34,7 @@ public final class RoamingRatesModuleProvideFactory implements Factory<RoamingRa
   public RoamingRatesContract.Presenter get() {
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-            RoamingRatesViewModelProvider.createViewModel(
+            RoamingRatesPresenterModule.createPresenter(
                 viewProvider.get(), navigatorProvider.get(), serviceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -11,12 +11,12 @@ import co.uk.evmeto.manage.presentation.roamingRates.RoamingRatesPresenter
  * Factory only: each call builds a new presenter, given the tracker, the repository and a queue
  * that wraps the fragment passed in.
  */
-abstract class RoamingRatesViewModelProvider {
+abstract class RoamingRatesPresenterModule {
 
     companion object {
 
         @JvmStatic
-        fun createViewModel(fragment: RoamingRatesFragment,
+        fun createPresenter(fragment: RoamingRatesFragment,
                             analyticsManager: AnalyticsTracker,
                             repository: RoamingRepository): RoamingRatesContract.Presenter {
             return RoamingRatesPresenter(analyticsManager,

@@ -11,7 +11,7 @@ import co.uk.evmeto.manage.presentation.bundleSelect.BundleSelectPresenter
 /**
  * Builds the presenter from the fragment's dependencies.
  */
-abstract class BundleSelectModule2 {
+abstract class BundleSelectPresenterModule {
     companion object {
         /**
          * JvmStatic exposes providePresenter as a static method to Java callers.
