@@ -1042,7 +1042,7 @@ public final class AppComponentImpl implements AppComponent {
         private final class RoamingInjector
             implements co.uk.evmeto.manage.presentation.roaming.injection.RoamingModule
             .RoamingSubcomponent {
-            private Provider<RoamingContract.View2> presenterProvider;
+            private Provider<RoamingContract.Presenter> presenterProvider;
             private Provider<RoamingFragment> viewProvider;
 
             private RoamingInjector(RoamingInjectorBuilder builder) {

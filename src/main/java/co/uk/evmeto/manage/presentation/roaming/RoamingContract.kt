@@ -9,7 +9,7 @@ interface RoamingContract {
         val viewModel: RoamingViewModel
     }
 
-    interface View2 : MvpPresenter<ModelProvider> {
+    interface Presenter : MvpPresenter<ModelProvider> {
         fun trackSearchTerm(searchTerm: String?)
         /**
          * A null search term matches every country.

@@ -33,7 +33,7 @@ import uk.co.evmeto.android.R
 class RoamingFragment : BaseFragment(), RoamingContract.ModelProvider {
 
     @Inject
-    lateinit var presenter: RoamingContract.View2
+    lateinit var presenter: RoamingContract.Presenter
 
     @Inject
     lateinit var navigationManager: Navigator

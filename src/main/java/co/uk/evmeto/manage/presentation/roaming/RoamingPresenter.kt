@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 internal class RoamingPresenter(private val analyticsManager: AnalyticsTracker, private val repository: RoamingRepository,
-                                uiThreadQueue: UiThreadQueue) : BasePresenter<RoamingContract.ModelProvider>(uiThreadQueue), RoamingContract.View2 {
+                                uiThreadQueue: UiThreadQueue) : BasePresenter<RoamingContract.ModelProvider>(uiThreadQueue), RoamingContract.Presenter {
 
     override fun attachView(view: RoamingContract.ModelProvider) {
         super.attachView(view)

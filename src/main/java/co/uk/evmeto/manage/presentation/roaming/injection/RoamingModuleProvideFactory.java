@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a RoamingContract.View2 from RoamingPresenterModule. Each get() call reads all three
+ * Supplies a RoamingContract.Presenter from RoamingPresenterModule. Each get() call reads all three
  * providers again, so no result is cached in this class.
  */
-public final class RoamingModuleProvideFactory implements Factory<RoamingContract.View2> {
+public final class RoamingModuleProvideFactory implements Factory<RoamingContract.Presenter> {
   private final Provider<RoamingFragment> viewProvider;
 
   private final Provider<AnalyticsTracker> navigatorProvider;
@@ -31,7 +31,7 @@ public final class RoamingModuleProvideFactory implements Factory<RoamingContrac
   }
 
   @Override
-  public RoamingContract.View2 get() {
+  public RoamingContract.Presenter get() {
     // A null result throws NullPointerException with the
     // message below.
     return Preconditions.checkNotNull(

@@ -25,7 +25,7 @@ abstract class RoamingPresenterModule {
          */
         @Provides @JvmStatic
         fun createPresenter(fragment: RoamingFragment, analyticsManager: AnalyticsTracker,
-                            repository: RoamingRepository): RoamingContract.View2 =
+                            repository: RoamingRepository): RoamingContract.Presenter =
                 RoamingPresenter(analyticsManager, repository, LifecycleAwareUiThreadQueue(fragment))
     }
 }
