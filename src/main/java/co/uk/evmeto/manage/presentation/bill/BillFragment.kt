@@ -32,8 +32,8 @@ class BillFragment : BaseFragment(), BillContract.View2 {
     @Inject
     lateinit var presenter: BillContract.Presenter
 
-    private val itemAdapter = GroupAdapter<ViewHolder>()
-    private val fastAdapter = Section()
+    private val groupAdapter = GroupAdapter<ViewHolder>()
+    private val section = Section()
 
     override var isStarted: Boolean = false
 
@@ -46,7 +46,7 @@ class BillFragment : BaseFragment(), BillContract.View2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidSupportInjection.inject(this)
-        itemAdapter.add(fastAdapter)
+        groupAdapter.add(section)
         super.onCreate(savedInstanceState)
     }
 
@@ -60,7 +60,7 @@ class BillFragment : BaseFragment(), BillContract.View2 {
         val recyclerView: RecyclerView = list
         recyclerView.run {
             layoutManager = LinearLayoutManager(context)
-            adapter = itemAdapter
+            adapter = groupAdapter
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL).apply {
                 // The !! throws if the divider drawable cannot be loaded.
@@ -68,7 +68,7 @@ class BillFragment : BaseFragment(), BillContract.View2 {
             })
         }
 
-        itemAdapter.setOnItemClickListener { item, _ ->
+        groupAdapter.setOnItemClickListener { item, _ ->
 
             val invoiceNumber: String? = when (item) {
                 is BillHeaderItem -> item.bill.invoice_number
@@ -129,7 +129,7 @@ class BillFragment : BaseFragment(), BillContract.View2 {
                         }
                     }
                 }
-                fastAdapter.update(items)
+                section.update(items)
             })
         }
 

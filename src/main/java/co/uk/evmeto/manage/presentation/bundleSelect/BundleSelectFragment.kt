@@ -84,8 +84,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
     override val retainsState: Boolean
         get() = false
 
-    private val fastAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()
-    private val itemAdapter = com.xwray.groupie.Section()
+    private val groupAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()
+    private val section = com.xwray.groupie.Section()
 
     /**
      * Replaced from arguments in onCreate; the default applies only without arguments.
@@ -133,7 +133,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             }
         }
 
-        fun getItemAdapter(fragment: BundleSelectFragment) = fragment.itemAdapter
+        fun getSection(fragment: BundleSelectFragment) = fragment.section
 
         /**
          * A null viewData or group type falls to the else branch and returns an empty string. A
@@ -220,7 +220,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             return fragment.scrollToOption(item)
         }
 
-        fun getFastAdapter(fragment: BundleSelectFragment) = fragment.fastAdapter
+        fun getGroupAdapter(fragment: BundleSelectFragment) = fragment.groupAdapter
 
         fun updateStartOptionsOf(fragment: BundleSelectFragment, item: OptionItem?) {
             return fragment.updateStartOptions(item)
@@ -297,7 +297,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
     override fun onCreate(bundle: Bundle?) {
         AndroidSupportInjection.inject(this)
 
-        fastAdapter.add(itemAdapter)
+        groupAdapter.add(section)
 
         arguments?.let {
             // listType must be read here, before onViewCreated picks the layout manager from it.
@@ -329,7 +329,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        requireView().findViewById<RecyclerView>(Resources.ViewId.bundles).adapter = fastAdapter
+        requireView().findViewById<RecyclerView>(Resources.ViewId.bundles).adapter = groupAdapter
 
         when(listType) {
             // A tag of "bottom_sheet" on the options view marks the layout variant. The last
@@ -388,8 +388,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 // Picking a start option re-evaluates the submit button for the highlighted item,
                 // because a safety buffer needs a start option to enable it.
                 val onStartOptionClick: (View) -> Unit = {
-                    for (index in 0 until itemAdapter.itemCount) {
-                        val item = itemAdapter.getItem(index) as OptionItem
+                    for (index in 0 until section.itemCount) {
+                        val item = section.getItem(index) as OptionItem
                         if (item.highlighted) {
                             updateSubmitButton(item)
                             break
@@ -413,8 +413,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 // Only the first highlighted item is submitted; with none highlighted, a tap does
                 // nothing. The view model must already hold a bundle item with a group, or the !!
                 // throws.
-                for (index in 0 until itemAdapter.itemCount) {
-                    val item = itemAdapter.getItem(index) as OptionItem
+                for (index in 0 until section.itemCount) {
+                    val item = section.getItem(index) as OptionItem
                     if (!item.highlighted) {
                         continue
                     }
@@ -433,8 +433,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         // for FAMILY_PERKS.
         requireView().findViewById<CheckBox>(Resources.ViewId.terms).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-                for (index in 0 until itemAdapter.itemCount) {
-                    val item = itemAdapter.getItem(index) as OptionItem
+                for (index in 0 until section.itemCount) {
+                    val item = section.getItem(index) as OptionItem
                     if (item.highlighted) {
                         updateSubmitButton(item)
                         break
@@ -450,7 +450,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             // is reported instead of being thrown from the posted task.
             view?.findViewById<NestedScrollView>(Resources.ViewId.scroll)?.postDelayed({
                 try {
-                    val position = fastAdapter.getAdapterPosition(item)
+                    val position = groupAdapter.getAdapterPosition(item)
 
                     // Scrolls by the distance between the item and the top of the scroll view.
                     if (view?.findViewById<RecyclerView>(Resources.ViewId.bundles) != null) {
@@ -469,7 +469,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 }
             }, 500)
         } else {
-            val position = fastAdapter.getAdapterPosition(item)
+            val position = groupAdapter.getAdapterPosition(item)
             view?.findViewById<RecyclerView>(Resources.ViewId.bundles)?.scrollToPosition(position)
         }
     }
@@ -480,7 +480,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
      */
     override fun showBundleItem(item: OptionItem) {
         if (!item.highlighted) {
-            val items = (0 until itemAdapter.itemCount).map { index -> itemAdapter.getItem(index) as OptionItem }
+            val items = (0 until section.itemCount).map { index -> section.getItem(index) as OptionItem }
 
             // Exactly one item ends up highlighted. The submit, radio and terms handlers rely on
             // this when they take the first highlighted item.
@@ -488,7 +488,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 option.highlighted = option == item
             }
 
-            fastAdapter.notifyItemRangeChanged(0, fastAdapter.itemCount)
+            groupAdapter.notifyItemRangeChanged(0, groupAdapter.itemCount)
 
             // Start options must be updated before the submit button, because the button state
             // reads the radio checks.

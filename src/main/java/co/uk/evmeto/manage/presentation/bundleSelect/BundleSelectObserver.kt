@@ -43,8 +43,8 @@ internal class BundleSelectObserver constructor(
         }
 
         if (0 != items.size) {
-            BundleSelectFragment.getItemAdapter(fragment).update(items)
-            BundleSelectFragment.getItemAdapter(fragment).notifyChanged()
+            BundleSelectFragment.getSection(fragment).update(items)
+            BundleSelectFragment.getSection(fragment).notifyChanged()
 
             val selectedItem = items.firstOrNull {
                 it.highlighted
@@ -54,7 +54,7 @@ internal class BundleSelectObserver constructor(
                 // The block runs 500 ms later. If the options view is tagged "bottom_sheet", the
                 // scroll is skipped.
                 fragment.view?.findViewById<View>(R.id.bundle_select)!!.postDelayed({
-                    BundleSelectFragment.getFastAdapter(fragment).notifyItemRangeChanged(0, BundleSelectFragment.getFastAdapter(fragment).itemCount)
+                    BundleSelectFragment.getGroupAdapter(fragment).notifyItemRangeChanged(0, BundleSelectFragment.getGroupAdapter(fragment).itemCount)
                     val options = fragment.view?.findViewById<LinearLayout>(R.id.options)
                     if("bottom_sheet" != options?.tag) {
                         BundleSelectFragment.scrollToOptionOf(fragment, it)

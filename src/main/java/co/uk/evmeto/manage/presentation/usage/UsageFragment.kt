@@ -38,8 +38,8 @@ class UsageFragment : BaseFragment(), UsageView, Refreshable {
     override var isPaused = showsOptionsMenu
 
 
-    private val itemAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()
-    private val fastAdapter = com.xwray.groupie.Section()
+    private val groupAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()
+    private val section = com.xwray.groupie.Section()
 
     @Inject lateinit var presenter: UsagePresenter
     @Inject lateinit var navigationManager: Navigator
@@ -51,7 +51,7 @@ class UsageFragment : BaseFragment(), UsageView, Refreshable {
         // later in creation reads them.
         AndroidSupportInjection.inject(this)
 
-        itemAdapter.add(fastAdapter)
+        groupAdapter.add(section)
 
         super.onCreate(savedInstanceState)
     }
@@ -72,7 +72,7 @@ class UsageFragment : BaseFragment(), UsageView, Refreshable {
         val recyclerView :RecyclerView = view.findViewById(Resources.ViewId.list)
 
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        recyclerView.adapter = itemAdapter
+        recyclerView.adapter = groupAdapter
         val dateDivider = ContextCompat.getDrawable(view.context, R.drawable.ic_divider_16dp)
         // getDrawable can return null. In that case the group divider is skipped instead of
         // failing.
@@ -102,7 +102,7 @@ class UsageFragment : BaseFragment(), UsageView, Refreshable {
             newItems.add(ExtraChargesItem(allowances))
             newItems.add(SafetyBufferRow(account, subscription, presenter))
             newItems.add(ChargeRowItem(allowances))
-            fastAdapter.update(newItems)
+            section.update(newItems)
         })
         // No title beside the account chooser: clears the one a screen shown before left.
         postMessage(null)

@@ -38,8 +38,8 @@ import uk.co.evmeto.android.R
 class CcaFragment : BaseFragment(), CcaContract.CcaView
 {
 	/** The adapter of the list and the section holding its rows. */
-	private val itemAdapter = GroupAdapter<ViewHolder>()
-	private val groupAdapter = Section()
+	private val groupAdapter = GroupAdapter<ViewHolder>()
+	private val section = Section()
 
 	@Inject
 	lateinit var presenter: CcaContract.CcaPresenterContract
@@ -51,7 +51,7 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 	{
 		dagger.android.support.AndroidSupportInjection.inject(this)
 
-		itemAdapter.add(groupAdapter)
+		groupAdapter.add(section)
 
 		super.onCreate(savedInstanceState)
 	}
@@ -72,7 +72,7 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 
 		view.findViewById<RecyclerView>(Resources.ViewId.list).run {
 			layoutManager = LinearLayoutManager(context)
-			adapter = itemAdapter
+			adapter = groupAdapter
 
 			// Prevent the RecyclerView from doing change animations when the data changes.
 			(itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -130,7 +130,7 @@ class CcaFragment : BaseFragment(), CcaContract.CcaView
 				{
 					newItems.add(AgreementRow(getString(R.string.cca_final_payment), agreements.projectedEndDateFormatted()))
 				}
-				groupAdapter.update(newItems)
+				section.update(newItems)
 			}
 		})
 		presenter.attachView(this)
