@@ -37,7 +37,7 @@ class BillPresenter @Inject constructor(
 
     private class BillsLoadConsumer(
         private val viewModel: BillViewModel,
-        private val billPresente: BillPresenter
+        private val presenter: BillPresenter
     ) : Consumer<Array<BillSummaryResponse>> {
 
         override fun accept(bills: Array<BillSummaryResponse>) {
@@ -47,7 +47,7 @@ class BillPresenter @Inject constructor(
             viewModel.billsLiveData.postValue(bills.sortedWith(BillDateComparator()).toTypedArray())
 
             // The screen is tracked on every bills emission, not once per attach.
-            billPresente.analyticsManager.trackScreen(
+            presenter.analyticsManager.trackScreen(
                 AnalyticsPage.BillsList,
                 listOf(
                     AnalyticsDataKey.RegisteredAs,

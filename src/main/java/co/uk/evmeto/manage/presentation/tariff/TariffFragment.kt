@@ -166,16 +166,16 @@ class TariffFragment : BaseFragment(), TariffContract.View2 {
                     // The index restarts at 0 for each group type.
                     bundles.forEachIndexed { index, bundle ->
                         when (type) {
-                            // Status is null when there is no account or no subscription's mpn
+                            // The buffer is null when there is no account or no subscription's mpn
                             // matches the selected number.
                             TariffResponse_bundles.Group_typeEnum.SAFETY_BUFFER -> {
                                 // Safety buffer of the subscription matching the selected number
-                                val safetyBufferStatus = account?.subscriptions
+                                val safetyBuffer = account?.subscriptions
                                         .orEmpty()
                                         .firstOrNull { it.mpn == viewModel.mpn.value }
                                         ?.safety_buffer
                                 val item = SafetyBufferItem(bundle.group_type, bundle, account, index,
-                                        presenter, safetyBufferStatus)
+                                        presenter, safetyBuffer)
                                 list.add(item)
                             }
                             else -> {

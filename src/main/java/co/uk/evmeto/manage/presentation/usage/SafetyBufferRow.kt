@@ -38,7 +38,7 @@ internal class SafetyBufferRow(
         itemView.setTag(R.id.tag_test, "safety_buffer")
         // This is true only when there is exactly one subscription and its master is false. A null
         // account or a null subscriptions list gives false, which leaves the button shown.
-        val hasMultipleSubscriptions = account?.subscriptions?.let {
+        val soleNonMasterSubscription = account?.subscriptions?.let {
             it.size == 1 && it[0].master == false
         } ?: false
 
@@ -49,7 +49,7 @@ internal class SafetyBufferRow(
                 itemView.findViewById<Button>(Resources.ViewId.button).text = itemView.context.getString(R.string.btn_change)
                 // Every branch sets the button visibility explicitly, so no state is carried over
                 // from an earlier bind of the same view.
-                itemView.findViewById<Button>(Resources.ViewId.button).visibility = if (hasMultipleSubscriptions) View.GONE else View.VISIBLE
+                itemView.findViewById<Button>(Resources.ViewId.button).visibility = if (soleNonMasterSubscription) View.GONE else View.VISIBLE
             }
             "not_applicable" -> {
                 itemView.findViewById<TextView>(Resources.ViewId.heading).text = itemView.context.getString(R.string.no_safety_buffer)
@@ -60,7 +60,7 @@ internal class SafetyBufferRow(
             else -> {
                 itemView.findViewById<TextView>(Resources.ViewId.heading).text = itemView.context.getString(R.string.no_safety_buffer)
                 itemView.findViewById<Button>(Resources.ViewId.button).text = itemView.context.getString(R.string.btn_add)
-                itemView.findViewById<Button>(Resources.ViewId.button).visibility = if (hasMultipleSubscriptions) View.GONE else View.VISIBLE
+                itemView.findViewById<Button>(Resources.ViewId.button).visibility = if (soleNonMasterSubscription) View.GONE else View.VISIBLE
             }
         }
         itemView.findViewById<TextView>(Resources.ViewId.heading).setTextColor(

@@ -12,26 +12,26 @@ import uk.co.evmeto.android.R
 class AgreementRow(
 	private val description: String,
 	private val value: String,
-	private val highlighted: Boolean = false
+	private val dimmed: Boolean = false
 ) : Item<ViewHolder>(description.hashCode().toLong())
 {
 	override fun getLayout() = R.layout.item_cca_row
 
 	override fun bind(viewHolder: ViewHolder, @Suppress("UNUSED_PARAMETER") position: Int)
 	{
-		// Highlighted rows, which CcaFragment uses for ended phases, draw both texts at half
+		// Dimmed rows, which CcaFragment uses for ended phases, draw both texts at half
 		// opacity; other rows draw at full opacity.
-		val highlightAlpha = 0.5f
+		val dimmedAlpha = 0.5f
 
 		viewHolder.itemView.run {
 			// Fixed label under tag_test; header rows use a different one.
 			setTag(R.id.tag_test, "agreement_row")
 
 			findViewById<TextView>(Resources.ViewId.heading).text = description
-			findViewById<TextView>(Resources.ViewId.heading).alpha = if (highlighted) highlightAlpha else 1.0f
+			findViewById<TextView>(Resources.ViewId.heading).alpha = if (dimmed) dimmedAlpha else 1.0f
 
 			findViewById<TextView>(Resources.ViewId.subheading).text = value
-			findViewById<TextView>(Resources.ViewId.subheading).alpha = if (highlighted) highlightAlpha else 1.0f
+			findViewById<TextView>(Resources.ViewId.subheading).alpha = if (dimmed) dimmedAlpha else 1.0f
 		}
 	}
 }
