@@ -83,14 +83,14 @@ interface BundleSelectContract {
         fun showErrorDialog(serverError: ErrorResponseError?)
 
         /**
-         * Shows the loading state
+         * Shows that the account is suspended
          */
-        fun showLoading()
+        fun showAccountSuspended()
 
         /**
-         * See [showLoading]
+         * Asks for the credentials that the change needs
          */
-        fun hideLoading()
+        fun collectCredentials()
 
         /**
          * Displays the given credentials
@@ -125,7 +125,7 @@ interface BundleSelectContract {
          */
         fun showChangeConfirm(
                 changeBody: Change_bundles_body,
-                isAmper: Boolean?
+                forgotPin: Boolean?
         )
 
         /**

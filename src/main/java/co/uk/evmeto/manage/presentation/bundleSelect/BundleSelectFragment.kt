@@ -585,7 +585,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         lifecycleListener = null
     }
 
-    override fun showLoading() {
+    override fun showAccountSuspended() {
         context?.let {
             com.afollestad.materialdialogs.MaterialDialog.Builder(it).theme(com.afollestad.materialdialogs.Theme.LIGHT)
                 .title(R.string.pin_reset_password_suspended_title)
@@ -607,7 +607,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             val tickText = it.getString(R.string.regulatory_warning_tick)
             val dismissCallback = BundleActionCallback
 
-            // Continues only when the prompt's checkbox was ticked. hideLoading then opens the
+            // Continues only when the prompt's checkbox was ticked. collectCredentials opens the
             // credentials screen, whose result resubmits the change.
             it.showPromptDialog(title, fullMessage, positiveText = R.string.regulatory_warning_confirm,
                     promptCheckText = tickText, onPositive = dismissAction@{
@@ -615,7 +615,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                     return@dismissAction
                 }
 
-                hideLoading()
+                collectCredentials()
             }, onPromptCheckChanged = dismissCallback)
         }
     }
@@ -633,7 +633,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                     return@dismissAction
                 }
 
-                hideLoading()
+                collectCredentials()
             }, onPromptCheckChanged = dismissCallback)
         }
     }
@@ -788,7 +788,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         }
     }
 
-    override fun hideLoading() {
+    override fun collectCredentials() {
         // Opens credential collection under request code 1000, so the result resubmits the pending
         // change.
         Intent(context, CredentialsActivity::class.java).apply {

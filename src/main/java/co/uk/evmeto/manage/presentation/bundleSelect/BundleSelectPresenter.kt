@@ -221,7 +221,7 @@ class BundleSelectPresenter(
 
                             ErrorCodeEnum.ACCOUNT_SUSPENDED -> {
 
-                                this.view?.showLoading()
+                                this.view?.showAccountSuspended()
 
                             }
 
@@ -438,7 +438,7 @@ class BundleSelectPresenter(
                 trackPage(AnalyticsPage.SafetyBufferZeroCapWarning)
 
             }
-            else -> view?.hideLoading()
+            else -> view?.collectCredentials()
         }
 
 
