@@ -625,7 +625,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             val message = it.getString(R.string.regulatory_warning_zero_bill_cap, mpn)
             val title = it.getString(R.string.regulatory_warning_title)
             val tickText = it.getString(R.string.regulatory_warning_tick)
-            val dismissCallback = BundleRetryCallback
+            val dismissCallback = BundleConfirmPromptCallback
             // Same tick-to-continue rule as showBundleChange, used for the zero bill cap warning.
             it.showPromptDialog(title, message, positiveText = R.string.regulatory_warning_confirm,
                     promptCheckText = tickText, onPositive = dismissAction@{

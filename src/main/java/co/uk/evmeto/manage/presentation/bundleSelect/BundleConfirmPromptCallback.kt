@@ -5,7 +5,7 @@ import co.uk.evmeto.manage.app.ui.PromptState
 /**
  * Sets the positive-enabled state of the prompt from its checked state
  */
-internal object BundleRetryCallback : (PromptState) -> Unit {
+internal object BundleConfirmPromptCallback : (PromptState) -> Unit {
     /**
      * Invoked when the specified [t] is received.
      */
