@@ -71,7 +71,7 @@ internal class SafetyBufferRow(
             // The status is checked again here. Any status other than "has_safety_buffer" leads to
             // the add action.
             if (subscription?.safety_buffer?.status == "has_safety_buffer") presenter.onSafetyBufferSelected()
-            else presenter.onSafetyBufferError()
+            else presenter.onAddSafetyBufferSelected()
         }
         itemView.findViewById<TextView>(Resources.ViewId.heading).setOnClickListener {
             itemView.context?.let {

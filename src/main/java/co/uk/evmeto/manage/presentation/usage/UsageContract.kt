@@ -20,7 +20,7 @@ interface UsageContract {
         fun subscribeToMpn()
         fun onOneOffSelected()
         fun onSafetyBufferSelected()
-        fun onSafetyBufferError()
+        fun onAddSafetyBufferSelected()
         fun onRetry()
     }
 }

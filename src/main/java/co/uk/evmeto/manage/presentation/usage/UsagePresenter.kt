@@ -148,7 +148,7 @@ class UsagePresenter(
     /**
      * Tracked as UsageSafetyBufferSelected, the same event and keys as onSafetyBufferSelected.
      */
-    override fun onSafetyBufferError() {
+    override fun onAddSafetyBufferSelected() {
         view?.addSafetyBuffer()
         analyticsManager.trackEvent(
                 AnalyticsEvent.UsageSafetyBufferSelected,
