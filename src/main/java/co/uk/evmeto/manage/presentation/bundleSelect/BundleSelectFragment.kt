@@ -605,7 +605,6 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             val title = it.getString(R.string.regulatory_warning_title)
             val fullMessage = message + it.getString(R.string.regulatory_warning_common)
             val tickText = it.getString(R.string.regulatory_warning_tick)
-            val dismissCallback = BundleActionCallback
 
             // Continues only when the prompt's checkbox was ticked. collectCredentials opens the
             // credentials screen, whose result resubmits the change.
@@ -616,7 +615,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 }
 
                 collectCredentials()
-            }, onPromptCheckChanged = dismissCallback)
+            }, onPromptCheckChanged = BundleActionCallback)
         }
     }
 
@@ -625,7 +624,6 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             val message = it.getString(R.string.regulatory_warning_zero_bill_cap, mpn)
             val title = it.getString(R.string.regulatory_warning_title)
             val tickText = it.getString(R.string.regulatory_warning_tick)
-            val dismissCallback = BundleConfirmPromptCallback
             // Same tick-to-continue rule as showBundleChange, used for the zero bill cap warning.
             it.showPromptDialog(title, message, positiveText = R.string.regulatory_warning_confirm,
                     promptCheckText = tickText, onPositive = dismissAction@{
@@ -634,7 +632,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 }
 
                 collectCredentials()
-            }, onPromptCheckChanged = dismissCallback)
+            }, onPromptCheckChanged = BundleConfirmPromptCallback)
         }
     }
 
@@ -835,11 +833,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
 
                 getViewModel()?.let { vm ->
                         vm.changeBody.value?.let {
-                            val acceptWarnings = it.accept_warnings
-                            val startOption = it.start_option
-                            val bundleGroup = it.bundle_group
-                            val bundles = it.bundles
-                            val changeBundlesBody = Change_bundles_body(userCredentials, acceptWarnings, startOption, bundleGroup, bundles)
+                            val changeBundlesBody = Change_bundles_body(userCredentials, it.accept_warnings, it.start_option, it.bundle_group, it.bundles)
                             vm.changeBody.postValue(changeBundlesBody)
                             presenter.showChangeConfirm(changeBundlesBody, forgotPin)
                         }
