@@ -21,13 +21,12 @@ internal class RoamingPresenter(private val analyticsManager: AnalyticsTracker, 
 
         // This runs for every countries value delivered, so the screen is tracked each time, not
         // only once.
-        val screenFlowable = repository.roamingPrices.subscribe(Consumer<Array<Roaming_pricesResponse_countries>> {
+        disposables.add(repository.roamingPrices.subscribe(Consumer<Array<Roaming_pricesResponse_countries>> {
             viewModel.countries.postValue(it)
             analyticsManager.trackScreen(AnalyticsPage.MoreRoamingCharge, listOf(
                     AnalyticsDataKey.RegisteredAs)
             )
-        })
-        disposables.add(screenFlowable)
+        }))
         disposables.add(viewModel.searchTermRelay.debounce(300, TimeUnit.MILLISECONDS)
                 .subscribe(Consumer<String> { viewModel.searchTerm.postValue(it) }))
 

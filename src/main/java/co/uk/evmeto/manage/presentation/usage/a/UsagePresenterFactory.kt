@@ -22,11 +22,10 @@ abstract class UsagePresenterFactory {
         ): UsageContract.UsagePresenter {
             // A new queue is made on every call, so each presenter only reaches the main thread
             // through its own fragment's queue.
-            val uiThreadQueue = LifecycleAwareUiThreadQueue(fragment)
             return UsagePresenter(
                     analyticsManager,
                     repository,
-                    uiThreadQueue
+                    LifecycleAwareUiThreadQueue(fragment)
             )
         }
     }
