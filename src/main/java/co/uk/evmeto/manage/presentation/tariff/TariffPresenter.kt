@@ -55,8 +55,8 @@ class TariffPresenter(private val analyticsManager: AnalyticsTracker,
 
                 Logger.debug("SYNC: Tariff")
 
-                // tariffResponses is passed as the target, the same stream combined with
-                // accountResponses above.
+                // repository.tariff is passed as the target, the same stream combined with
+                // repository.account above.
                 repository.fetchInto(
                         repository.api.accountsV1SubscriptionsTariffMpnGet(
                                 repository.info.clientAppVersion,
