@@ -4,7 +4,6 @@ import android.app.Activity
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.NestedScrollView
@@ -85,8 +84,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
     override val showsBottomBar: Boolean
         get() = false
 
-    private val fastAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()
-    private val itemAdapter = com.xwray.groupie.Section()
+    private val groupAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()
+    private val section = com.xwray.groupie.Section()
 
     /**
      * Replaced from arguments in onCreate; the default applies only without arguments.
@@ -134,7 +133,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             }
         }
 
-        fun getItemAdapter(fragment: BundleSelectFragment) = fragment.itemAdapter
+        fun getSection(fragment: BundleSelectFragment) = fragment.section
 
         /**
          * A null viewData or group type falls to the else branch and returns an empty string. A
@@ -221,7 +220,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             return fragment.scrollToOption(item)
         }
 
-        fun getFastAdapter(fragment: BundleSelectFragment) = fragment.fastAdapter
+        fun getGroupAdapter(fragment: BundleSelectFragment) = fragment.groupAdapter
 
         fun updateStartOptionsOf(fragment: BundleSelectFragment, item: OptionItem?) {
             return fragment.updateStartOptions(item)
@@ -298,7 +297,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
     override fun onCreate(bundle: Bundle?) {
         AndroidSupportInjection.inject(this)
 
-        fastAdapter.add(itemAdapter)
+        groupAdapter.add(section)
 
         arguments?.let {
             // listType must be read here, before onViewCreated picks the layout manager from it.
@@ -330,7 +329,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        requireView().findViewById<RecyclerView>(Resources.ViewId.bundles).adapter = fastAdapter
+        requireView().findViewById<RecyclerView>(Resources.ViewId.bundles).adapter = groupAdapter
 
         when(listType) {
             // A tag of "bottom_sheet" on the options view marks the layout variant. The last
@@ -389,8 +388,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 // Picking a start option re-evaluates the submit button for the highlighted item,
                 // because a safety buffer needs a start option to enable it.
                 val onStartOptionClick: (View) -> Unit = {
-                    for (index in 0 until itemAdapter.itemCount) {
-                        val item = itemAdapter.getItem(index) as OptionItem
+                    for (index in 0 until section.itemCount) {
+                        val item = section.getItem(index) as OptionItem
                         if (item.highlighted) {
                             updateSubmitButton(item)
                             break
@@ -414,8 +413,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 // Only the first highlighted item is submitted; with none highlighted, a tap does
                 // nothing. The view model must already hold a bundle item with a group, or the !!
                 // throws.
-                for (index in 0 until itemAdapter.itemCount) {
-                    val item = itemAdapter.getItem(index) as OptionItem
+                for (index in 0 until section.itemCount) {
+                    val item = section.getItem(index) as OptionItem
                     if (!item.highlighted) {
                         continue
                     }
@@ -434,8 +433,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         // for FAMILY_PERKS.
         requireView().findViewById<CheckBox>(Resources.ViewId.terms).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-                for (index in 0 until itemAdapter.itemCount) {
-                    val item = itemAdapter.getItem(index) as OptionItem
+                for (index in 0 until section.itemCount) {
+                    val item = section.getItem(index) as OptionItem
                     if (item.highlighted) {
                         updateSubmitButton(item)
                         break
@@ -451,7 +450,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             // is reported instead of being thrown from the posted task.
             view?.findViewById<NestedScrollView>(Resources.ViewId.scroll)?.postDelayed({
                 try {
-                    val position = fastAdapter.getAdapterPosition(item)
+                    val position = groupAdapter.getAdapterPosition(item)
 
                     // Scrolls by the distance between the item and the top of the scroll view.
                     if (view?.findViewById<RecyclerView>(Resources.ViewId.bundles) != null) {
@@ -470,7 +469,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 }
             }, 500)
         } else {
-            val position = fastAdapter.getAdapterPosition(item)
+            val position = groupAdapter.getAdapterPosition(item)
             view?.findViewById<RecyclerView>(Resources.ViewId.bundles)?.scrollToPosition(position)
         }
     }
@@ -481,7 +480,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
      */
     override fun showBundleItem(item: OptionItem) {
         if (!item.highlighted) {
-            val items = (0 until itemAdapter.itemCount).map { index -> itemAdapter.getItem(index) as OptionItem }
+            val items = (0 until section.itemCount).map { index -> section.getItem(index) as OptionItem }
 
             // Exactly one item ends up highlighted. The submit, radio and terms handlers rely on
             // this when they take the first highlighted item.
@@ -489,7 +488,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                 option.highlighted = option == item
             }
 
-            fastAdapter.notifyItemRangeChanged(0, fastAdapter.itemCount)
+            groupAdapter.notifyItemRangeChanged(0, groupAdapter.itemCount)
 
             // Start options must be updated before the submit button, because the button state
             // reads the radio checks.
@@ -586,7 +585,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         lifecycleListener = null
     }
 
-    override fun showLoading() {
+    override fun showAccountSuspended() {
         context?.let {
             com.afollestad.materialdialogs.MaterialDialog.Builder(it).theme(com.afollestad.materialdialogs.Theme.LIGHT)
                 .title(R.string.pin_reset_password_suspended_title)
@@ -606,9 +605,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             val title = it.getString(R.string.regulatory_warning_title)
             val fullMessage = message + it.getString(R.string.regulatory_warning_common)
             val tickText = it.getString(R.string.regulatory_warning_tick)
-            val dismissCallback = BundleActionCallback
 
-            // Continues only when the prompt's checkbox was ticked. hideLoading then opens the
+            // Continues only when the prompt's checkbox was ticked. collectCredentials opens the
             // credentials screen, whose result resubmits the change.
             it.showPromptDialog(title, fullMessage, positiveText = R.string.regulatory_warning_confirm,
                     promptCheckText = tickText, onPositive = dismissAction@{
@@ -616,8 +614,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                     return@dismissAction
                 }
 
-                hideLoading()
-            }, onPromptCheckChanged = dismissCallback)
+                collectCredentials()
+            }, onPromptCheckChanged = BundleActionCallback)
         }
     }
 
@@ -626,7 +624,6 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             val message = it.getString(R.string.regulatory_warning_zero_bill_cap, mpn)
             val title = it.getString(R.string.regulatory_warning_title)
             val tickText = it.getString(R.string.regulatory_warning_tick)
-            val dismissCallback = BundleRetryCallback
             // Same tick-to-continue rule as showBundleChange, used for the zero bill cap warning.
             it.showPromptDialog(title, message, positiveText = R.string.regulatory_warning_confirm,
                     promptCheckText = tickText, onPositive = dismissAction@{
@@ -634,8 +631,8 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                     return@dismissAction
                 }
 
-                hideLoading()
-            }, onPromptCheckChanged = dismissCallback)
+                collectCredentials()
+            }, onPromptCheckChanged = BundleConfirmPromptCallback)
         }
     }
 
@@ -751,7 +748,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
             val drawable = com.mikepenz.iconics.IconicsDrawable(it).icon(icon).color(color).sizeDp(24)
 
             com.afollestad.materialdialogs.MaterialDialog.Builder(it).theme(com.afollestad.materialdialogs.Theme.LIGHT)
-                .title(R.string.bundle_select_success_title).icon(drawable as Drawable)
+                .title(R.string.bundle_select_success_title).icon(drawable)
                 .content(when {
                     entity.bundle_group?.type == Accountsv1subscriptionsbundlesmpn_bundle_group.TypeEnum.MONTHLY ->
                         this.context?.getString(R.string.monthly_data_change_success, allowances.expiryDateFormatted())
@@ -789,7 +786,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         }
     }
 
-    override fun hideLoading() {
+    override fun collectCredentials() {
         // Opens credential collection under request code 1000, so the result resubmits the pending
         // change.
         Intent(context, CredentialsActivity::class.java).apply {
@@ -836,11 +833,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
 
                 getViewModel()?.let { vm ->
                         vm.changeBody.value?.let {
-                            val acceptWarnings = it.accept_warnings
-                            val startOption = it.start_option
-                            val bundleGroup = it.bundle_group
-                            val bundles = it.bundles
-                            val changeBundlesBody = Change_bundles_body(userCredentials, acceptWarnings, startOption, bundleGroup, bundles)
+                            val changeBundlesBody = Change_bundles_body(userCredentials, it.accept_warnings, it.start_option, it.bundle_group, it.bundles)
                             vm.changeBody.postValue(changeBundlesBody)
                             presenter.showChangeConfirm(changeBundlesBody, forgotPin)
                         }

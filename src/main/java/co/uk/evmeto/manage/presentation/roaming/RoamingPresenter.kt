@@ -12,23 +12,21 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 internal class RoamingPresenter(private val analyticsManager: AnalyticsTracker, private val repository: RoamingRepository,
-                                uiThreadQueue: UiThreadQueue) : BasePresenter<RoamingContract.ModelProvider>(uiThreadQueue), RoamingContract.View2 {
+                                uiThreadQueue: UiThreadQueue) : BasePresenter<RoamingContract.ModelProvider>(uiThreadQueue), RoamingContract.Presenter {
 
     override fun attachView(view: RoamingContract.ModelProvider) {
-        val viewProvider = view as RoamingContract.ModelProvider
-        super.attachView(viewProvider)
+        super.attachView(view)
 
-        val viewModel = viewProvider.viewModel
+        val viewModel = view.viewModel
 
         // This runs for every countries value delivered, so the screen is tracked each time, not
         // only once.
-        val screenFlowable = repository.roamingPrices.subscribe(Consumer<Array<Roaming_pricesResponse_countries>> {
+        disposables.add(repository.roamingPrices.subscribe(Consumer<Array<Roaming_pricesResponse_countries>> {
             viewModel.countries.postValue(it)
             analyticsManager.trackScreen(AnalyticsPage.MoreRoamingCharge, listOf(
                     AnalyticsDataKey.RegisteredAs)
             )
-        })
-        disposables.add(screenFlowable)
+        }))
         disposables.add(viewModel.searchTermRelay.debounce(300, TimeUnit.MILLISECONDS)
                 .subscribe(Consumer<String> { viewModel.searchTerm.postValue(it) }))
 

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a RoamingRatesContract.Presenter from RoamingRatesViewModelProvider. Each get() call
+ * Supplies a RoamingRatesContract.Presenter from RoamingRatesPresenterModule. Each get() call
  * reads all three providers again, so no result is cached in this class.
  */
 public final class RoamingRatesModuleProvideFactory implements Factory<RoamingRatesContract.Presenter> {
@@ -32,11 +32,9 @@ public final class RoamingRatesModuleProvideFactory implements Factory<RoamingRa
 
   @Override
   public RoamingRatesContract.Presenter get() {
-    // The cast assumes createViewModel returns a RoamingRatesContract.Presenter. A null result
-    // throws NullPointerException with the message below.
-    return (RoamingRatesContract.Presenter)
-        Preconditions.checkNotNull(
-            RoamingRatesViewModelProvider.createViewModel(
+    // A null result throws NullPointerException with the message below.
+    return Preconditions.checkNotNull(
+            RoamingRatesPresenterModule.createPresenter(
                 viewProvider.get(), navigatorProvider.get(), serviceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,6 +1,5 @@
 package co.uk.evmeto.manage.presentation.bundleSelect.factory
 
-import android.arch.lifecycle.LifecycleOwner
 import co.uk.evmeto.manage.app.util.AnalyticsTracker
 import co.uk.evmeto.manage.app.switchmap.AccountRepository
 import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel
@@ -12,7 +11,7 @@ import co.uk.evmeto.manage.presentation.bundleSelect.BundleSelectPresenter
 /**
  * Builds the presenter from the fragment's dependencies.
  */
-abstract class BundleSelectModule2 {
+abstract class BundleSelectPresenterModule {
     companion object {
         /**
          * JvmStatic exposes providePresenter as a static method to Java callers.
@@ -28,7 +27,7 @@ abstract class BundleSelectModule2 {
                 analyticsManager,
                 accountRepository,
                 pinRepository,
-                LifecycleAwareUiThreadQueue(fragment as LifecycleOwner)
+                LifecycleAwareUiThreadQueue(fragment)
             )
     }
 }
