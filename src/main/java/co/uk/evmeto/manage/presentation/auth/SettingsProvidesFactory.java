@@ -16,13 +16,13 @@ import javax.inject.Provider;
 public final class SettingsProvidesFactory implements Factory {
 
     private final Provider<SettingsFragment> viewProvider;
-    private final Provider<AuthRepository> stateProvider;
-    private final Provider<AnalyticsTracker> configProvider;
+    private final Provider<AuthRepository> authRepositoryProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    public SettingsProvidesFactory(Provider<SettingsFragment> viewProvider, Provider<AuthRepository> stateProvider, Provider<AnalyticsTracker> configProvider) {
+    public SettingsProvidesFactory(Provider<SettingsFragment> viewProvider, Provider<AuthRepository> authRepositoryProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
         this.viewProvider = viewProvider;
-        this.stateProvider = stateProvider;
-        this.configProvider = configProvider;
+        this.authRepositoryProvider = authRepositoryProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SettingsProvidesFactory implements Factory {
         // Every call asks all three providers again, and nothing is cached here. A null presenter
         // throws NullPointerException with the message below instead of being injected.
         return (SettingsContract.Presenter) Preconditions.checkNotNull(
-                SettingsPresenterFactory.createPresenter(viewProvider.get(), stateProvider.get(), configProvider.get()),
+                SettingsPresenterFactory.createPresenter(viewProvider.get(), authRepositoryProvider.get(), analyticsTrackerProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method"
         );
     }

@@ -13,22 +13,22 @@ import javax.inject.Provider;
  */
 public final class BillProviderFactory implements Factory {
     private final Provider<BillFragment> viewProvider;
-    private final Provider<AnalyticsTracker> appServiceProvider;
-    private final Provider<AccountRepository> appDependencyProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private final Provider<AccountRepository> accountRepositoryProvider;
 
     @Override
     public final Object get() {
         // All three providers are read on every get(), so nothing is cached here. A null presenter
         // throws NullPointerException with the message below.
-        return Preconditions.checkNotNull(BillModule.providePresenter(viewProvider.get(), appServiceProvider.get(), appDependencyProvider.get()),
+        return Preconditions.checkNotNull(BillModule.providePresenter(viewProvider.get(), analyticsTrackerProvider.get(), accountRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public BillProviderFactory(Provider<BillFragment> viewProvider,
-                               Provider<AnalyticsTracker> appServiceProvider,
-                               Provider<AccountRepository> appDependencyProvider) {
+                               Provider<AnalyticsTracker> analyticsTrackerProvider,
+                               Provider<AccountRepository> accountRepositoryProvider) {
         this.viewProvider = viewProvider;
-        this.appServiceProvider = appServiceProvider;
-        this.appDependencyProvider = appDependencyProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        this.accountRepositoryProvider = accountRepositoryProvider;
     }
 }

@@ -10,23 +10,23 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ClubcardProvidesFactory implements Factory {
-    private final Provider<ClubcardFragment> moduleProvider;
-    private final Provider<AnalyticsTracker> appProvider;
+    private final Provider<ClubcardFragment> viewProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
     private final Provider<AccountRepository> accountProvider;
 
     @Override
     public final Object get() {
         // Builds a new presenter on every call from fresh provider values. A null result from
         // createPresenter throws NullPointerException rather than reaching the caller.
-        return (ClubcardContract.Presenter) Preconditions.checkNotNull(ClubcardPresenterModule.createPresenter(this.moduleProvider.get(), this.appProvider.get(), this.accountProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (ClubcardContract.Presenter) Preconditions.checkNotNull(ClubcardPresenterModule.createPresenter(this.viewProvider.get(), this.analyticsTrackerProvider.get(), this.accountProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Arguments are stored as given, and no provider is checked for null here.
      */
-    public ClubcardProvidesFactory(Provider<ClubcardFragment> moduleProvider, Provider<AnalyticsTracker> appProvider, Provider<AccountRepository> accountProvider) {
-        this.moduleProvider = moduleProvider;
-        this.appProvider = appProvider;
+    public ClubcardProvidesFactory(Provider<ClubcardFragment> viewProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<AccountRepository> accountProvider) {
+        this.viewProvider = viewProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
         this.accountProvider = accountProvider;
     }
 }

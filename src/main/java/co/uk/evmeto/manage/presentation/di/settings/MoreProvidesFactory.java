@@ -16,13 +16,13 @@ import javax.inject.Provider;
 public final class MoreProvidesFactory implements Factory {
 
     private final Provider<MoreFragment> viewProvider;
-    private final Provider<AccountRepository> stateProvider;
-    private final Provider<AnalyticsTracker> configProvider;
+    private final Provider<AccountRepository> accountRepositoryProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    public MoreProvidesFactory(Provider<MoreFragment> viewProvider, Provider<AccountRepository> stateProvider, Provider<AnalyticsTracker> configProvider) {
+    public MoreProvidesFactory(Provider<MoreFragment> viewProvider, Provider<AccountRepository> accountRepositoryProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
         this.viewProvider = viewProvider;
-        this.stateProvider = stateProvider;
-        this.configProvider = configProvider;
+        this.accountRepositoryProvider = accountRepositoryProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class MoreProvidesFactory implements Factory {
         // Every call asks all three providers again, and nothing is cached here. A null presenter
         // throws NullPointerException with the message below instead of being injected.
         return (MoreContract.Presenter) Preconditions.checkNotNull(
-                MorePresenterModule.createPresenter(viewProvider.get(), stateProvider.get(), configProvider.get()),
+                MorePresenterModule.createPresenter(viewProvider.get(), accountRepositoryProvider.get(), analyticsTrackerProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method"
         );
     }

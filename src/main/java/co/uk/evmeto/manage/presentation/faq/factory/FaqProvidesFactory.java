@@ -10,23 +10,23 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class FaqProvidesFactory implements Factory {
-    private final Provider<FaqFragment> activityProvider;
-    private final Provider<RoamingRepository> helperProvider;
-    private final Provider<AnalyticsTracker> appProvider;
+    private final Provider<FaqFragment> viewProvider;
+    private final Provider<RoamingRepository> roamingRepositoryProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
     @Override
     public final Object get() {
         // Returns a new presenter per call, built from fresh provider values. A null from
         // providePresenter throws NullPointerException instead of being returned.
-        return (FaqContract.Presenter) Preconditions.checkNotNull(FaqPresenterModule.providePresenter(this.activityProvider.get(), this.helperProvider.get(), this.appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (FaqContract.Presenter) Preconditions.checkNotNull(FaqPresenterModule.providePresenter(this.viewProvider.get(), this.roamingRepositoryProvider.get(), this.analyticsTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Providers are kept as given and only read when get() runs.
      */
-    public FaqProvidesFactory(Provider<FaqFragment> activityProvider, Provider<RoamingRepository> helperProvider, Provider<AnalyticsTracker> appProvider) {
-        this.activityProvider = activityProvider;
-        this.helperProvider = helperProvider;
-        this.appProvider = appProvider;
+    public FaqProvidesFactory(Provider<FaqFragment> viewProvider, Provider<RoamingRepository> roamingRepositoryProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
+        this.viewProvider = viewProvider;
+        this.roamingRepositoryProvider = roamingRepositoryProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
     }
 }

@@ -10,23 +10,23 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class LinksProvidesFactory implements Factory {
-    private final Provider<RoamingRepository> helperProvider;
-    private final Provider<LinksFragment> activityProvider;
-    private final Provider<AnalyticsTracker> appProvider;
+    private final Provider<RoamingRepository> roamingRepositoryProvider;
+    private final Provider<LinksFragment> viewProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
     @Override
     public final Object get() {
         // The RoamingRepository goes first, ahead of the fragment, in the order createPresenter
         // takes them. A null result throws NullPointerException.
-        return (LinksContract.Presenter) Preconditions.checkNotNull(LinksFactory.createPresenter(this.helperProvider.get(), this.activityProvider.get(), this.appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (LinksContract.Presenter) Preconditions.checkNotNull(LinksFactory.createPresenter(this.roamingRepositoryProvider.get(), this.viewProvider.get(), this.analyticsTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Providers are stored unchanged, and none is resolved until get() runs.
      */
-    public LinksProvidesFactory(Provider<RoamingRepository> helperProvider, Provider<LinksFragment> activityProvider, Provider<AnalyticsTracker> appProvider) {
-        this.helperProvider = helperProvider;
-        this.activityProvider = activityProvider;
-        this.appProvider = appProvider;
+    public LinksProvidesFactory(Provider<RoamingRepository> roamingRepositoryProvider, Provider<LinksFragment> viewProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
+        this.roamingRepositoryProvider = roamingRepositoryProvider;
+        this.viewProvider = viewProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
     }
 }

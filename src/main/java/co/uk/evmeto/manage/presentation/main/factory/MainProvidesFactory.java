@@ -19,19 +19,19 @@ import javax.inject.Provider;
  */
 public final class MainProvidesFactory implements Factory {
     private final Provider<MainActivity> activityProvider;
-    private final Provider<RoamingRepository> helperProvider;
+    private final Provider<RoamingRepository> roamingRepositoryProvider;
     private final Provider<AccountRepository> accountProvider;
-    private final Provider<PinCreationViewModel> sessionProvider;
-    private final Provider<AuthRepository> dialogProvider;
-    private final Provider<ConfigRepository> navigatorProvider;
-    private final Provider<AnalyticsTracker> appProvider;
+    private final Provider<PinCreationViewModel> pinCreationViewModelProvider;
+    private final Provider<AuthRepository> authRepositoryProvider;
+    private final Provider<ConfigRepository> configRepositoryProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
     @Override
     public final Object get() {
         // Resolves all seven providers on every call and builds a new object cast to
         // MainContract.Presenter. A null from createPresenter throws NullPointerException with the
         // message below.
-        return (MainContract.Presenter) Preconditions.checkNotNull(MainFactory.createPresenter(this.activityProvider.get(), this.helperProvider.get(), this.accountProvider.get(), this.sessionProvider.get(), this.dialogProvider.get(), this.navigatorProvider.get(), this.appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (MainContract.Presenter) Preconditions.checkNotNull(MainFactory.createPresenter(this.activityProvider.get(), this.roamingRepositoryProvider.get(), this.accountProvider.get(), this.pinCreationViewModelProvider.get(), this.authRepositoryProvider.get(), this.configRepositoryProvider.get(), this.analyticsTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -39,13 +39,13 @@ public final class MainProvidesFactory implements Factory {
      * RoamingRepository, AccountRepository, PinCreationViewModel, AuthRepository,
      * ConfigRepository, AnalyticsTracker.
      */
-    public MainProvidesFactory(Provider<MainActivity> activityProvider, Provider<RoamingRepository> helperProvider, Provider<AccountRepository> accountProvider, Provider<PinCreationViewModel> sessionProvider, Provider<AuthRepository> dialogProvider, Provider<ConfigRepository> navigatorProvider, Provider<AnalyticsTracker> appProvider) {
+    public MainProvidesFactory(Provider<MainActivity> activityProvider, Provider<RoamingRepository> roamingRepositoryProvider, Provider<AccountRepository> accountProvider, Provider<PinCreationViewModel> pinCreationViewModelProvider, Provider<AuthRepository> authRepositoryProvider, Provider<ConfigRepository> configRepositoryProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
         this.activityProvider = activityProvider;
-        this.helperProvider = helperProvider;
+        this.roamingRepositoryProvider = roamingRepositoryProvider;
         this.accountProvider = accountProvider;
-        this.sessionProvider = sessionProvider;
-        this.dialogProvider = dialogProvider;
-        this.navigatorProvider = navigatorProvider;
-        this.appProvider = appProvider;
+        this.pinCreationViewModelProvider = pinCreationViewModelProvider;
+        this.authRepositoryProvider = authRepositoryProvider;
+        this.configRepositoryProvider = configRepositoryProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
     }
 }

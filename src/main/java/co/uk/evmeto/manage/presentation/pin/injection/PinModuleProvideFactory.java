@@ -16,18 +16,18 @@ import javax.inject.Provider;
 public final class PinModuleProvideFactory implements Factory<PinContract.Presenter> {
     private final Provider<PinFragment> viewProvider;
 
-    private final Provider<AnalyticsTracker> navigatorProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    private final Provider<PinCreationViewModel> managerProvider;
+    private final Provider<PinCreationViewModel> pinCreationViewModelProvider;
 
     public PinModuleProvideFactory(
             Provider<PinFragment> viewProvider,
-            Provider<AnalyticsTracker> navigatorProvider,
-            Provider<PinCreationViewModel> managerProvider) {
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
+            Provider<PinCreationViewModel> pinCreationViewModelProvider) {
 
         this.viewProvider = viewProvider;
-        this.navigatorProvider = navigatorProvider;
-        this.managerProvider = managerProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        this.pinCreationViewModelProvider = pinCreationViewModelProvider;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class PinModuleProvideFactory implements Factory<PinContract.Presen
         return (PinContract.Presenter)
                 Preconditions.checkNotNull(
                         PinPresenterFactory.createPresenter(
-                                viewProvider.get(), navigatorProvider.get(), managerProvider.get()),
+                                viewProvider.get(), analyticsTrackerProvider.get(), pinCreationViewModelProvider.get()),
                         "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -18,11 +18,11 @@ import javax.inject.Provider;
 public final class RegistrationModuleProvideFactory implements Factory<RegistrationContract.Presenter> {
     private final Provider<RegistrationFragment> viewProvider;
 
-    private final Provider<RegistrationViewModel> managerProvider;
+    private final Provider<RegistrationViewModel> registrationViewModelProvider;
 
-    private final Provider<AuthRepository> serviceProvider;
+    private final Provider<AuthRepository> authRepositoryProvider;
 
-    private final Provider<AnalyticsTracker> navigatorProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
     private final Provider<AccountRepository> accountServiceProvider;
 
@@ -32,15 +32,15 @@ public final class RegistrationModuleProvideFactory implements Factory<Registrat
      */
     public RegistrationModuleProvideFactory(
             Provider<RegistrationFragment> viewProvider,
-            Provider<RegistrationViewModel> managerProvider,
-            Provider<AuthRepository> serviceProvider,
-            Provider<AnalyticsTracker> navigatorProvider,
+            Provider<RegistrationViewModel> registrationViewModelProvider,
+            Provider<AuthRepository> authRepositoryProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
             Provider<AccountRepository> accountServiceProvider) {
 
         this.viewProvider = viewProvider;
-        this.managerProvider = managerProvider;
-        this.serviceProvider = serviceProvider;
-        this.navigatorProvider = navigatorProvider;
+        this.registrationViewModelProvider = registrationViewModelProvider;
+        this.authRepositoryProvider = authRepositoryProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
         this.accountServiceProvider = accountServiceProvider;
     }
 
@@ -52,9 +52,9 @@ public final class RegistrationModuleProvideFactory implements Factory<Registrat
                 Preconditions.checkNotNull(
                         RegistrationPresenterFactory.createPresenter(
                                 viewProvider.get(),
-                                managerProvider.get(),
-                                serviceProvider.get(),
-                                navigatorProvider.get(),
+                                registrationViewModelProvider.get(),
+                                authRepositoryProvider.get(),
+                                analyticsTrackerProvider.get(),
                                 accountServiceProvider.get()),
                         "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -16,18 +16,18 @@ import javax.inject.Provider;
 public final class RoamingModuleProvideFactory implements Factory<RoamingContract.Presenter> {
   private final Provider<RoamingFragment> viewProvider;
 
-  private final Provider<AnalyticsTracker> navigatorProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final Provider<RoamingRepository> serviceProvider;
+  private final Provider<RoamingRepository> roamingRepositoryProvider;
 
   public RoamingModuleProvideFactory(
       Provider<RoamingFragment> viewProvider,
-      Provider<AnalyticsTracker> navigatorProvider,
-      Provider<RoamingRepository> serviceProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<RoamingRepository> roamingRepositoryProvider) {
 
     this.viewProvider = viewProvider;
-    this.navigatorProvider = navigatorProvider;
-    this.serviceProvider = serviceProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.roamingRepositoryProvider = roamingRepositoryProvider;
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class RoamingModuleProvideFactory implements Factory<RoamingContrac
     // message below.
     return Preconditions.checkNotNull(
             RoamingPresenterModule.createPresenter(
-                viewProvider.get(), navigatorProvider.get(), serviceProvider.get()),
+                viewProvider.get(), analyticsTrackerProvider.get(), roamingRepositoryProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }

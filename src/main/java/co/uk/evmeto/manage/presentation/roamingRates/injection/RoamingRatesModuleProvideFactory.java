@@ -16,18 +16,18 @@ import javax.inject.Provider;
 public final class RoamingRatesModuleProvideFactory implements Factory<RoamingRatesContract.Presenter> {
   private final Provider<RoamingRatesFragment> viewProvider;
 
-  private final Provider<AnalyticsTracker> navigatorProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final Provider<RoamingRepository> serviceProvider;
+  private final Provider<RoamingRepository> roamingRepositoryProvider;
 
   public RoamingRatesModuleProvideFactory(
       Provider<RoamingRatesFragment> viewProvider,
-      Provider<AnalyticsTracker> navigatorProvider,
-      Provider<RoamingRepository> serviceProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<RoamingRepository> roamingRepositoryProvider) {
 
     this.viewProvider = viewProvider;
-    this.navigatorProvider = navigatorProvider;
-    this.serviceProvider = serviceProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.roamingRepositoryProvider = roamingRepositoryProvider;
   }
 
   @Override
@@ -35,7 +35,7 @@ public final class RoamingRatesModuleProvideFactory implements Factory<RoamingRa
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
             RoamingRatesPresenterModule.createPresenter(
-                viewProvider.get(), navigatorProvider.get(), serviceProvider.get()),
+                viewProvider.get(), analyticsTrackerProvider.get(), roamingRepositoryProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,17 +16,17 @@ import javax.inject.Provider;
 public final class TariffModuleProvideFactory implements Factory<TariffContract.Presenter> {
   private final Provider<TariffFragment> viewProvider;
 
-  private final Provider<AnalyticsTracker> navigatorProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<AccountRepository> accountServiceProvider;
 
   public TariffModuleProvideFactory(
       Provider<TariffFragment> viewProvider,
-      Provider<AnalyticsTracker> navigatorProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<AccountRepository> accountServiceProvider) {
 
     this.viewProvider = viewProvider;
-    this.navigatorProvider = navigatorProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
     this.accountServiceProvider = accountServiceProvider;
   }
 
@@ -36,7 +36,7 @@ public final class TariffModuleProvideFactory implements Factory<TariffContract.
     // NullPointerException with the message below.
     return Preconditions.checkNotNull(
             PresenterFactory.createPresenter(
-                viewProvider.get(), navigatorProvider.get(), accountServiceProvider.get()),
+                viewProvider.get(), analyticsTrackerProvider.get(), accountServiceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }
