@@ -29,7 +29,7 @@ public final class SettingsProvidesFactory implements Factory {
     public final Object get() {
         // Every call asks all three providers again, and nothing is cached here. A null presenter
         // throws NullPointerException with the message below instead of being injected.
-        return (SettingsContract.Presenter) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 SettingsPresenterFactory.createPresenter(viewProvider.get(), authRepositoryProvider.get(), analyticsTrackerProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method"
         );

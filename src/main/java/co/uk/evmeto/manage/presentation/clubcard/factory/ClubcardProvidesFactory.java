@@ -18,7 +18,7 @@ public final class ClubcardProvidesFactory implements Factory {
     public final Object get() {
         // Builds a new presenter on every call from fresh provider values. A null result from
         // createPresenter throws NullPointerException rather than reaching the caller.
-        return (ClubcardContract.Presenter) Preconditions.checkNotNull(ClubcardPresenterModule.createPresenter(this.viewProvider.get(), this.analyticsTrackerProvider.get(), this.accountProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ClubcardPresenterModule.createPresenter(this.viewProvider.get(), this.analyticsTrackerProvider.get(), this.accountProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -21,7 +21,7 @@ public final class CredentialsProvidesFactory implements Factory {
         // Each get() asks all four providers again and returns a new presenter, and a null from
         // createPresenter fails with NullPointerException. Arguments go in the order activity,
         // PinCreationViewModel, AuthRepository, AnalyticsTracker.
-        return (CredentialsContract.Presenter) Preconditions.checkNotNull(CredentialsFactory.createPresenter(this.activityProvider.get(), this.pinCreationViewModelProvider.get(), this.authRepositoryProvider.get(), this.analyticsTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(CredentialsFactory.createPresenter(this.activityProvider.get(), this.pinCreationViewModelProvider.get(), this.authRepositoryProvider.get(), this.analyticsTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -18,7 +18,7 @@ public final class FaqProvidesFactory implements Factory {
     public final Object get() {
         // Returns a new presenter per call, built from fresh provider values. A null from
         // providePresenter throws NullPointerException instead of being returned.
-        return (FaqContract.Presenter) Preconditions.checkNotNull(FaqPresenterModule.providePresenter(this.viewProvider.get(), this.roamingRepositoryProvider.get(), this.analyticsTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(FaqPresenterModule.providePresenter(this.viewProvider.get(), this.roamingRepositoryProvider.get(), this.analyticsTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -18,7 +18,7 @@ public final class LinksProvidesFactory implements Factory {
     public final Object get() {
         // The RoamingRepository goes first, ahead of the fragment, in the order createPresenter
         // takes them. A null result throws NullPointerException.
-        return (LinksContract.Presenter) Preconditions.checkNotNull(LinksFactory.createPresenter(this.roamingRepositoryProvider.get(), this.viewProvider.get(), this.analyticsTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(LinksFactory.createPresenter(this.roamingRepositoryProvider.get(), this.viewProvider.get(), this.analyticsTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

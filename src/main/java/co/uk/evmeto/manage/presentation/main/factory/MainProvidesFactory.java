@@ -28,10 +28,10 @@ public final class MainProvidesFactory implements Factory {
 
     @Override
     public final Object get() {
-        // Resolves all seven providers on every call and builds a new object cast to
+        // Resolves all seven providers on every call and builds a new
         // MainContract.Presenter. A null from createPresenter throws NullPointerException with the
         // message below.
-        return (MainContract.Presenter) Preconditions.checkNotNull(MainFactory.createPresenter(this.activityProvider.get(), this.roamingRepositoryProvider.get(), this.accountProvider.get(), this.pinCreationViewModelProvider.get(), this.authRepositoryProvider.get(), this.configRepositoryProvider.get(), this.analyticsTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(MainFactory.createPresenter(this.activityProvider.get(), this.roamingRepositoryProvider.get(), this.accountProvider.get(), this.pinCreationViewModelProvider.get(), this.authRepositoryProvider.get(), this.configRepositoryProvider.get(), this.analyticsTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

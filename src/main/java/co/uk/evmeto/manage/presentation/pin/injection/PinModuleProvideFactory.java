@@ -34,10 +34,9 @@ public final class PinModuleProvideFactory implements Factory<PinContract.Presen
     public PinContract.Presenter get() {
         // Providers are read in argument order. A null result throws NullPointerException with the
         // message below instead of being returned.
-        return (PinContract.Presenter)
-                Preconditions.checkNotNull(
-                        PinPresenterFactory.createPresenter(
-                                viewProvider.get(), analyticsTrackerProvider.get(), pinCreationViewModelProvider.get()),
-                        "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(
+                PinPresenterFactory.createPresenter(
+                        viewProvider.get(), analyticsTrackerProvider.get(), pinCreationViewModelProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -46,16 +46,15 @@ public final class RegistrationModuleProvideFactory implements Factory<Registrat
 
     @Override
     public RegistrationContract.Presenter get() {
-        // The cast assumes createPresenter's result is a Presenter. A null result throws
+        // A null result throws
         // NullPointerException with the message below instead of being returned.
-        return (RegistrationContract.Presenter)
-                Preconditions.checkNotNull(
-                        RegistrationPresenterFactory.createPresenter(
-                                viewProvider.get(),
-                                registrationViewModelProvider.get(),
-                                authRepositoryProvider.get(),
-                                analyticsTrackerProvider.get(),
-                                accountServiceProvider.get()),
-                        "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(
+                RegistrationPresenterFactory.createPresenter(
+                        viewProvider.get(),
+                        registrationViewModelProvider.get(),
+                        authRepositoryProvider.get(),
+                        analyticsTrackerProvider.get(),
+                        accountServiceProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
     }
 }
