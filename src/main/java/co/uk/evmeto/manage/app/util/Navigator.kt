@@ -4,46 +4,47 @@ import android.support.v4.app.Fragment
 
 /**
  * Passes navigation on to navigationHandler. That handler must be assigned before replaceFragment
- * or switchTab is called, or the lateinit access throws.
+ * or popFragment is called, or the lateinit access throws.
  */
 class Navigator {
     companion object {
-        private const val STATE_NONE = 0
-        private var STATE_ONE = 1
-        private var STATE_TWO = 2
-        private var STATE_THREE = 3
+        private const val TAB_USAGE = 0
+        private var TAB_BILL = 1
+        private var TAB_TARIFF = 2
+        private var TAB_MORE = 3
         /**
-         * Copies STATE_ONE's value, 1, when the companion is initialised.
+         * The transition option with which MainNavigator animates a push or pop with the slide
+         * animations. Copies TAB_BILL's value, 1, when the companion is initialised.
          */
-        private var STATE_DEFAULT = STATE_ONE
+        private var OPTION_ANIMATED = TAB_BILL
         @JvmStatic
-        fun getStateNone(): Int {
-            return STATE_NONE
+        fun getTabUsage(): Int {
+            return TAB_USAGE
         }
 
         @JvmStatic
-        fun getStateOne(): Int {
-            return STATE_ONE
+        fun getTabBill(): Int {
+            return TAB_BILL
         }
 
         @JvmStatic
-        fun getStateTwo(): Int {
-            return STATE_TWO
+        fun getTabTariff(): Int {
+            return TAB_TARIFF
         }
 
         @JvmStatic
-        fun getStateThree(): Int {
-            return STATE_THREE
+        fun getTabMore(): Int {
+            return TAB_MORE
         }
 
         @JvmStatic
-        fun getStateDefault() = STATE_DEFAULT
+        fun getOptionAnimated() = OPTION_ANIMATED
     }
 
     lateinit var navigationHandler: NavigationHandler
 
     interface NavigationHandler {
-        fun switchTab(tabId: Int, position: Int)
+        fun popFragment(tabId: Int, option: Int)
         fun replaceFragment(containerId: Int, fragment: Fragment, option: Int)
     }
 
@@ -52,7 +53,7 @@ class Navigator {
         navigationHandler.replaceFragment(containerId, fragment, option)
     }
 
-    fun switchTab(tabId: Int, position: Int) {
-        navigationHandler.switchTab(tabId, position)
+    fun popFragment(tabId: Int, option: Int) {
+        navigationHandler.popFragment(tabId, option)
     }
 }

@@ -507,7 +507,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
     }
 
     override fun switchToTab() {
-        navigationManager.switchTab(tabIndex, Navigator.getStateDefault())
+        navigationManager.popFragment(tabIndex, Navigator.getOptionAnimated())
     }
 
     /**

@@ -78,9 +78,9 @@ class FaqFragment: BaseFragment(), FaqContract.View2 {
             Logger.debug("Item clicked: " + item)
             if (item is FaqRowItem) {
                 val faqId = item.faqItem.id
-                navigationManager.replaceFragment(Navigator.getStateThree(),
+                navigationManager.replaceFragment(Navigator.getTabMore(),
                         FaqFragment.newInstance(faqId),
-                        Navigator.getStateDefault())
+                        Navigator.getOptionAnimated())
                 presenter.onFaqSelected(item.faqItem)
             }
         })

@@ -96,9 +96,9 @@ class SettingsFragment : BaseFragment(), SettingsContract.View2 {
                             false, false, false
                         ).let {
                             navigationManager.replaceFragment(
-                                Navigator.getStateThree(),
+                                Navigator.getTabMore(),
                                 it,
-                                Navigator.getStateDefault()
+                                Navigator.getOptionAnimated()
                             )
                         }
                         true

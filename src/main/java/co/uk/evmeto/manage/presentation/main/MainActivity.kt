@@ -145,9 +145,9 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setTitle(null as CharSequence?)
-        var selectedTab = Navigator.getStateNone()
+        var selectedTab = Navigator.getTabUsage()
         if (isRunningTest) {
-            selectedTab = Navigator.getStateThree()
+            selectedTab = Navigator.getTabMore()
         }
 
         // The queue must exist before the navigator, which receives it.
@@ -164,19 +164,19 @@ class MainActivity : BaseActivity(), MainContract.View, MainNavigator.OnFragment
                 com.ncapdevi.fragnav.FragNavController.RootFragmentListener { index ->
                     // Creates the root fragment for the selected tab
                     when (index) {
-                        Navigator.getStateNone() -> {
+                        Navigator.getTabUsage() -> {
                             Logger.debug("FRAG: New Usage Fragment")
                             UsageFragment.newInstance()
                         }
-                        Navigator.getStateOne() -> {
+                        Navigator.getTabBill() -> {
                             Logger.debug("FRAG: New Bill Fragment")
                             BillFragment.newInstance()
                         }
-                        Navigator.getStateTwo() -> {
+                        Navigator.getTabTariff() -> {
                             Logger.debug("FRAG: New Tariff Fragment")
                             TariffFragment.newInstance()
                         }
-                        Navigator.getStateThree() -> {
+                        Navigator.getTabMore() -> {
                             Logger.debug("FRAG: New More Fragment")
                             MoreFragment.newInstance()
                         }

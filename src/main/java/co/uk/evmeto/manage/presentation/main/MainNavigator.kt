@@ -70,7 +70,7 @@ internal class MainNavigator
         // popping.
         if (!fragNavController.isRootFragment) {
             try {
-                switchTab(fragNavController.currentStackIndex, Navigator.getStateDefault())
+                popFragment(fragNavController.currentStackIndex, Navigator.getOptionAnimated())
             } catch (e: UnsupportedOperationException) {
                 Logger.error(e, "Ignoring exception")
             }
@@ -84,7 +84,7 @@ internal class MainNavigator
     /**
      * Add fragment to back stack
      */
-    override fun replaceFragment(fragmentIndex: Int, fragment: Fragment, state: Int) {
+    override fun replaceFragment(fragmentIndex: Int, fragment: Fragment, option: Int) {
         // The push is posted, not run, so the stack is unchanged when this returns.
         uiThreadQueue.post(Runnable {
             Logger.debug("pushFragment tabIndex %d", fragmentIndex)
@@ -93,14 +93,14 @@ internal class MainNavigator
             if (currentFragmentIndex != fragmentIndex) {
                 fragNavController.switchTab(fragmentIndex)
             }
-            fragNavController.pushFragment(fragment, createTransaction(this, true, state))
+            fragNavController.pushFragment(fragment, createTransaction(this, true, option))
         })
     }
 
     /**
      * Remove fragment from back stack
      */
-    override fun switchTab(fragmentIndex: Int, state: Int) {
+    override fun popFragment(fragmentIndex: Int, option: Int) {
         uiThreadQueue.post(Runnable {
             Logger.debug("popFragment tabIndex %d", fragmentIndex)
             val currentFragmentIndex = fragNavController.currentStackIndex
@@ -110,7 +110,7 @@ internal class MainNavigator
             }
             // When isRootFragment is true nothing is popped, so the request only switches tabs.
             if (!fragNavController.isRootFragment) {
-                fragNavController.popFragment(createTransaction(this, false, state))
+                fragNavController.popFragment(createTransaction(this, false, option))
             }
         })
     }
@@ -138,10 +138,10 @@ internal class MainNavigator
             override fun onTabSelected(tabId: Int) {
                 when (tabId) {
                     // Any other tab id is ignored.
-                    R.id.action_usage -> fragNavController.switchTab(Navigator.getStateNone())
-                    R.id.action_bill -> fragNavController.switchTab(Navigator.getStateOne())
-                    R.id.action_tariff -> fragNavController.switchTab(Navigator.getStateTwo())
-                    R.id.action_more -> fragNavController.switchTab(Navigator.getStateThree())
+                    R.id.action_usage -> fragNavController.switchTab(Navigator.getTabUsage())
+                    R.id.action_bill -> fragNavController.switchTab(Navigator.getTabBill())
+                    R.id.action_tariff -> fragNavController.switchTab(Navigator.getTabTariff())
+                    R.id.action_more -> fragNavController.switchTab(Navigator.getTabMore())
                 }
             }
         }, false)
@@ -151,20 +151,20 @@ internal class MainNavigator
                 Logger.debug("Tab Reselected: %s", tabId)
                 // Reselect uses the backward animation, slide_in_left and slide_out_right, outside
                 // tests.
-                fragNavController.clearStack(createTransaction(this@MainNavigator, false, Navigator.getStateDefault()))
+                fragNavController.clearStack(createTransaction(this@MainNavigator, false, Navigator.getOptionAnimated()))
             }
         })
     }
 
     companion object {
-        private fun createTransaction(navigator: MainNavigator, add: Boolean, state: Int): FragNavTransactionOptions {
+        private fun createTransaction(navigator: MainNavigator, add: Boolean, option: Int): FragNavTransactionOptions {
             return when {
-                // Checked first, so test runs never get animations whatever add and state are.
-                // Example: add true with stateDefault gives slide_in_right and slide_out_left; any
-                // other state gives do_not_move for both.
+                // Checked first, so test runs never get animations whatever add and option are.
+                // Example: add true with optionAnimated gives slide_in_right and slide_out_left; any
+                // other option gives do_not_move for both.
                 navigator.activity.isRunningTest -> FragNavTransactionOptions.newBuilder().build()
-                add && state == Navigator.getStateDefault() -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.slide_in_right, R.anim.slide_out_left).build()
-                !add && state == Navigator.getStateDefault() -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.slide_in_left, R.anim.slide_out_right).build()
+                add && option == Navigator.getOptionAnimated() -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.slide_in_right, R.anim.slide_out_left).build()
+                !add && option == Navigator.getOptionAnimated() -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.slide_in_left, R.anim.slide_out_right).build()
                 else -> FragNavTransactionOptions.newBuilder().customAnimations(R.anim.do_not_move, R.anim.do_not_move).build()
             }
         }

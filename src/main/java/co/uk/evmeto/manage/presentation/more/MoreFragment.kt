@@ -48,9 +48,9 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
       when (item.itemId) {
         uk.co.evmeto.android.R.id.action_roaming -> {
          navigationManager.replaceFragment(
-              Navigator.getStateThree(),
+              Navigator.getTabMore(),
               fragment = co.uk.evmeto.manage.presentation.roaming.RoamingFragment.newInstance(),
-              option = Navigator.getStateDefault()
+              option = Navigator.getOptionAnimated()
          )
 
          true
@@ -58,9 +58,9 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
 
         uk.co.evmeto.android.R.id.action_clubcard -> {
           navigationManager.replaceFragment(
-            Navigator.getStateThree(),
+            Navigator.getTabMore(),
             fragment = co.uk.evmeto.manage.presentation.clubcard.ClubcardFragment.newInstance(),
-            option = Navigator.getStateDefault()
+            option = Navigator.getOptionAnimated()
           )
 
           true
@@ -68,9 +68,9 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
 
         uk.co.evmeto.android.R.id.action_help -> {
           navigationManager.replaceFragment(
-            Navigator.getStateThree(),
+            Navigator.getTabMore(),
             fragment = co.uk.evmeto.manage.presentation.faq.FaqFragment.newInstance(null),
-            option = Navigator.getStateDefault()
+            option = Navigator.getOptionAnimated()
           )
 
           true
@@ -78,9 +78,9 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
 
         uk.co.evmeto.android.R.id.action_links -> {
           navigationManager.replaceFragment(
-            Navigator.getStateThree(),
+            Navigator.getTabMore(),
             fragment = co.uk.evmeto.manage.presentation.links.LinksFragment.newInstance(),
-            option = Navigator.getStateDefault()
+            option = Navigator.getOptionAnimated()
           )
 
           true
@@ -99,9 +99,9 @@ class MoreFragment : BaseFragment(), MoreContract.View2 {
 
         uk.co.evmeto.android.R.id.action_settings -> {
           navigationManager.replaceFragment(
-            Navigator.getStateThree(),
+            Navigator.getTabMore(),
             fragment = co.uk.evmeto.manage.presentation.login.SettingsFragment.newInstance(),
-            option = Navigator.getStateDefault()
+            option = Navigator.getOptionAnimated()
           )
 
           true

@@ -227,7 +227,7 @@ class PinFragment : BaseFragment(), PinContract.View {
   }
 
   override fun navigateBack() {
-    navigationManager.switchTab(Navigator.getStateThree(), Navigator.getStateDefault())
+    navigationManager.popFragment(Navigator.getTabMore(), Navigator.getOptionAnimated())
   }
 
   /**

@@ -72,8 +72,8 @@ class RoamingFragment : BaseFragment(), RoamingContract.ModelProvider {
                 activity?.hideKeyboard()
 
                 val countryRowItem = item as CountryRowItem
-                navigationManager.replaceFragment(Navigator.getStateThree(), RoamingRatesFragment
-                        .newInstance(countryName = countryRowItem.country.country_name), Navigator.getStateDefault())
+                navigationManager.replaceFragment(Navigator.getTabMore(), RoamingRatesFragment
+                        .newInstance(countryName = countryRowItem.country.country_name), Navigator.getOptionAnimated())
             }
         }
 

@@ -133,7 +133,7 @@ class UsageFragment : BaseFragment(), UsageView, Refreshable {
     override fun refresh() = retry()
 
     private fun showBundleSelect(type: BundlesResponse_groups.TypeEnum, action: TariffResponse_bundles.Allowed_actionEnum) {
-        navigationManager.replaceFragment(Navigator.getStateNone(), BundleSelectFragment.newInstance(type, action, Navigator.getStateNone()), Navigator.getStateDefault())
+        navigationManager.replaceFragment(Navigator.getTabUsage(), BundleSelectFragment.newInstance(type, action, Navigator.getTabUsage()), Navigator.getOptionAnimated())
     }
 
     companion object {
