@@ -85,13 +85,12 @@ class BillFragment : BaseFragment(), BillContract.View2 {
             // Title and message rows, and charge rows without a bill or invoice number, give null
             // here, so clicks on them do nothing.
             if (itemPosition != null && invoiceNumber != null) {
-                val stateDefault = Navigator.getOptionAnimated()
                 val arguments = Bundle().apply {
                     putString(BillDetailFragment.invoiceNumberKey, invoiceNumber)
                     putInt(BillDetailFragment.invoiceIndexKey, itemPosition)
                 }
                 val fragment = BillDetailFragment().apply { setArguments(arguments) }
-                navigationManager.replaceFragment(Navigator.getTabBill(), fragment, stateDefault)
+                navigationManager.replaceFragment(Navigator.getTabBill(), fragment, Navigator.getOptionAnimated())
             }
         }
 

@@ -99,17 +99,15 @@ class TariffFragment : BaseFragment(), TariffContract.View2 {
     }
 
     override fun showAgreement(agreement: TariffResponse_cca_agreements) {
-        val state = Navigator.getTabTariff()
-        navigationManager.replaceFragment(state, CcaFragment.newInstance(agreement), Navigator.getOptionAnimated())
+        navigationManager.replaceFragment(Navigator.getTabTariff(), CcaFragment.newInstance(agreement), Navigator.getOptionAnimated())
     }
 
     override fun showBundle(bundle: TariffResponse_bundles) {
         // A bundle whose group type has no bundle type mapping does not open anything.
         bundle.group_type.toBundleType()?.let { type ->
-            val state = Navigator.getTabTariff()
             val action = bundle.allowed_action
 
-            navigationManager.replaceFragment(state,
+            navigationManager.replaceFragment(Navigator.getTabTariff(),
                     BundleSelectFragment.newInstance(type, action, Navigator.getTabTariff()), Navigator.getOptionAnimated())
         }
     }
