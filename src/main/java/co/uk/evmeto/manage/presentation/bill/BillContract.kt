@@ -5,9 +5,9 @@ import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface BillContract {
 
-    interface Presenter : MvpPresenter<View2>
+    interface Presenter : MvpPresenter<View>
 
-    interface View2 : BaseView2 {
+    interface View : BaseView2 {
         /**
          * Exposed so the presenter can post results straight into the view's model.
          */

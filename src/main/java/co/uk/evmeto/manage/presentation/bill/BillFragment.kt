@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_bill.*
 import uk.co.evmeto.android.R
 
-class BillFragment : BaseFragment(), BillContract.View2 {
+class BillFragment : BaseFragment(), BillContract.View {
 
     @Inject
     lateinit var navigationManager: Navigator

@@ -20,9 +20,9 @@ class BillPresenter @Inject constructor(
     private val analyticsManager: AnalyticsTracker,
     private val repository: AccountRepository,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter<BillContract.View2>(uiThreadQueue), BillContract.Presenter {
+) : BasePresenter<BillContract.View>(uiThreadQueue), BillContract.Presenter {
 
-    override fun attachView(view: BillContract.View2) {
+    override fun attachView(view: BillContract.View) {
         super.attachView(view)
 
         view.viewModel.let { viewModel ->

@@ -10,9 +10,9 @@ interface BillDetailContract {
     /**
      * Narrows getViewModel so the presenter gets BillDetailViewModel and its LiveData fields.
      */
-    interface View2 : BaseView2 {
+    interface View : BaseView2 {
         fun getViewModel(): BillDetailViewModel
     }
 
-    interface Presenter: MvpPresenter<View2>
+    interface Presenter: MvpPresenter<View>
 }

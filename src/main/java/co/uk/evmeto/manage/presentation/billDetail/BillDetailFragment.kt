@@ -27,7 +27,7 @@ import uk.co.evmeto.android.R
  * Shows one bill: a header, expandable charge groups and a status footer. All rows are rebuilt on
  * every billDetailsLiveData change.
  */
-class BillDetailFragment : BaseFragment(), BillDetailContract.View2 {
+class BillDetailFragment : BaseFragment(), BillDetailContract.View {
     companion object {
         val invoiceNumberKey = "invoice_number"
         val invoiceIndexKey = "invoice_index"

@@ -13,9 +13,9 @@ class BillDetailPresenter(
     private val analyticsManager: AnalyticsTracker,
     private val repository: AccountRepository,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter<BillDetailContract.View2>(uiThreadQueue), BillDetailContract.Presenter {
+) : BasePresenter<BillDetailContract.View>(uiThreadQueue), BillDetailContract.Presenter {
 
-    override fun attachView(view: BillDetailContract.View2) {
+    override fun attachView(view: BillDetailContract.View) {
         super.attachView(view)
         val model = view.getViewModel()
         // Both relays are subscribed before the request below is made, so a result pushed to

@@ -4,7 +4,7 @@ import co.uk.evmeto.manage.presentation.base.BaseView2
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface ClubcardContract {
-    interface View2 : BaseView2 {
+    interface View : BaseView2 {
         val viewModel: ClubcardViewModel
 
         /**
@@ -13,7 +13,7 @@ interface ClubcardContract {
         fun openSms()
     }
 
-    interface Presenter : MvpPresenter<View2> {
+    interface Presenter : MvpPresenter<View> {
         fun addCard()
 
         /**

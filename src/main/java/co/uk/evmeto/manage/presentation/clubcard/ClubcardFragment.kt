@@ -19,12 +19,11 @@ import co.uk.evmeto.manage.app.util.UrlLauncher
 import co.uk.evmeto.manage.app.model.ClubcardState
 import co.uk.evmeto.manage.presentation.base.BaseFragment
 import co.uk.evmeto.manage.presentation.clubcard.ClubcardContract.Presenter
-import co.uk.evmeto.manage.presentation.clubcard.ClubcardContract.View2
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import uk.co.evmeto.android.R
 
-class ClubcardFragment : BaseFragment(), View2 {
+class ClubcardFragment : BaseFragment(), ClubcardContract.View {
 
     @Inject
     lateinit var presenter: Presenter

@@ -14,7 +14,7 @@ import co.uk.evmeto.manage.presentation.base.BasePresenter
 import co.uk.evmeto.manage.presentation.base.BaseView2
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 import co.uk.evmeto.manage.presentation.clubcard.ClubcardContract.Presenter
-import co.uk.evmeto.manage.presentation.clubcard.ClubcardContract.View2
+import co.uk.evmeto.manage.presentation.clubcard.ClubcardContract.View
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
@@ -22,9 +22,9 @@ class ClubcardPresenter(
     private val analyticsManager: AnalyticsTracker,
     private val repository: AccountRepository,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter<View2>(uiThreadQueue), Presenter {
+) : BasePresenter<View>(uiThreadQueue), Presenter {
 
-    override fun attachView(view: View2) {
+    override fun attachView(view: View) {
         super.attachView(view)
 
         with(view.viewModel) {

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import uk.co.evmeto.android.R
 
 class CredentialsActivity : BaseActivity(),
-        CredentialsContract.View2 {
+        CredentialsContract.View {
 
     @Inject
     lateinit var presenter: CredentialsContract.Presenter

@@ -12,9 +12,9 @@ class CredentialsPresenter(private val pinRepository: PinCreationViewModel,
                            private val authRepository: AuthRepository,
                            private val analyticsManager: AnalyticsTracker,
                            uiThreadQueue: UiThreadQueue) :
-        CredentialsContract.Presenter, BasePresenter<CredentialsContract.View2>(uiThreadQueue) {
+        CredentialsContract.Presenter, BasePresenter<CredentialsContract.View>(uiThreadQueue) {
 
-    override fun attachView(view: CredentialsContract.View2) {
+    override fun attachView(view: CredentialsContract.View) {
         super.attachView(view)
 
         // Every loading status emitted is shown by the view. The call is posted through the UI

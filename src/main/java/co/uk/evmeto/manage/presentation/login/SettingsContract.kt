@@ -5,9 +5,9 @@ import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface SettingsContract {
 
-    interface View2 : BaseView2
+    interface View : BaseView2
 
-    interface Presenter : MvpPresenter<View2> {
+    interface Presenter : MvpPresenter<View> {
         /**
          * Signs out. The fragment calls this from the sign-out confirmation dialog.
          */

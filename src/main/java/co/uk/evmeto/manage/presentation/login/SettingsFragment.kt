@@ -24,7 +24,7 @@ import uk.co.evmeto.android.R
 /**
  * Settings fragment.
  */
-class SettingsFragment : BaseFragment(), SettingsContract.View2 {
+class SettingsFragment : BaseFragment(), SettingsContract.View {
 
     @Inject lateinit var presenter: SettingsContract.Presenter
     @Inject lateinit var app: App

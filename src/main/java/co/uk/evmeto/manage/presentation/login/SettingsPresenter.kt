@@ -17,9 +17,9 @@ class SettingsPresenter constructor(
     private val authRepository: AuthRepository,
     private val analyticsManager: AnalyticsTracker,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter<SettingsContract.View2>(uiThreadQueue), SettingsContract.Presenter {
+) : BasePresenter<SettingsContract.View>(uiThreadQueue), SettingsContract.Presenter {
 
-    override fun attachView(view: SettingsContract.View2) {
+    override fun attachView(view: SettingsContract.View) {
         super.attachView(view)
         // Runs on every attach, so each recreated view records the screen again.
         analyticsManager.trackScreen(AnalyticsPage.MoreSettings, listOf(AnalyticsDataKey.RegisteredAs))

@@ -7,7 +7,7 @@ import co.uk.evmeto.manage.presentation.base.MvpPresenter
  * Pairs the More screen's view with a presenter that attaches to it.
  */
 interface MoreContract {
-  interface View2 : BaseView2
+  interface View : BaseView2
 
-  interface Presenter : MvpPresenter<View2>
+  interface Presenter : MvpPresenter<View>
 }

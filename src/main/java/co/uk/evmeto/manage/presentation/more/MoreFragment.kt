@@ -15,7 +15,7 @@ import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_more.*
 
-class MoreFragment : BaseFragment(), MoreContract.View2 {
+class MoreFragment : BaseFragment(), MoreContract.View {
   companion object {
     fun newInstance() = MoreFragment()
   }

@@ -11,12 +11,12 @@ class MorePresenter(
   private val analyticsManager: AnalyticsTracker,
   private val accountRepository: AccountRepository,
   uiThreadQueue: UiThreadQueue
-) : BasePresenter<MoreContract.View2>(uiThreadQueue), MoreContract.Presenter {
+) : BasePresenter<MoreContract.View>(uiThreadQueue), MoreContract.Presenter {
   /**
    * Tracks a More screen view with RegisteredAs on every attach, so each re-created view is
    * tracked again.
    */
-  override fun attachView(view: MoreContract.View2) {
+  override fun attachView(view: MoreContract.View) {
     super.attachView(view)
     analyticsManager.trackScreen(AnalyticsPage.More, listOf(AnalyticsDataKey.RegisteredAs))
   }

@@ -10,7 +10,7 @@ import co.uk.evmeto.manage.presentation.base.MvpPresenter
  */
 interface TariffContract {
 
-    interface View2 : BaseView2 {
+    interface View : BaseView2 {
 
         fun showBundle(bundle: TariffResponse_bundles)
 
@@ -22,7 +22,7 @@ interface TariffContract {
         fun getViewModel(): TariffViewModel
     }
 
-    interface Presenter : MvpPresenter<View2> {
+    interface Presenter : MvpPresenter<View> {
         fun onBundleSelected(bundle: TariffResponse_bundles)
 
         fun onAgreementSelected(agreement: TariffResponse_cca_agreements)

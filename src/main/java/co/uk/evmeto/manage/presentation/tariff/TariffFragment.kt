@@ -37,7 +37,7 @@ import uk.co.evmeto.android.R
  * Shows total cost, usage charges, active credit agreements and bundles as one list, rebuilt from
  * the view model's account-and-tariff pair each time it changes.
  */
-class TariffFragment : BaseFragment(), TariffContract.View2 {
+class TariffFragment : BaseFragment(), TariffContract.View {
     companion object {
         fun newInstance() = TariffFragment()
     }

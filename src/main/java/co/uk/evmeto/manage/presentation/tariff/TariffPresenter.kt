@@ -21,10 +21,10 @@ class TariffPresenter(private val analyticsManager: AnalyticsTracker,
                       private val repository: AccountRepository,
                       uiThreadQueue: UiThreadQueue
 ) :
-        BasePresenter<TariffContract.View2>(uiThreadQueue),
+        BasePresenter<TariffContract.View>(uiThreadQueue),
         TariffContract.Presenter {
 
-    override fun attachView(view: TariffContract.View2) {
+    override fun attachView(view: TariffContract.View) {
         super.attachView(view)
 
         with(view.getViewModel()) {
