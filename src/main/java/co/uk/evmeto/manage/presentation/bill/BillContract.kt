@@ -1,13 +1,13 @@
 package co.uk.evmeto.manage.presentation.bill
 
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface BillContract {
 
     interface Presenter : MvpPresenter<View>
 
-    interface View : BaseView2 {
+    interface View : BaseFragmentView {
         /**
          * Exposed so the presenter can post results straight into the view's model.
          */

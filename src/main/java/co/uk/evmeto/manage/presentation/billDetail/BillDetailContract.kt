@@ -1,6 +1,6 @@
 package co.uk.evmeto.manage.presentation.billDetail
 
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 /**
@@ -10,7 +10,7 @@ interface BillDetailContract {
     /**
      * Narrows getViewModel so the presenter gets BillDetailViewModel and its LiveData fields.
      */
-    interface View : BaseView2 {
+    interface View : BaseFragmentView {
         fun getViewModel(): BillDetailViewModel
     }
 

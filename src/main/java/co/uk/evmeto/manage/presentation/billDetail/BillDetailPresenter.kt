@@ -6,7 +6,7 @@ import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
 import co.uk.evmeto.manage.app.switchmap.AccountRepository
 import co.uk.evmeto.manage.presentation.base.BasePresenter
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 
 class BillDetailPresenter(

@@ -7,7 +7,7 @@ import co.uk.evmeto.manage.net.tesco.models.Change_bundles_body
 import co.uk.evmeto.manage.net.tesco.models.ErrorResponseError
 import co.uk.evmeto.manage.net.tesco.models.ErrorResponseWarning
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 /**
@@ -17,7 +17,7 @@ interface BundleSelectContract {
     /**
      * The view for bundle selection
      */
-    interface BundleSelectView : BaseView2 {
+    interface BundleSelectView : BaseFragmentView {
         /**
          * Returns the view model of the bundle selection
          */

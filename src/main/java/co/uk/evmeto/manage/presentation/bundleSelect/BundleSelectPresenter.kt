@@ -22,7 +22,7 @@ import co.uk.evmeto.manage.net.tesco.models.WarningCodeEnum
 import co.uk.evmeto.manage.net.tesco.models.codeEnum
 import co.uk.evmeto.manage.net.tesco.models.groupOfType
 import co.uk.evmeto.manage.presentation.base.BasePresenter
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 
 import io.reactivex.Observable

@@ -1,10 +1,10 @@
 package co.uk.evmeto.manage.presentation.clubcard
 
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface ClubcardContract {
-    interface View : BaseView2 {
+    interface View : BaseFragmentView {
         val viewModel: ClubcardViewModel
 
         /**

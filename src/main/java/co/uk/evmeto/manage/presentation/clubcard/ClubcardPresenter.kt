@@ -11,7 +11,7 @@ import co.uk.evmeto.manage.app.model.ClubcardState
 import co.uk.evmeto.manage.app.switchmap.AccountRepository
 import co.uk.evmeto.manage.net.tesco.models.AccountResponse
 import co.uk.evmeto.manage.presentation.base.BasePresenter
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 import co.uk.evmeto.manage.presentation.clubcard.ClubcardContract.Presenter
 import co.uk.evmeto.manage.presentation.clubcard.ClubcardContract.View

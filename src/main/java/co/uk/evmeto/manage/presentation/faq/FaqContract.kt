@@ -1,7 +1,7 @@
 package co.uk.evmeto.manage.presentation.faq
 
 import co.uk.evmeto.manage.net.tesco.models.FaqItem
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface FaqContract {
@@ -13,7 +13,7 @@ interface FaqContract {
     /**
      * Exposes the view model so the presenter can read the search term and post the results back.
      */
-    interface View2: BaseView2 {
+    interface View2: BaseFragmentView {
         val viewModel: FaqViewModel
     }
 }

@@ -9,7 +9,7 @@ import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
 import co.uk.evmeto.manage.app.switchmap.RoamingRepository
 import co.uk.evmeto.manage.net.tesco.models.FaqItem
 import co.uk.evmeto.manage.presentation.base.BasePresenter
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 
 class FaqPresenter(

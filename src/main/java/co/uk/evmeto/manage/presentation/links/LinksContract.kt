@@ -1,7 +1,7 @@
 package co.uk.evmeto.manage.presentation.links
 
 import co.uk.evmeto.manage.net.tesco.models.App_linksResponse_links
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface LinksContract {
@@ -10,7 +10,7 @@ interface LinksContract {
      * The view exposes its view model so the presenter can publish links and the empty state into
      * it.
      */
-    interface View : BaseView2 {
+    interface View : BaseFragmentView {
 
         fun openLink(link: App_linksResponse_links)
 

@@ -1,11 +1,11 @@
 package co.uk.evmeto.manage.presentation.login
 
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface SettingsContract {
 
-    interface View : BaseView2
+    interface View : BaseFragmentView
 
     interface Presenter : MvpPresenter<View> {
         /**

@@ -1,13 +1,13 @@
 package co.uk.evmeto.manage.presentation.more
 
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 /**
  * Pairs the More screen's view with a presenter that attaches to it.
  */
 interface MoreContract {
-  interface View : BaseView2
+  interface View : BaseFragmentView
 
   interface Presenter : MvpPresenter<View>
 }

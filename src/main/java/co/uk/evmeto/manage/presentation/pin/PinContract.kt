@@ -1,6 +1,6 @@
 package co.uk.evmeto.manage.presentation.pin
 
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 import co.uk.evmeto.manage.presentation.pin.PinFragment.Companion.Workflow
 
@@ -41,7 +41,7 @@ interface PinContract {
      * Implemented by the screen. The presenter reads the workflow, login error flags and stored
      * values through it.
      */
-    interface View : BaseView2 {
+    interface View : BaseFragmentView {
         fun navigateBack()
         fun showForgotUsername()
         val viewModel: PinViewModel

@@ -1,11 +1,11 @@
 package co.uk.evmeto.manage.presentation.registration
 
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface RegistrationContract {
-    interface ModelProvider : BaseView2 {
+    interface ModelProvider : BaseFragmentView {
         /**
          * This can be null. The presenter then skips forwarding repository state but still
          * attaches the view.

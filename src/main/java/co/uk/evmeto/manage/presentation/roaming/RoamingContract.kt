@@ -1,11 +1,11 @@
 package co.uk.evmeto.manage.presentation.roaming
 
 import co.uk.evmeto.manage.net.tesco.models.Roaming_pricesResponse_countries
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface RoamingContract {
-    interface ModelProvider : BaseView2 {
+    interface ModelProvider : BaseFragmentView {
         val viewModel: RoamingViewModel
     }
 

@@ -6,7 +6,7 @@ import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
 import co.uk.evmeto.manage.app.switchmap.RoamingRepository
 import co.uk.evmeto.manage.net.tesco.models.Roaming_pricesResponse_countries
 import co.uk.evmeto.manage.presentation.base.BasePresenter
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit

@@ -1,6 +1,6 @@
 package co.uk.evmeto.manage.presentation.roamingRates
 
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface RoamingRatesContract {
@@ -8,7 +8,7 @@ interface RoamingRatesContract {
      * The view hands over its view model so the presenter can read the country name and publish
      * results.
      */
-    interface View2 : BaseView2 {
+    interface View2 : BaseFragmentView {
         fun getViewModel(): RoamingRatesViewModel
     }
 

@@ -2,7 +2,7 @@ package co.uk.evmeto.manage.presentation.tariff
 
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_cca_agreements
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 /**
@@ -10,7 +10,7 @@ import co.uk.evmeto.manage.presentation.base.MvpPresenter
  */
 interface TariffContract {
 
-    interface View : BaseView2 {
+    interface View : BaseFragmentView {
 
         fun showBundle(bundle: TariffResponse_bundles)
 

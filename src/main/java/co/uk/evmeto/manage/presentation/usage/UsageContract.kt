@@ -1,6 +1,6 @@
 package co.uk.evmeto.manage.presentation.usage
 
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 /**
@@ -8,7 +8,7 @@ import co.uk.evmeto.manage.presentation.base.MvpPresenter
  */
 interface UsageContract {
 
-    interface UsageView : BaseView2 {
+    interface UsageView : BaseFragmentView {
         fun getViewModel(): UsageViewModel
         fun addOneOff()
         fun changeSafetyBuffer()

@@ -1,6 +1,6 @@
 package co.uk.evmeto.manage.presentation.tariff.cca
 
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 /**
@@ -12,5 +12,5 @@ interface CcaContract
 	interface CcaPresenterContract: MvpPresenter<CcaView>
 
 	/** The display layer. */
-	interface CcaView: BaseView2
+	interface CcaView: BaseFragmentView
 }

@@ -3,4 +3,4 @@ package co.uk.evmeto.manage.presentation.base
 /**
  * The view of a screen shown as a fragment.
  */
-interface BaseView2 : MvpView
+interface BaseFragmentView : MvpView
