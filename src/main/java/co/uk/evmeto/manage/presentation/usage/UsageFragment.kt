@@ -31,11 +31,8 @@ import uk.co.evmeto.android.R
 
 class UsageFragment : BaseFragment(), UsageView, Refreshable {
 
-    private val showsToolbar = true
-    private val showsOptionsMenu = true
-
-    override var showsAccountChooser = showsToolbar
-    override var isRefreshEnabled = showsOptionsMenu
+    override var showsAccountChooser = true
+    override var isRefreshEnabled = true
 
 
     private val groupAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()
