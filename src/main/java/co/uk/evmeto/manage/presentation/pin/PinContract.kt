@@ -51,9 +51,9 @@ interface PinContract {
         fun completeLogin(username: String?, password: String?, pin: String?, forgotPin: Boolean?)
         val workflow: Workflow
         val forgotPin: Boolean
-        val isPasswordIncorrect: Boolean
+        val isPinIncorrect: Boolean
         val username: String
-        val isPinAlreadyCreated: Boolean
+        val pinRetriesExceeded: Boolean
         val password: String
         fun finishScreen()
 

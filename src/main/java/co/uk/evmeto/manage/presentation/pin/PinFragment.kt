@@ -76,9 +76,9 @@ class PinFragment : BaseFragment(), PinContract.View {
   private val watcher: TextWatcher by lazy {
     object : SimpleTextWatcher() {
       override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // While isPasswordIncorrect is false, any edit hides and empties the error message. When
+        // While isPinIncorrect is false, any edit hides and empties the error message. When
         // it is true, the incorrect-credentials message stays visible while the user retypes.
-        if (isPasswordIncorrect.not()) {
+        if (isPinIncorrect.not()) {
           getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.errorMessage).run {
             visibility = View.GONE
             text = null
@@ -195,10 +195,10 @@ class PinFragment : BaseFragment(), PinContract.View {
   override val forgotPin: Boolean
     get() = arguments?.getBoolean("forgot_pin", false) ?: false
 
-  override val isPasswordIncorrect: Boolean
+  override val isPinIncorrect: Boolean
     get() = arguments?.getBoolean("incorrect_credentials") ?: false
 
-  override val isPinAlreadyCreated: Boolean
+  override val pinRetriesExceeded: Boolean
     get() = arguments?.getBoolean("pin_reties_exceeded") ?: false
 
   /**
@@ -376,7 +376,7 @@ class PinFragment : BaseFragment(), PinContract.View {
     }
     // Only bad credentials wipe both fields and move focus to username; other errors keep the
     // input for a retry. The fields must be cleared before the error text is set, because each
-    // clear fires the shared watcher, and while isPasswordIncorrect is false the watcher hides and
+    // clear fires the shared watcher, and while isPinIncorrect is false the watcher hides and
     // empties the message.
     if (errorStringResId == R.string.pin_error_incorrect_credentials) {
       getView()!!.findViewById<TextInputEditText>(co.uk.evmeto.manage.Resources.ViewId.username).text?.clear()
@@ -492,7 +492,7 @@ class PinFragment : BaseFragment(), PinContract.View {
     // In the credentials workflow, the title depends on the pin_reties_exceeded argument.
     if (workflow == Workflow.WORKFLOW_CREDENTIALS) {
       getView()!!.findViewById<AppCompatTextView>(co.uk.evmeto.manage.Resources.ViewId.title).visibility = View.VISIBLE
-      getView()!!.findViewById<AppCompatTextView>(co.uk.evmeto.manage.Resources.ViewId.title).text = if (isPinAlreadyCreated)
+      getView()!!.findViewById<AppCompatTextView>(co.uk.evmeto.manage.Resources.ViewId.title).text = if (pinRetriesExceeded)
         getString(R.string.credentials_title_pin_retries_exceeded)
       else getString(R.string.credentials_title)
 
@@ -523,7 +523,7 @@ class PinFragment : BaseFragment(), PinContract.View {
     }
     // The incorrect-credentials message from the arguments is shown only on a normal login, never
     // when forgotPin is set.
-    if (state.forgotPin || isPasswordIncorrect.not()) {
+    if (state.forgotPin || isPinIncorrect.not()) {
       getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.errorMessage).visibility = View.GONE
     } else {
       getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.errorMessage).visibility = View.VISIBLE
@@ -568,8 +568,8 @@ class PinFragment : BaseFragment(), PinContract.View {
     // The forgot-PIN link appears only when there is no uuid.
     getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.forgotPin).visibility = if (state.uuid == null) View.VISIBLE else View.GONE
     getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.forgotPin).setOnClickListener { presenter.showLoginWithCredentials() }
-    // Here isPasswordIncorrect shows the incorrect-PIN message, not the credentials one.
-    if (isPasswordIncorrect) {
+    // Here isPinIncorrect shows the incorrect-PIN message, not the credentials one.
+    if (isPinIncorrect) {
       getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.errorMessage).visibility = View.VISIBLE
       getView()!!.findViewById<TextView>(co.uk.evmeto.manage.Resources.ViewId.errorMessage).setText(R.string.pin_error_incorrect_pin)
     } else {
@@ -654,20 +654,19 @@ class PinFragment : BaseFragment(), PinContract.View {
     const val STATE_JSON = "state_json"
     const val STATE_CLASSNAME = "state_classname"
     /**
-     * isPinInvalid is stored under incorrect_credentials and read back by isPasswordIncorrect.
-     * isPinAlreadyCreated is stored under pin_reties_exceeded and read back by
-     * isPinAlreadyCreated.
+     * isPinIncorrect is stored under incorrect_credentials and pinRetriesExceeded under
+     * pin_reties_exceeded; the view properties of the same names read them back.
      */
     fun newInstance(
       workflow: Workflow,
-      isPinInvalid: Boolean,
-      isPinAlreadyCreated: Boolean,
+      isPinIncorrect: Boolean,
+      pinRetriesExceeded: Boolean,
       forgotPin: Boolean): PinFragment {
       val args = Bundle()
       val fragment = PinFragment()
       args.putString("arg_workflow", workflow.name)
-      args.putBoolean("incorrect_credentials", isPinInvalid)
-      args.putBoolean("pin_reties_exceeded", isPinAlreadyCreated)
+      args.putBoolean("incorrect_credentials", isPinIncorrect)
+      args.putBoolean("pin_reties_exceeded", pinRetriesExceeded)
       args.putBoolean("forgot_pin", forgotPin)
       fragment.arguments = args
       return fragment

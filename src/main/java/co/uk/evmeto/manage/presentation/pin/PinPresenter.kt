@@ -61,7 +61,7 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
 
         // A rejected login is shown again instead of requesting the pin status
         view?.apply {
-            if (forgotPin && isPasswordIncorrect) {
+            if (forgotPin && isPinIncorrect) {
                 viewModel.state.value = PinCreationState.LoginFailure(PinCreationState.ErrorType.BadUsernameOrPassword, true)
                 return
             }
@@ -284,8 +284,8 @@ internal class PinPresenter(private val repository: PinCreationViewModel,
                 Status_messageEnum.CREATED -> view?.apply {
                     val state = viewModel.state
                     when (workflow) {
-                        // If a pin already exists the user goes to login, otherwise to pin entry.
-                        PinFragment.Companion.Workflow.WORKFLOW_CREDENTIALS -> state.value = if (isPinAlreadyCreated)
+                        // After too many PIN retries the user goes to login, otherwise to pin entry.
+                        PinFragment.Companion.Workflow.WORKFLOW_CREDENTIALS -> state.value = if (pinRetriesExceeded)
                             PinCreationState.Login()
                         else
                             PinCreationState.PinEntry()
