@@ -31,23 +31,23 @@ interface BundleSelectContract {
         fun showBundleItem(bundleItem: OptionItem)
 
         /**
-         * Called when we want to show the bundle change
+         * Shows the regulatory warning for the change
          */
-        fun showBundleChange(message: String, changeBody: Change_bundles_body)
+        fun showRegulatoryWarning(message: String, changeBody: Change_bundles_body)
 
         /**
-         * Called when we want to show the bundle confirmation
+         * Shows the zero bill cap warning for the change
          */
-        fun showBundleConfirm(message: String, changeBody: Change_bundles_body)
+        fun showZeroBillCapWarning(message: String, changeBody: Change_bundles_body)
 
         /**
-         * Called when we want to show the allowed action for a change
+         * Shows the success dialog for a change that went through
          *
          * @param changeBody    The body of the change
          * @param allowedAction The allowed action
          * @param allowances    The allowances of the change
          */
-        fun showAllowedAction(
+        fun showChangeSuccess(
                 changeBody: Change_bundles_body,
                 allowedAction: TariffResponse_bundles.Allowed_actionEnum,
                 allowances: AllowancesResponse)
@@ -93,9 +93,9 @@ interface BundleSelectContract {
         fun collectCredentials()
 
         /**
-         * Displays the given credentials
+         * Opens the create-PIN screen with the given credentials
          */
-        fun showCredentials(username: String, password: String)
+        fun showCreatePin(username: String, password: String)
 
         /**
          * Called when the current step should be retried
@@ -136,7 +136,7 @@ interface BundleSelectContract {
         fun showMessage(message: String)
 
         /**
-         * Handles the given credentials, see [BundleSelectView.showCredentials]
+         * Handles the given credentials, see [BundleSelectView.showCreatePin]
          */
         fun showCredentials(username: String, password: String)
 

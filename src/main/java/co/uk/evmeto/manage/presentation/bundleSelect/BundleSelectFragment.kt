@@ -599,7 +599,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         }
     }
 
-    override fun showBundleChange(mpn: String, entity: Change_bundles_body) {
+    override fun showRegulatoryWarning(mpn: String, entity: Change_bundles_body) {
         context?.let {
             val message = it.getString(R.string.regulatory_warning_change, mpn)
             val title = it.getString(R.string.regulatory_warning_title)
@@ -619,12 +619,12 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         }
     }
 
-    override fun showBundleConfirm(mpn: String, entity: Change_bundles_body) {
+    override fun showZeroBillCapWarning(mpn: String, entity: Change_bundles_body) {
         context?.let {
             val message = it.getString(R.string.regulatory_warning_zero_bill_cap, mpn)
             val title = it.getString(R.string.regulatory_warning_title)
             val tickText = it.getString(R.string.regulatory_warning_tick)
-            // Same tick-to-continue rule as showBundleChange, used for the zero bill cap warning.
+            // Same tick-to-continue rule as showRegulatoryWarning, used for the zero bill cap warning.
             it.showPromptDialog(title, message, positiveText = R.string.regulatory_warning_confirm,
                     promptCheckText = tickText, onPositive = dismissAction@{
                 if (!isPromptChecked) {
@@ -737,7 +737,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         }
     }
 
-    override fun showAllowedAction(entity: Change_bundles_body, action: TariffResponse_bundles.Allowed_actionEnum,
+    override fun showChangeSuccess(entity: Change_bundles_body, action: TariffResponse_bundles.Allowed_actionEnum,
                                    allowances: AllowancesResponse) {
         context?.let {
             // An entity with no PIN marks the credentials as missing for the success dialog's
@@ -801,7 +801,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
         }
     }
 
-    override fun showCredentials(username: String, password: String) {
+    override fun showCreatePin(username: String, password: String) {
         // Request code 1001 returns to switchToTab once the PIN has been created.
         Intent(context, CredentialsActivity::class.java).apply {
             action = "co.uk.evmeto.ACTION_CREATE_PIN"

@@ -145,7 +145,7 @@ class BundleSelectPresenter(
 
     override fun showChangeConfirm(entity: Change_bundles_body, forgotPin: Boolean?) {
 
-        fun showAllowedAction(entity: Change_bundles_body) {
+        fun showChangeSuccess(entity: Change_bundles_body) {
 
             // Posted to the UI queue. It silently does nothing if the view, view model, loaded
             // allowances or allowed action is missing.
@@ -159,7 +159,7 @@ class BundleSelectPresenter(
 
                             viewModel.allowedAction.value?.let { allowedAction ->
 
-                                view.showAllowedAction(entity, allowedAction, allowances)
+                                view.showChangeSuccess(entity, allowedAction, allowances)
 
                             }
 
@@ -309,7 +309,7 @@ class BundleSelectPresenter(
             // Stored selection fields are re-applied first, in case other tracking has set those
             // keys since the selection.
             trackBundleSuccess()
-            showAllowedAction(entity)
+            showChangeSuccess(entity)
             repository.syncAccount()
 
         }, { _, error: ErrorResponseError? ->
@@ -426,14 +426,14 @@ class BundleSelectPresenter(
                 view?.switchToTab()
             selected.regulatory_warning ?: false -> { // Regulatory warning
 
-                view?.showBundleChange(repository.selectedMpn.value, changeBody)
+                view?.showRegulatoryWarning(repository.selectedMpn.value, changeBody)
 
                 trackPage(AnalyticsPage.RegulatoryWarning)
 
             }
             selected.zero_safety_buffer_warning ?: false -> { // Safety buffer warning
 
-                view?.showBundleConfirm(repository.selectedMpn.value, changeBody)
+                view?.showZeroBillCapWarning(repository.selectedMpn.value, changeBody)
 
                 trackPage(AnalyticsPage.SafetyBufferZeroCapWarning)
 
@@ -511,7 +511,7 @@ class BundleSelectPresenter(
 
     override fun showCredentials(username: String, password: String) {
 
-        view?.showCredentials(username, password)
+        view?.showCreatePin(username, password)
 
     }
 
