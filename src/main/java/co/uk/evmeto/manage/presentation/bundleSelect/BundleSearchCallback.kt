@@ -15,6 +15,6 @@ internal class BundleSearchCallback constructor(
     override fun invoke(t: String) {
         // The presenter is read on each call, so the string goes to the fragment's current
         // presenter.
-        fragment.presenter.showMessage(t)
+        fragment.presenter.trackTermsLink(t)
     }
 }

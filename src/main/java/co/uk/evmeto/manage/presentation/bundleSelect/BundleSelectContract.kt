@@ -114,7 +114,7 @@ interface BundleSelectContract {
          * @param bundles The chosen bundle
          * @param startOption When the bundle should start
          */
-        fun showBundleOptions(
+        fun onBundleChosen(
                 groups: BundlesResponse_groups,
                 bundles: BundlesResponse_bundles,
                 startOption: Change_bundles_body.Start_optionEnum?
@@ -123,17 +123,17 @@ interface BundleSelectContract {
         /**
          * Initiates the bundle change
          */
-        fun showChangeConfirm(
+        fun submitChange(
                 changeBody: Change_bundles_body,
                 forgotPin: Boolean?
         )
 
         /**
-         * Handles a message
+         * Tracks the opening of a terms link
          *
-         * @param message The message to handle
+         * @param url The link's url
          */
-        fun showMessage(message: String)
+        fun trackTermsLink(url: String)
 
         /**
          * Handles the given credentials, see [BundleSelectView.showCreatePin]
@@ -148,11 +148,11 @@ interface BundleSelectContract {
         /**
          * Called after the user confirms the change dialog
          */
-        fun dismiss()
+        fun onWarningsAccepted()
 
         /**
          * Called when the user cancels the change dialog
          */
-        fun onDismiss()
+        fun onWarningsDeclined()
     }
 }

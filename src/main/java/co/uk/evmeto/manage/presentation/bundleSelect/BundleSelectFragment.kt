@@ -420,7 +420,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                     }
 
                     getViewModel()?.let { vm ->
-                        presenter.showBundleOptions(vm.bundleItem.value!!.group!!,
+                        presenter.onBundleChosen(vm.bundleItem.value!!.group!!,
                                 item.bundle,
                                 getSelectedStartOption(this@BundleSelectFragment))
                     }
@@ -835,7 +835,7 @@ class BundleSelectFragment : BaseFragment(), BundleSelectContract.BundleSelectVi
                         vm.changeBody.value?.let {
                             val changeBundlesBody = Change_bundles_body(userCredentials, it.accept_warnings, it.start_option, it.bundle_group, it.bundles)
                             vm.changeBody.postValue(changeBundlesBody)
-                            presenter.showChangeConfirm(changeBundlesBody, forgotPin)
+                            presenter.submitChange(changeBundlesBody, forgotPin)
                         }
                 }
             }

@@ -143,7 +143,7 @@ class BundleSelectPresenter(
 
     }
 
-    override fun showChangeConfirm(entity: Change_bundles_body, forgotPin: Boolean?) {
+    override fun submitChange(entity: Change_bundles_body, forgotPin: Boolean?) {
 
         fun showChangeSuccess(entity: Change_bundles_body) {
 
@@ -190,7 +190,7 @@ class BundleSelectPresenter(
                     bundleChangeBody.value?.let { bundleChange ->
                         val updated = Change_bundles_body(bundleChange.user_credentials, true, bundleChange.start_option, bundleChange.bundle_group, bundleChange.bundles)
                         bundleChangeBody.postValue(updated)
-                        showChangeConfirm(updated, forgotPin)
+                        submitChange(updated, forgotPin)
                     }
 
                 }
@@ -323,7 +323,7 @@ class BundleSelectPresenter(
     /**
      * Always tracked against the family-perk selection page, whatever the group type.
      */
-    override fun showMessage(url: String) {
+    override fun trackTermsLink(url: String) {
 
         analyticsManager.setData(AnalyticsDataKey.LinkUrl, url)
         analyticsManager.trackEvent(
@@ -345,7 +345,7 @@ class BundleSelectPresenter(
     /**
      * Tracks the warnings as declined.
      */
-    override fun onDismiss() {
+    override fun onWarningsDeclined() {
 
         analyticsManager.trackEvent(
                 AnalyticsEvent.BundleWarningsDeclined,
@@ -365,7 +365,7 @@ class BundleSelectPresenter(
     /**
      * Tracks the warnings as accepted.
      */
-    override fun dismiss() {
+    override fun onWarningsAccepted() {
 
         analyticsManager.trackEvent(
                 AnalyticsEvent.BundleWarningsAccepted,
@@ -387,7 +387,7 @@ class BundleSelectPresenter(
      * ADD B]. If the selected code is "", the list is just [REMOVE A]. With no current bundle, the
      * list is just [ADD selected], even when its code is "".
      */
-    override fun showBundleOptions(group: BundlesResponse_groups, selected: BundlesResponse_bundles, startOption: Change_bundles_body.Start_optionEnum?) {
+    override fun onBundleChosen(group: BundlesResponse_groups, selected: BundlesResponse_bundles, startOption: Change_bundles_body.Start_optionEnum?) {
 
         val oldBundle = group.bundles.firstOrNull { it.current }
 

@@ -21,6 +21,6 @@ internal class CancelDialogListener(
      */
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // Only notifies the presenter. The pending change body in the view model is left as it is.
-        fragment.presenter.onDismiss()
+        fragment.presenter.onWarningsDeclined()
     }
 }

@@ -27,9 +27,9 @@ internal class ConfirmChangeListener(
         viewModel.changeBody.value?.let { body ->
             Change_bundles_body(body.user_credentials, true, body.start_option, body.bundle_group, body.bundles).let {
                 viewModel.changeBody.postValue(it)
-                fragment.presenter.showChangeConfirm(it, inAmp)
+                fragment.presenter.submitChange(it, inAmp)
             }
         }
-        fragment.presenter.dismiss()
+        fragment.presenter.onWarningsAccepted()
     }
 }
