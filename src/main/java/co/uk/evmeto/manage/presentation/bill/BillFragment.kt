@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_bill.*
 import uk.co.evmeto.android.R
 
-class BillFragment : BaseFragment(), BillContract.View2 {
+class BillFragment : BaseFragment(), BillContract.View {
 
     @Inject
     lateinit var navigationManager: Navigator
@@ -85,13 +85,12 @@ class BillFragment : BaseFragment(), BillContract.View2 {
             // Title and message rows, and charge rows without a bill or invoice number, give null
             // here, so clicks on them do nothing.
             if (itemPosition != null && invoiceNumber != null) {
-                val stateDefault = Navigator.getStateDefault()
                 val arguments = Bundle().apply {
                     putString(BillDetailFragment.invoiceNumberKey, invoiceNumber)
                     putInt(BillDetailFragment.invoiceIndexKey, itemPosition)
                 }
                 val fragment = BillDetailFragment().apply { setArguments(arguments) }
-                navigationManager.replaceFragment(Navigator.getStateOne(), fragment, stateDefault)
+                navigationManager.replaceFragment(Navigator.getTabBill(), fragment, Navigator.getOptionAnimated())
             }
         }
 

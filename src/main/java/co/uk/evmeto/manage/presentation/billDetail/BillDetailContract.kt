@@ -1,6 +1,6 @@
 package co.uk.evmeto.manage.presentation.billDetail
 
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 /**
@@ -10,9 +10,9 @@ interface BillDetailContract {
     /**
      * Narrows getViewModel so the presenter gets BillDetailViewModel and its LiveData fields.
      */
-    interface View2 : BaseView2 {
+    interface View : BaseFragmentView {
         fun getViewModel(): BillDetailViewModel
     }
 
-    interface Presenter: MvpPresenter<View2>
+    interface Presenter: MvpPresenter<View>
 }

@@ -6,16 +6,16 @@ import co.uk.evmeto.manage.app.internal.analytics.AnalyticsDataKey
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
 import co.uk.evmeto.manage.app.switchmap.AccountRepository
 import co.uk.evmeto.manage.presentation.base.BasePresenter
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 
 class BillDetailPresenter(
     private val analyticsManager: AnalyticsTracker,
     private val repository: AccountRepository,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter<BillDetailContract.View2>(uiThreadQueue), BillDetailContract.Presenter {
+) : BasePresenter<BillDetailContract.View>(uiThreadQueue), BillDetailContract.Presenter {
 
-    override fun attachView(view: BillDetailContract.View2) {
+    override fun attachView(view: BillDetailContract.View) {
         super.attachView(view)
         val model = view.getViewModel()
         // Both relays are subscribed before the request below is made, so a result pushed to

@@ -7,7 +7,7 @@ import co.uk.evmeto.manage.net.tesco.models.Change_bundles_body
 import co.uk.evmeto.manage.net.tesco.models.ErrorResponseError
 import co.uk.evmeto.manage.net.tesco.models.ErrorResponseWarning
 import co.uk.evmeto.manage.net.tesco.models.TariffResponse_bundles
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 /**
@@ -17,7 +17,7 @@ interface BundleSelectContract {
     /**
      * The view for bundle selection
      */
-    interface BundleSelectView : BaseView2 {
+    interface BundleSelectView : BaseFragmentView {
         /**
          * Returns the view model of the bundle selection
          */
@@ -31,23 +31,23 @@ interface BundleSelectContract {
         fun showBundleItem(bundleItem: OptionItem)
 
         /**
-         * Called when we want to show the bundle change
+         * Shows the regulatory warning for the change
          */
-        fun showBundleChange(message: String, changeBody: Change_bundles_body)
+        fun showRegulatoryWarning(message: String, changeBody: Change_bundles_body)
 
         /**
-         * Called when we want to show the bundle confirmation
+         * Shows the zero bill cap warning for the change
          */
-        fun showBundleConfirm(message: String, changeBody: Change_bundles_body)
+        fun showZeroBillCapWarning(message: String, changeBody: Change_bundles_body)
 
         /**
-         * Called when we want to show the allowed action for a change
+         * Shows the success dialog for a change that went through
          *
          * @param changeBody    The body of the change
          * @param allowedAction The allowed action
          * @param allowances    The allowances of the change
          */
-        fun showAllowedAction(
+        fun showChangeSuccess(
                 changeBody: Change_bundles_body,
                 allowedAction: TariffResponse_bundles.Allowed_actionEnum,
                 allowances: AllowancesResponse)
@@ -93,9 +93,9 @@ interface BundleSelectContract {
         fun collectCredentials()
 
         /**
-         * Displays the given credentials
+         * Opens the create-PIN screen with the given credentials
          */
-        fun showCredentials(username: String, password: String)
+        fun showCreatePin(username: String, password: String)
 
         /**
          * Called when the current step should be retried
@@ -114,7 +114,7 @@ interface BundleSelectContract {
          * @param bundles The chosen bundle
          * @param startOption When the bundle should start
          */
-        fun showBundleOptions(
+        fun onBundleChosen(
                 groups: BundlesResponse_groups,
                 bundles: BundlesResponse_bundles,
                 startOption: Change_bundles_body.Start_optionEnum?
@@ -123,20 +123,20 @@ interface BundleSelectContract {
         /**
          * Initiates the bundle change
          */
-        fun showChangeConfirm(
+        fun submitChange(
                 changeBody: Change_bundles_body,
                 forgotPin: Boolean?
         )
 
         /**
-         * Handles a message
+         * Tracks the opening of a terms link
          *
-         * @param message The message to handle
+         * @param url The link's url
          */
-        fun showMessage(message: String)
+        fun trackTermsLink(url: String)
 
         /**
-         * Handles the given credentials, see [BundleSelectView.showCredentials]
+         * Handles the given credentials, see [BundleSelectView.showCreatePin]
          */
         fun showCredentials(username: String, password: String)
 
@@ -148,11 +148,11 @@ interface BundleSelectContract {
         /**
          * Called after the user confirms the change dialog
          */
-        fun dismiss()
+        fun onWarningsAccepted()
 
         /**
          * Called when the user cancels the change dialog
          */
-        fun onDismiss()
+        fun onWarningsDeclined()
     }
 }

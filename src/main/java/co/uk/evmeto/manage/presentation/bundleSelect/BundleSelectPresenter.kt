@@ -22,7 +22,7 @@ import co.uk.evmeto.manage.net.tesco.models.WarningCodeEnum
 import co.uk.evmeto.manage.net.tesco.models.codeEnum
 import co.uk.evmeto.manage.net.tesco.models.groupOfType
 import co.uk.evmeto.manage.presentation.base.BasePresenter
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 
 import io.reactivex.Observable
@@ -143,9 +143,9 @@ class BundleSelectPresenter(
 
     }
 
-    override fun showChangeConfirm(entity: Change_bundles_body, forgotPin: Boolean?) {
+    override fun submitChange(entity: Change_bundles_body, forgotPin: Boolean?) {
 
-        fun showAllowedAction(entity: Change_bundles_body) {
+        fun showChangeSuccess(entity: Change_bundles_body) {
 
             // Posted to the UI queue. It silently does nothing if the view, view model, loaded
             // allowances or allowed action is missing.
@@ -159,7 +159,7 @@ class BundleSelectPresenter(
 
                             viewModel.allowedAction.value?.let { allowedAction ->
 
-                                view.showAllowedAction(entity, allowedAction, allowances)
+                                view.showChangeSuccess(entity, allowedAction, allowances)
 
                             }
 
@@ -190,7 +190,7 @@ class BundleSelectPresenter(
                     bundleChangeBody.value?.let { bundleChange ->
                         val updated = Change_bundles_body(bundleChange.user_credentials, true, bundleChange.start_option, bundleChange.bundle_group, bundleChange.bundles)
                         bundleChangeBody.postValue(updated)
-                        showChangeConfirm(updated, forgotPin)
+                        submitChange(updated, forgotPin)
                     }
 
                 }
@@ -309,7 +309,7 @@ class BundleSelectPresenter(
             // Stored selection fields are re-applied first, in case other tracking has set those
             // keys since the selection.
             trackBundleSuccess()
-            showAllowedAction(entity)
+            showChangeSuccess(entity)
             repository.syncAccount()
 
         }, { _, error: ErrorResponseError? ->
@@ -323,7 +323,7 @@ class BundleSelectPresenter(
     /**
      * Always tracked against the family-perk selection page, whatever the group type.
      */
-    override fun showMessage(url: String) {
+    override fun trackTermsLink(url: String) {
 
         analyticsManager.setData(AnalyticsDataKey.LinkUrl, url)
         analyticsManager.trackEvent(
@@ -345,7 +345,7 @@ class BundleSelectPresenter(
     /**
      * Tracks the warnings as declined.
      */
-    override fun onDismiss() {
+    override fun onWarningsDeclined() {
 
         analyticsManager.trackEvent(
                 AnalyticsEvent.BundleWarningsDeclined,
@@ -365,7 +365,7 @@ class BundleSelectPresenter(
     /**
      * Tracks the warnings as accepted.
      */
-    override fun dismiss() {
+    override fun onWarningsAccepted() {
 
         analyticsManager.trackEvent(
                 AnalyticsEvent.BundleWarningsAccepted,
@@ -387,7 +387,7 @@ class BundleSelectPresenter(
      * ADD B]. If the selected code is "", the list is just [REMOVE A]. With no current bundle, the
      * list is just [ADD selected], even when its code is "".
      */
-    override fun showBundleOptions(group: BundlesResponse_groups, selected: BundlesResponse_bundles, startOption: Change_bundles_body.Start_optionEnum?) {
+    override fun onBundleChosen(group: BundlesResponse_groups, selected: BundlesResponse_bundles, startOption: Change_bundles_body.Start_optionEnum?) {
 
         val oldBundle = group.bundles.firstOrNull { it.current }
 
@@ -426,14 +426,14 @@ class BundleSelectPresenter(
                 view?.switchToTab()
             selected.regulatory_warning ?: false -> { // Regulatory warning
 
-                view?.showBundleChange(repository.selectedMpn.value, changeBody)
+                view?.showRegulatoryWarning(repository.selectedMpn.value, changeBody)
 
                 trackPage(AnalyticsPage.RegulatoryWarning)
 
             }
             selected.zero_safety_buffer_warning ?: false -> { // Safety buffer warning
 
-                view?.showBundleConfirm(repository.selectedMpn.value, changeBody)
+                view?.showZeroBillCapWarning(repository.selectedMpn.value, changeBody)
 
                 trackPage(AnalyticsPage.SafetyBufferZeroCapWarning)
 
@@ -511,7 +511,7 @@ class BundleSelectPresenter(
 
     override fun showCredentials(username: String, password: String) {
 
-        view?.showCredentials(username, password)
+        view?.showCreatePin(username, password)
 
     }
 

@@ -1,13 +1,13 @@
 package co.uk.evmeto.manage.presentation.login
 
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface SettingsContract {
 
-    interface View2 : BaseView2
+    interface View : BaseFragmentView
 
-    interface Presenter : MvpPresenter<View2> {
+    interface Presenter : MvpPresenter<View> {
         /**
          * Signs out. The fragment calls this from the sign-out confirmation dialog.
          */

@@ -7,7 +7,7 @@ import co.uk.evmeto.manage.app.internal.analytics.AnalyticsEventSource
 import co.uk.evmeto.manage.app.internal.analytics.AnalyticsPage
 import co.uk.evmeto.manage.app.switchmap.AuthRepository
 import co.uk.evmeto.manage.presentation.base.BasePresenter
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 
 /**
@@ -17,9 +17,9 @@ class SettingsPresenter constructor(
     private val authRepository: AuthRepository,
     private val analyticsManager: AnalyticsTracker,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter<SettingsContract.View2>(uiThreadQueue), SettingsContract.Presenter {
+) : BasePresenter<SettingsContract.View>(uiThreadQueue), SettingsContract.Presenter {
 
-    override fun attachView(view: SettingsContract.View2) {
+    override fun attachView(view: SettingsContract.View) {
         super.attachView(view)
         // Runs on every attach, so each recreated view records the screen again.
         analyticsManager.trackScreen(AnalyticsPage.MoreSettings, listOf(AnalyticsDataKey.RegisteredAs))

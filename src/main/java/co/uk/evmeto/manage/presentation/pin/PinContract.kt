@@ -1,6 +1,6 @@
 package co.uk.evmeto.manage.presentation.pin
 
-import co.uk.evmeto.manage.presentation.base.BaseView2
+import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 import co.uk.evmeto.manage.presentation.pin.PinFragment.Companion.Workflow
 
@@ -41,7 +41,7 @@ interface PinContract {
      * Implemented by the screen. The presenter reads the workflow, login error flags and stored
      * values through it.
      */
-    interface View : BaseView2 {
+    interface View : BaseFragmentView {
         fun navigateBack()
         fun showForgotUsername()
         val viewModel: PinViewModel
@@ -51,9 +51,9 @@ interface PinContract {
         fun completeLogin(username: String?, password: String?, pin: String?, forgotPin: Boolean?)
         val workflow: Workflow
         val forgotPin: Boolean
-        val isPasswordIncorrect: Boolean
+        val isPinIncorrect: Boolean
         val username: String
-        val isPinAlreadyCreated: Boolean
+        val pinRetriesExceeded: Boolean
         val password: String
         fun finishScreen()
 

@@ -37,7 +37,7 @@ import uk.co.evmeto.android.R
  * Shows total cost, usage charges, active credit agreements and bundles as one list, rebuilt from
  * the view model's account-and-tariff pair each time it changes.
  */
-class TariffFragment : BaseFragment(), TariffContract.View2 {
+class TariffFragment : BaseFragment(), TariffContract.View {
     companion object {
         fun newInstance() = TariffFragment()
     }
@@ -99,18 +99,16 @@ class TariffFragment : BaseFragment(), TariffContract.View2 {
     }
 
     override fun showAgreement(agreement: TariffResponse_cca_agreements) {
-        val state = Navigator.getStateTwo()
-        navigationManager.replaceFragment(state, CcaFragment.newInstance(agreement), Navigator.getStateDefault())
+        navigationManager.replaceFragment(Navigator.getTabTariff(), CcaFragment.newInstance(agreement), Navigator.getOptionAnimated())
     }
 
     override fun showBundle(bundle: TariffResponse_bundles) {
         // A bundle whose group type has no bundle type mapping does not open anything.
         bundle.group_type.toBundleType()?.let { type ->
-            val state = Navigator.getStateTwo()
             val action = bundle.allowed_action
 
-            navigationManager.replaceFragment(state,
-                    BundleSelectFragment.newInstance(type, action, Navigator.getStateTwo()), Navigator.getStateDefault())
+            navigationManager.replaceFragment(Navigator.getTabTariff(),
+                    BundleSelectFragment.newInstance(type, action, Navigator.getTabTariff()), Navigator.getOptionAnimated())
         }
     }
 

@@ -31,11 +31,8 @@ import uk.co.evmeto.android.R
 
 class UsageFragment : BaseFragment(), UsageView, Refreshable {
 
-    private val showsToolbar = true
-    private val showsOptionsMenu = true
-
-    override var showsAccountChooser = showsToolbar
-    override var isRefreshEnabled = showsOptionsMenu
+    override var showsAccountChooser = true
+    override var isRefreshEnabled = true
 
 
     private val groupAdapter = com.xwray.groupie.GroupAdapter<com.xwray.groupie.ViewHolder>()
@@ -133,7 +130,7 @@ class UsageFragment : BaseFragment(), UsageView, Refreshable {
     override fun refresh() = retry()
 
     private fun showBundleSelect(type: BundlesResponse_groups.TypeEnum, action: TariffResponse_bundles.Allowed_actionEnum) {
-        navigationManager.replaceFragment(Navigator.getStateNone(), BundleSelectFragment.newInstance(type, action, Navigator.getStateNone()), Navigator.getStateDefault())
+        navigationManager.replaceFragment(Navigator.getTabUsage(), BundleSelectFragment.newInstance(type, action, Navigator.getTabUsage()), Navigator.getOptionAnimated())
     }
 
     companion object {
