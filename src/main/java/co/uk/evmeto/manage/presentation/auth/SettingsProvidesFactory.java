@@ -2,7 +2,6 @@ package co.uk.evmeto.manage.presentation.auth;
 
 import co.uk.evmeto.manage.app.util.AnalyticsTracker;
 import co.uk.evmeto.manage.app.switchmap.AuthRepository;
-import co.uk.evmeto.manage.presentation.login.SettingsContract;
 import co.uk.evmeto.manage.presentation.login.SettingsFragment;
 
 import dagger.internal.Factory;

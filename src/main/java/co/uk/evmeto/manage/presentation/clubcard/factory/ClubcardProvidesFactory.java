@@ -2,7 +2,6 @@ package co.uk.evmeto.manage.presentation.clubcard.factory;
 
 import co.uk.evmeto.manage.app.util.AnalyticsTracker;
 import co.uk.evmeto.manage.app.switchmap.AccountRepository;
-import co.uk.evmeto.manage.presentation.clubcard.ClubcardContract;
 import co.uk.evmeto.manage.presentation.clubcard.ClubcardFragment;
 
 import dagger.internal.Factory;

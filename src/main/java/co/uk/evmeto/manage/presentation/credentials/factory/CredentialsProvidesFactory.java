@@ -4,7 +4,6 @@ import co.uk.evmeto.manage.app.util.AnalyticsTracker;
 import co.uk.evmeto.manage.app.switchmap.AuthRepository;
 import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel;
 import co.uk.evmeto.manage.presentation.credentials.CredentialsActivity;
-import co.uk.evmeto.manage.presentation.credentials.CredentialsContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

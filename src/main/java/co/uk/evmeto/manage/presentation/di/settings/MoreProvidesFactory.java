@@ -2,7 +2,6 @@ package co.uk.evmeto.manage.presentation.di.settings;
 
 import co.uk.evmeto.manage.app.util.AnalyticsTracker;
 import co.uk.evmeto.manage.app.switchmap.AccountRepository;
-import co.uk.evmeto.manage.presentation.more.MoreContract;
 import co.uk.evmeto.manage.presentation.more.MoreFragment;
 
 import dagger.internal.Factory;

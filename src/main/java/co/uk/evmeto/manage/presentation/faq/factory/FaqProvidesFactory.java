@@ -2,7 +2,6 @@ package co.uk.evmeto.manage.presentation.faq.factory;
 
 import co.uk.evmeto.manage.app.util.AnalyticsTracker;
 import co.uk.evmeto.manage.app.switchmap.RoamingRepository;
-import co.uk.evmeto.manage.presentation.faq.FaqContract;
 import co.uk.evmeto.manage.presentation.faq.FaqFragment;
 
 import dagger.internal.Factory;

@@ -2,7 +2,6 @@ package co.uk.evmeto.manage.presentation.links.factory;
 
 import co.uk.evmeto.manage.app.util.AnalyticsTracker;
 import co.uk.evmeto.manage.app.switchmap.RoamingRepository;
-import co.uk.evmeto.manage.presentation.links.LinksContract;
 import co.uk.evmeto.manage.presentation.links.LinksFragment;
 
 import dagger.internal.Factory;

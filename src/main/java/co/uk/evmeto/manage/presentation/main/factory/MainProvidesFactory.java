@@ -7,7 +7,6 @@ import co.uk.evmeto.manage.app.switchmap.ConfigRepository;
 import co.uk.evmeto.manage.app.switchmap.PinCreationViewModel;
 import co.uk.evmeto.manage.app.switchmap.RoamingRepository;
 import co.uk.evmeto.manage.presentation.main.MainActivity;
-import co.uk.evmeto.manage.presentation.main.MainContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
