@@ -5,7 +5,7 @@ import co.uk.evmeto.manage.presentation.base.BaseFragmentView
 import co.uk.evmeto.manage.presentation.base.MvpPresenter
 
 interface FaqContract {
-    interface Presenter: MvpPresenter<View2> {
+    interface Presenter: MvpPresenter<View> {
         fun onFaqSelected(faqItem: FaqItem)
         fun onLinkClicked(url: String)
     }
@@ -13,7 +13,7 @@ interface FaqContract {
     /**
      * Exposes the view model so the presenter can read the search term and post the results back.
      */
-    interface View2: BaseFragmentView {
+    interface View: BaseFragmentView {
         val viewModel: FaqViewModel
     }
 }

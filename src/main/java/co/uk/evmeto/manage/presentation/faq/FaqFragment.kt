@@ -21,7 +21,7 @@ import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import uk.co.evmeto.android.R
 
-class FaqFragment: BaseFragment(), FaqContract.View2 {
+class FaqFragment: BaseFragment(), FaqContract.View {
     @Inject
     internal lateinit var presenter: FaqContract.Presenter
     @Inject

@@ -15,15 +15,15 @@ import co.uk.evmeto.manage.presentation.base.UiThreadQueue
 class FaqPresenter(
     private val repository: RoamingRepository, internal val analyticsManager: AnalyticsTracker,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter<FaqContract.View2>(uiThreadQueue), FaqContract.Presenter {
+) : BasePresenter<FaqContract.View>(uiThreadQueue), FaqContract.Presenter {
 
     /**
      * The mode comes from the view's search term. When it is null, data is reloaded and the view
      * resets to the top level. Otherwise the id is looked up in the latest loaded data.
      */
-    override fun attachView(view: FaqContract.View2) {
+    override fun attachView(view: FaqContract.View) {
         super.attachView(view)
-        val viewModel = (view as FaqContract.View2).viewModel
+        val viewModel = view.viewModel
 
         // Without a selected FAQ the top level is shown, otherwise the selected FAQ is looked up
         if (viewModel.searchTerm.value == null) {

@@ -8,11 +8,11 @@ interface RoamingRatesContract {
      * The view hands over its view model so the presenter can read the country name and publish
      * results.
      */
-    interface View2 : BaseFragmentView {
+    interface View : BaseFragmentView {
         fun getViewModel(): RoamingRatesViewModel
     }
 
-    interface Presenter : MvpPresenter<View2> {
+    interface Presenter : MvpPresenter<View> {
 
     }
 }

@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 import uk.co.evmeto.android.R
 
-class RoamingRatesFragment : BaseFragment(), RoamingRatesContract.View2 {
+class RoamingRatesFragment : BaseFragment(), RoamingRatesContract.View {
 
     companion object {
         val countryNameKey = "country_name"

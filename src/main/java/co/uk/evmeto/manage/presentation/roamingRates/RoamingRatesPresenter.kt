@@ -11,9 +11,9 @@ class RoamingRatesPresenter(
     private val analyticsManager: AnalyticsTracker,
     private val repository: RoamingRepository,
     uiThreadQueue: UiThreadQueue
-) : BasePresenter<RoamingRatesContract.View2>(uiThreadQueue), RoamingRatesContract.Presenter {
+) : BasePresenter<RoamingRatesContract.View>(uiThreadQueue), RoamingRatesContract.Presenter {
 
-    override fun attachView(view: RoamingRatesContract.View2) {
+    override fun attachView(view: RoamingRatesContract.View) {
         super.attachView(view)
         val viewModel = view.getViewModel()
         // Precondition: countryName must be set before attachView, or this throws. The fragment
