@@ -51,9 +51,9 @@ class FaqFragment: BaseFragment(), FaqContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val fastAdapter = GroupAdapter<ViewHolder>()
-        fastAdapter.add(detailAdapter)
-        fastAdapter.add(rowAdapter)
+        val groupAdapter = GroupAdapter<ViewHolder>()
+        groupAdapter.add(detailAdapter)
+        groupAdapter.add(rowAdapter)
 
         val viewModel = viewModel
 
@@ -67,14 +67,14 @@ class FaqFragment: BaseFragment(), FaqContract.View {
 
         val faqList = view.findViewById<RecyclerView>(Resources.ViewId.list)
         faqList.layoutManager = LinearLayoutManager(faqList.context)
-        faqList.adapter = fastAdapter
+        faqList.adapter = groupAdapter
 
         // disable change animations
         (faqList.getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
 
         // A tapped row opens a new FaqFragment for that id rather than expanding in place. The new
         // fragment's presenter then looks the id up.
-        fastAdapter.setOnItemClickListener(OnItemClickListener { item, _ ->
+        groupAdapter.setOnItemClickListener(OnItemClickListener { item, _ ->
             Logger.debug("Item clicked: " + item)
             if (item is FaqRowItem) {
                 val faqId = item.faqItem.id

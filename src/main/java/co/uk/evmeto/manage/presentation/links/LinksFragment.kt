@@ -39,7 +39,7 @@ class LinksFragment: BaseFragment(), LinksContract.View {
 
     private val adapter = GroupAdapter<ViewHolder>()
 
-    private val itemAdapter = Section()
+    private val section = Section()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the injected fields are set before the rest of
@@ -48,7 +48,7 @@ class LinksFragment: BaseFragment(), LinksContract.View {
 
         super.onCreate(savedInstanceState)
         // Done once per fragment instance. Each new view reuses this adapter.
-        adapter.add(itemAdapter)
+        adapter.add(section)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -72,7 +72,7 @@ class LinksFragment: BaseFragment(), LinksContract.View {
         viewModel.run {
             // A null array clears the list instead of leaving the old items.
             links.observe(this@LinksFragment, { data: Array<App_linksResponse_links>?  ->
-                itemAdapter.update(data?.map { LinkItem(it) } ?: arrayListOf())
+                section.update(data?.map { LinkItem(it) } ?: arrayListOf())
             })
             // Null leaves the empty-state view unchanged. Only true or false change it.
             emptyState.observe(this@LinksFragment, { empty ->

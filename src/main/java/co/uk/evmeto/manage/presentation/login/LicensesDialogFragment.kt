@@ -31,24 +31,24 @@ import uk.co.evmeto.android.R
  */
 class LicensesDialogFragment : DialogFragment() {
     /** Adapter holding the license items. */
-    private val itemAdapter = Section()
+    private val section = Section()
     /** Adapter set on the list. */
-    private val fastAdapter = GroupAdapter<ViewHolder>()
+    private val groupAdapter = GroupAdapter<ViewHolder>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val recyclerView = RecyclerView(activity!!)
 
-        fastAdapter.add(itemAdapter)
+        groupAdapter.add(section)
 
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        recyclerView.adapter = fastAdapter
+        recyclerView.adapter = groupAdapter
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         // Without a context the list stays empty but the dialog is still built. The asset must be
         // a JSON array of objects, and each object becomes one row.
         context?.let {
             val jsonArray = it.assets.open(ossLicenseFile).bufferedReader().use { reader -> Gson().fromJson(reader, JsonArray::class.java) }
-            itemAdapter.addAll(jsonArray.map { element -> LicenseItem(element.asJsonObject) })
+            section.addAll(jsonArray.map { element -> LicenseItem(element.asJsonObject) })
         }
 
         // The !! throws if the fragment has no activity when the dialog is created.
